@@ -1,0 +1,11 @@
+package com.galvemex.mobilesdk.services.configuration.internal
+
+/**
+ * @suppress
+ */
+enum class ConfigState {
+    /**
+     * Two-valued switch for configuration settings.
+     */
+    ENABLE, DISABLE
+}

@@ -1,0 +1,29 @@
+package com.galvemex.mobilesdk.services.remotesupport.internal
+
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.net.URLEncoder
+import javax.net.ssl.HttpsURLConnection
+import kotlin.text.Charsets
+import kotlin.text.Regex
+
+/**
+ * Accepts only a hyphenated UUID of 8-4-4-4-12 hex digits; anything else throws
+ * IllegalArgumentException before encoding.
+ */
+fun validateAndURLEncode(rid: String): String {
+    val uuidRegex = Regex("^[0-9a-fA-F]{8}\\b-[0-9a-fA-F]{4}\\b-[0-9a-fA-F]{4}\\b-[0-9a-fA-F]{4}\\b-[0-9a-fA-F]{12}")
+    if (uuidRegex.matches(rid)) {
+        return URLEncoder.encode(rid, Charsets.UTF_8.name())
+
+    } else {
+        throw IllegalArgumentException("Representation mismatch")
+    }
+}
+internal fun responseBody(connection: HttpsURLConnection): String {
+    val status = connection.responseCode
+    // Status codes 200 to 399 are read from the input stream and all others from the error stream,
+    // so error bodies are returned rather than thrown.
+    val stream = if (status in 200..399) connection.inputStream else connection.errorStream
+    return BufferedReader(InputStreamReader(stream, Charsets.UTF_8)).use { it.readText() }
+}

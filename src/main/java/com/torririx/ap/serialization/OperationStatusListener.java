@@ -1,0 +1,7 @@
+package com.torririx.ap.serialization;
+
+public interface OperationStatusListener {
+
+    void onOperationCompleted(boolean success);
+
+}

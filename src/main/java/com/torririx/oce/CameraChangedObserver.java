@@ -1,0 +1,8 @@
+package com.torririx.oce;
+
+/**
+ * Callback fired when the active camera changes.
+ */
+interface CameraChangedObserver {
+	void onCameraChanged();
+}

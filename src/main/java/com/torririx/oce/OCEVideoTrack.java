@@ -1,0 +1,8 @@
+package com.torririx.oce;
+
+/**
+ * Tells which side of the call a video track belongs to.
+ */
+public enum OCEVideoTrack {
+    LOCAL, REMOTE
+}
