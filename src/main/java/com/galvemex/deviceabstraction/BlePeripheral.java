@@ -516,6 +516,10 @@ class BlePeripheral extends BluetoothGattCallback implements BluetoothConnection
             logService.info(TAG, "address: " + address);
             long elapseTimeMs = System.currentTimeMillis() + totalTimeoutMs;
             synchronized (serviceDiscoveryLock) {
+                // This is set before discoverServices() is issued and while serviceDiscoveryLock
+                // is held. The callback blocks on that lock, so it cannot be lost before the
+                // wait begins, and an answer given at once is not overwritten.
+                serviceDiscoveryState = ServiceDiscoveryState.DISCOVERING;
                 synchronized (connectionLock) {
                     if (bluetoothGatt == null) {
                         throw new DisconnectedException("BluetoothGatt not valid, address: " + address);
@@ -525,10 +529,6 @@ class BlePeripheral extends BluetoothGattCallback implements BluetoothConnection
                     }
                 }
 
-                // This is set after discoverServices() was issued but while serviceDiscoveryLock
-                // is still held. The callback blocks on that lock, so it cannot be lost before the
-                // wait begins.
-                serviceDiscoveryState = ServiceDiscoveryState.DISCOVERING;
                 long timeoutMs = elapseTimeMs - System.currentTimeMillis();
                 while ((serviceDiscoveryState != ServiceDiscoveryState.DISCOVERED) && (0 < timeoutMs)) {
                     try {
@@ -713,13 +713,15 @@ class BlePeripheral extends BluetoothGattCallback implements BluetoothConnection
                     if (bluetoothGatt == null) {
                         throw new DisconnectedException("No bluetoothGatt, address: " + address);
                     }
+                    // Set before the request, so an answer given at once is not overwritten.
+                    gattCharacteristicWriteState = WriteState.WRITING;
                     if (!bluetoothGatt.writeCharacteristic(bluetoothGattCharacteristic)) {
+                        gattCharacteristicWriteState = WriteState.IDLE;
                         throw new WriteValueException("Write characteristic failed uuid: " + characteristicUuid.getValue());
                     }
                 }
 
                 // Wait while write in progress or timeout occurs
-                gattCharacteristicWriteState = WriteState.WRITING;
                 timeoutMs = elapseTimeMs - System.currentTimeMillis();
                 while ((gattCharacteristicWriteState == WriteState.WRITING) && (0 < timeoutMs)) {
                     try {

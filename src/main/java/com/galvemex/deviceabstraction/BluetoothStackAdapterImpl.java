@@ -137,7 +137,8 @@ public class BluetoothStackAdapterImpl extends BluetoothStackAdapter {
                     adapterStateBroadcastReceiver.unregisterBluetoothAdapterStateChangeIntentFilter();
                 }
             } catch (RuntimeException e) {
-                errorOut.set(BluetoothStackAdapterErrorType.INITIALIZE_ADAPTER_FAILED, e.getMessage());
+                // BluetoothAdapterServiceImpl passes no error object.
+                if (errorOut != null) errorOut.set(BluetoothStackAdapterErrorType.INITIALIZE_ADAPTER_FAILED, e.getMessage());
             }
         }
     }

@@ -1,0 +1,7 @@
+package com.galvemex.deviceabstraction.exception;
+
+public class DiscoverServicesException extends RuntimeException {
+    public DiscoverServicesException(String message) {
+        super(message);
+    }
+}
