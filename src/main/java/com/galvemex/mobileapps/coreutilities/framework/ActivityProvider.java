@@ -1,0 +1,7 @@
+package com.galvemex.mobileapps.coreutilities.framework;
+
+import android.app.Activity;
+
+public interface ActivityProvider {
+    Activity getCurrentActivity();
+}

@@ -1,0 +1,5 @@
+package com.galvemex.mobileapps.platformabstraction;
+
+public abstract class Operation {
+    public abstract void execute();
+}

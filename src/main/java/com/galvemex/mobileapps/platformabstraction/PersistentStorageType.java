@@ -1,0 +1,5 @@
+package com.galvemex.mobileapps.platformabstraction;
+
+public enum PersistentStorageType {
+    APP_DATA_NO_BACKUP, CACHE_DATA_NO_BACKUP
+}

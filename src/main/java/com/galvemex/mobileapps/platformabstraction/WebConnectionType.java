@@ -1,0 +1,5 @@
+package com.galvemex.mobileapps.platformabstraction;
+
+public enum WebConnectionType {
+    UNKNOWN, NOT_CONNECTED, WIFI, WWAN, OTHER
+}

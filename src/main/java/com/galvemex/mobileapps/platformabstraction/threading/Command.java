@@ -1,0 +1,5 @@
+package com.galvemex.mobileapps.platformabstraction.threading;
+
+public interface Command {
+    void execute();
+}
