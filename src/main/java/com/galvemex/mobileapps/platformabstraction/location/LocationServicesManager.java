@@ -102,10 +102,10 @@ public final class LocationServicesManager extends com.galvemex.mobileapps.platf
     @Override
     public void unregisterObserver(@NonNull LocationServicesObserver observer) {
         // Remove observer.
-        observers.remove(observer);
+        boolean removed = observers.remove(observer);
 
         // Stop listening to changes.
-        if (observers.size() == 0) {
+        if (removed && observers.size() == 0) {
             // Only reached after an observer was removed; unregistering when no receiver was ever
             // registered makes the platform throw.
             context.unregisterReceiver(receiver);

@@ -24,12 +24,12 @@ public class Timer extends com.galvemex.mobileapps.platformabstraction.Timer {
     }
 
     private Task task;
+    private java.util.Timer javaTimer;
 
     public Timer(double timeoutSeconds, boolean repeats, TimerObserver observer) {
         task = new Task(observer);
-        // Each instance creates its own timer thread; stop() cancels only the task, not this
-        // timer.
-        java.util.Timer javaTimer = new java.util.Timer();
+        // Each instance creates its own timer thread; stop() ends it.
+        javaTimer = new java.util.Timer();
         // Seconds to milliseconds, truncated toward zero: 1.5 gives 1500, 0.0005 gives 0.
         long time = (long) (1000 * timeoutSeconds);
 
@@ -47,5 +47,6 @@ public class Timer extends com.galvemex.mobileapps.platformabstraction.Timer {
     public void stop() {
         // Stops future ticks; a tick already running is not interrupted.
         task.cancel();
+        javaTimer.cancel();
     }
 }

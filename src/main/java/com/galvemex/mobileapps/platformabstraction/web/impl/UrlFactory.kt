@@ -23,8 +23,8 @@ class UrlFactory : PlatformUrlFactory() {
                 if (query.isNotEmpty()) query += "&"
                 query += URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8")
             }
-            // The query is appended with "?", so a url that already has a query gets a second "?".
-            val finalUrl = if (!query.isEmpty()) "$it?$query" else it
+            // The query is appended with "?", or with "&" to a url that already has a query.
+            val finalUrl = if (!query.isEmpty()) "$it${if ('?' in it) '&' else '?'}$query" else it
             return Url(finalUrl)
         }
         return null
