@@ -47,6 +47,9 @@ public final class RemoteProcedureCall extends
         id_ = 0;
     }
 
+    public static final int TYPE_FIELD_NUMBER = 2;
+    private int type_;
+
     /**
      * <code>RPCType type = 2;</code>
      *
