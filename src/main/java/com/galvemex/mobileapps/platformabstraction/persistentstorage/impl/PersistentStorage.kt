@@ -160,7 +160,7 @@ class PersistentStorage(
 					// A fresh directory means no value yet, so the write goes straight into a new
 					// temp file.
 					if (fileDirectory.mkdir()) {
-						val tempFile = File.createTempFile(key.padEnd(3, '_'), null, fileDirectory)
+						val tempFile = File.createTempFile(key!!.padEnd(3, '_'), null, fileDirectory)
 						tempFile?.let {
 							FileOutputStream(it, false).use { fileOutputStream ->
 								fileOutputStream.write(data)
@@ -171,7 +171,7 @@ class PersistentStorage(
 						// An existing empty directory is reused; one that already holds a file is
 						// rejected, so callers must delete before rewriting.
 						if (fileDirectory.listFiles().isEmpty()) {
-							val tempFile = File.createTempFile(key.padEnd(3, '_'), null, fileDirectory)
+							val tempFile = File.createTempFile(key!!.padEnd(3, '_'), null, fileDirectory)
 							tempFile?.let {
 								FileOutputStream(it, false).use { fileOutputStream ->
 									fileOutputStream.write(data)
