@@ -785,7 +785,7 @@ public class BLEManager {
             if (available) {
                 if (characteristic == null) {
                     Logger.getInstance().e(TAG, "Requested writeCharacteristic for peripheral but target characteristic found null, device: " + peripheral.getDevice().getAddress());
-                    return wrongCentralStateError("Requested write characteristics but Bluetooth was not available");
+                    return APTranslationUtils.buildError(BleModels.BLEErrorCode.characteristicUnavailable);
                 }
                 // Validates
                 int properties = characteristic.getProperties();
@@ -810,6 +810,7 @@ public class BLEManager {
                         // code is returned. Older APIs need the value and type stored on the
                         // characteristic, and return only a boolean.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                            characteristic.setWriteType(writeType);
                             int status = peripheral.writeCharacteristic(characteristic, data, writeType);
                             if (status != BluetoothGatt.GATT_SUCCESS) {
                                 String message = "Requested writeCharacteristic failed with status code: " + status +" for peripheral but target characteristic cannot be written" +
@@ -858,7 +859,7 @@ public class BLEManager {
         if (enable) {
             spanHandler.onCharacteristicNotificationOn(true, "Set notification on failed (write descriptor method returned false or status code != SUCCESS )");
         } else {
-            spanHandler.onCharacteristicNotificationOn(true, "Set notification off failed (write descriptor method returned false or status code != SUCCESS )");
+            spanHandler.onCharacteristicNotificationOff(true, "Set notification off failed (write descriptor method returned false or status code != SUCCESS )");
         }
         operationSerializer.onOperationCompleted(false);
     }
@@ -1010,7 +1011,7 @@ public class BLEManager {
                                 if (shouldNotify) {
                                     spanHandler.onCharacteristicNotificationOn(true, "Set notification on failed because device is not connected");
                                 } else {
-                                    spanHandler.onCharacteristicNotificationOn(true, "Set notification off failed because device is not connected");
+                                    spanHandler.onCharacteristicNotificationOff(true, "Set notification off failed because device is not connected");
                                 }
                             }
                         };
@@ -1137,7 +1138,7 @@ public class BLEManager {
             boolean available = checkPoweredOnState();
             if (available) {
                 if (peripheralGatt != null) {
-                    if (APTranslationUtils.isSet(descriptor.getPermissions(), BluetoothGattDescriptor.PERMISSION_WRITE)) {
+                    if (APTranslationUtils.isSet(descriptor.getPermissions(), BluetoothGattDescriptor.PERMISSION_READ)) {
                         Runnable descriptorReadTask = () -> {
                             spanHandler.startOperation(SpanOperationName.READ_DESCRIPTOR);
                             if (!peripheralGatt.readDescriptor(descriptor)) {

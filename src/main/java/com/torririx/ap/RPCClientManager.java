@@ -30,6 +30,7 @@ public class RPCClientManager extends RPCCore
         // calling.
         super(ServerToClientRPCName.getAllServerToClientRPCName(), _transportLayer);
         clientCore = new APClientCore();
+        registerRequestedRPCs();
     }
 
     /**

@@ -305,13 +305,13 @@ public class RPCServerManager extends RPCCore implements BLEEventsHandler {
 
     void sendRSSI(BLEPeripheral blePeripheral, ErrorMessage internalErrorMessage) {
         Logger.getInstance().d(TAG, "Send RSSI value of peripheral with ID: " + blePeripheral.getUuid());
-        byte[] payload = UpdatePeripheralRequest
+        UpdatePeripheralRequest.Builder builder = UpdatePeripheralRequest
                 .newBuilder()
                 .setPeripheralUUID(blePeripheral.getUuid())
                 .setUpdateKey(BLEPeripheralUpdateKey.rssiUpdated)
-                .setPeripheral(blePeripheral)
-                .build()
-                .toByteArray();
+                .setPeripheral(blePeripheral);
+        if (internalErrorMessage != null) builder.setError(internalErrorMessage);
+        byte[] payload = builder.build().toByteArray();
         this.rpcManager.callRPC(ServerToClientRPCName.updatePeripheral.getRPCName(), payload, (responseStatus) -> {
             this.logResponseStatus(TAG, responseStatus);
         }, false);
@@ -605,9 +605,8 @@ public class RPCServerManager extends RPCCore implements BLEEventsHandler {
             builder.setDescriptorUUID(UUID.newBuilder().setUuid(bluetoothGattDescriptorUUIDStr).build());
 
             BLECharacteristic blecCharacteristic = APTranslationUtils.buildCharacteristic(bluetoothGattDescriptor.getCharacteristic());
-            // Only the descriptor and characteristic UUIDs are set here; the peripheral and
-            // service UUIDs are not.
-            builder.setCharacteristicUUID(UUID.newBuilder().setUuid(blecCharacteristic.getUuid().toString()).build());
+            // The peripheral, service and characteristic UUIDs say which descriptor was read.
+            builder.setPeripheralUUID(peripheralUUID).setServiceUUID(blecCharacteristic.getServiceUUID()).setCharacteristicUUID(blecCharacteristic.getUuid());
 
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 String androidBLEErrorDesc = ErrorUtils.androidBLEErrorToDescription(status, false);
