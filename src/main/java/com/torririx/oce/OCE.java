@@ -820,7 +820,7 @@ public class OCE implements SignalingManagerInterface, RTCManagerInterface, OCEL
                 callback.didUpdateEngineStatus(engineState);
 
                 Logger.getInstance().i(TAG, "New OCE status: " + this.engineState.getDescription());
-            } else {
+            } else if (this.localPeerName != null) {
                 Logger.getInstance().d(TAG, "DEBUG:Peer connection is already created. Setting patient" + this.roomName + " online again");
                 // When the ICE configuration arrives again, for example after the socket
                 // reconnects, the existing peer connection is kept and the patient is only
@@ -1419,9 +1419,9 @@ public class OCE implements SignalingManagerInterface, RTCManagerInterface, OCEL
             // At trace level every log goes to the client; otherwise everything except VERBOSE
             // does.
             if (isTrace) {
-                this.callback.onNewLogReceived(tag + ": " + message, level.getDescription());
+                this.callback.onNewLogReceived(level.getDescription(), tag + ": " + message);
             } else if (!level.equals(LogLevel.VERBOSE)) {
-                    this.callback.onNewLogReceived(tag + ": " + message, level.getDescription());
+                    this.callback.onNewLogReceived(level.getDescription(), tag + ": " + message);
             }
         };
         // Installs the listener on the shared logger.

@@ -5,6 +5,7 @@ import com.torririx.ore.SpanHandler;
 
 import io.socket.client.Ack;
 import io.socket.client.IO;
+import io.socket.client.Manager;
 import io.socket.client.Socket;
 
 import java.net.URISyntaxException;
@@ -221,20 +222,20 @@ class SignalingManager {
     void prepareSendingICECandidate(IceCandidate iceCandidate, Sender sender) {
         if (sender == Sender.doctor) {
             if (this.isRemoteReady()) {
-                this.sendICECandidate(iceCandidate, remoteID);
+                this.sendICECandidate(iceCandidate, remoteID, sender);
             } else {
                 this.raiseRemoteNotReadyError("Ice candidate to remote");
             }
         } else if (sender == Sender.programmer) {
             if (this.isProgrammerReady()) {
-                this.sendICECandidate(iceCandidate, programmerID);
+                this.sendICECandidate(iceCandidate, programmerID, sender);
             } else {
                 this.raiseRemoteNotReadyError("Ice candidate to programmer");
             }
         }
     }
 
-    void sendICECandidate(IceCandidate iceCandidate, String targetId) {
+    void sendICECandidate(IceCandidate iceCandidate, String targetId, Sender sender) {
         if (this.socketConnected.get()) {
             Logger.getInstance().d(TAG, "Signaling: Sending ice candidate to: " + targetId);
             JSONObject iceMsg = createIceCandidateMessage(iceCandidate, targetId);
@@ -242,7 +243,7 @@ class SignalingManager {
                 socket.emit("otohubrtcCmd", iceMsg, (Ack) args -> args[0].toString());
             }
         } else {
-            this.iceCandidates.put(iceCandidate, Sender.fromString(targetId));
+            this.iceCandidates.put(iceCandidate, sender);
         }
     }
 
@@ -295,6 +296,7 @@ class SignalingManager {
             socket.off(Socket.EVENT_CONNECT);
             socket.off(Socket.EVENT_CONNECT_ERROR);
             socket.off(Socket.EVENT_DISCONNECT);
+            socket.io().off(Manager.EVENT_RECONNECT_FAILED);
             socket.disconnect();
         }
         socket = null;
@@ -324,7 +326,7 @@ class SignalingManager {
                 emitAuthStatement();
             });
 
-            socket.on("reconnect_failed", args -> {
+            socket.io().on(Manager.EVENT_RECONNECT_FAILED, args -> {
                 Logger.getInstance().e(TAG, "SignalingManager: socket connection error");
                 raiseSignalingError(SignalingError.SOCKET_ERROR);
             });
@@ -391,10 +393,10 @@ class SignalingManager {
                 jsonObject = (JSONObject) args[0];
 
                 msgType = jsonObject.getString("msgType");
-                // A missing msgData is treated as an empty object, so handlers that need fields
-                // fail with a JSONException.
+                // A missing msgData, or one that is not an object (a caption's text), is treated as
+                // an empty object, so handlers that need fields fail with a JSONException.
                 data = new JSONObject();
-                if (jsonObject.has("msgData")) {
+                if (jsonObject.optJSONObject("msgData") != null) {
                     data = jsonObject.getJSONObject("msgData");
                 }
 
@@ -477,14 +479,14 @@ class SignalingManager {
     private void handleDisableMicMessage(JSONObject data) throws JSONException {
         Boolean value;
         value = data.getString("params_comando").equals("true");
-        callback.onReceiveSetMicEnabled(value);
+        callback.onReceiveSetMicEnabled(!value);
         Logger.getInstance().v(TAG, "SignalingManager: Remote peer requested to " + (value ? "mute" : "unmute") + " local microphone");
     }
 
     private void handleDisableVideoMessage(JSONObject data) throws JSONException {
         Boolean value;
         value = data.getString("params_comando").equals("true");
-        callback.onReceiveSetVideoEnabled(value);
+        callback.onReceiveSetVideoEnabled(!value);
         Logger.getInstance().v(TAG, "SignalingManager: Remote peer requested to " + (value ? "pause" : "resume") + " local video");
     }
 

@@ -200,7 +200,7 @@ public class StatisticsManager implements CameraChangedObserver
             // nothing to the sum. Integer division truncates the result.
             BigInteger averageBytes = sum.divide(BigInteger.valueOf(currentQueue.size()));
 
-            Map<String, BigInteger> info = new HashMap<>();
+            Map<String, Object> info = new HashMap<>();
             info.put(query, averageBytes);
 
             Logger.getInstance().i("STATS", "Average " + query + " after a minute: " + averageBytes, info);

@@ -1,0 +1,7 @@
+// Stand-in for the WebRTC Android SDK (org.webrtc, served only as an AAR with native code).
+package org.webrtc;
+
+public class AudioSource {
+    AudioSource() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the WebRTC Android SDK (org.webrtc, served only as an AAR with native code).
+package org.webrtc;
+
+public interface RTCStatsCollectorCallback {
+    void onStatsDelivered(RTCStatsReport report);
+}
