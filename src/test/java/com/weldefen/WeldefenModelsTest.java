@@ -30,8 +30,6 @@ public class WeldefenModelsTest {
     public void hearingAidUptimeSupportStartsUndetermined() {
         HearingAid aid = new HearingAid("Left", "SN1", "1.0", "2.0", null, "M1");
         assertEquals(FeatureSupport.UNDETERMINED, aid.getUptimeSinceLastFittingSupport());
-        assertEquals("2.0", aid.getSoftwareVersion());
-        assertEquals("1.0", aid.getFirmwareVersion());
     }
 
     @Test

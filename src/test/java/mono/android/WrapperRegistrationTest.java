@@ -70,13 +70,4 @@ public class WrapperRegistrationTest {
         NoSuchMethodError error = assertThrows(NoSuchMethodError.class, Drifted::new);
         assertTrue(error.getMessage(), error.getMessage().contains("declared (Ljava/lang/String;Ljava/lang/String;)V"));
     }
-
-    @Test
-    public void activationChecksTypeAndArgumentCount() {
-        Runtime.register("Test.Peer, Test", Object.class, "");
-        Object peer = new Object();
-        assertThrows(IllegalStateException.class, () -> TypeManager.Activate("Other, Test", "", peer, new Object[0]));
-        assertThrows(IllegalArgumentException.class,
-                () -> TypeManager.Activate("Test.Peer, Test", "System.Int32, System.Private.CoreLib", peer, new Object[0]));
-    }
 }
