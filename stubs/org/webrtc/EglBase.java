@@ -1,5 +1,5 @@
 // Stand-in for the WebRTC Android SDK (org.webrtc, served only as an AAR with native code):
-// there is no OpenGL in the JVM, so the EGL context is an empty token.
+// there is no OpenGL in the JVM, so the EGL context is an empty token and release only marks it.
 package org.webrtc;
 
 public class EglBase {
@@ -17,6 +17,9 @@ public class EglBase {
         return context;
     }
 
+    private volatile boolean released;
+
     public void release() {
+        released = true;
     }
 }

@@ -283,7 +283,14 @@ class AmplifonProgrammerRTCManager extends BaseRTCManager {
         Logger.getInstance().d(TAG, "APRTCManager: trying to destroy AP Peer connection");
 
 
-        // Only drops the callback; the peer connection itself is left as is.
+        // The lost link is reported, as a dropped ICE connection is, and the peer connection
+        // closed before the callback is dropped.
+        if (apCallback != null && isConnected) {
+            apCallback.onReceiveNewIceState(false);
+            apCallback.onAmplifonProgrammerStateChanged(false);
+        }
+        if (peerConnection != null) peerConnection.dispose();
+        peerConnection = null;
         apCallback = null;
     }
 

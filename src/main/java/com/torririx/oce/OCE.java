@@ -1300,6 +1300,9 @@ public class OCE implements SignalingManagerInterface, RTCManagerInterface, OCEL
         // The transport layer learns whether it can send; messages and ICE state are forwarded to
         // it the same way below.
         if(this.wtlInstance !=null){
+            // The RPC layer drops its failure listener on every disconnect, so it is set again
+            // for each opened channel.
+            if (onOpen) rpcManager.setApFailureListener(apFailureListener);
             wtlInstance.setDataChannelOpened(onOpen);
         }
     }
@@ -1373,7 +1376,7 @@ public class OCE implements SignalingManagerInterface, RTCManagerInterface, OCEL
         if (this.remoteVideoView != null) {
             this.remoteVideoView.release();
         }
-        if (this.remoteVideoView != null) {
+        if (this.rootEglBase != null) {
             this.rootEglBase.release();
         }
         this.localVideoView  = null;
