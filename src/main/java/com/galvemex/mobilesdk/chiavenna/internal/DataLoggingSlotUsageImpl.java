@@ -26,7 +26,7 @@ public class DataLoggingSlotUsageImpl implements RemoteControl.DataLoggingSlotUs
     }
 
     public int getSecondsOfOperationSinceLastLoggingReset() {
-        return dataLoggingSlotUsage.getSecondsOfOperationSinceLastLoggingReset() & 0xFF;
+        return dataLoggingSlotUsage.getSecondsOfOperationSinceLastLoggingReset();
     }
 
 }

@@ -727,7 +727,7 @@ public class SdkApiImpl implements SdkApi {
                 throw new IllegalArgumentException("Device not paired: " + rightDevice.getSerialNumber());
             }
             if (rightDevice.getSide() != HDSide.Right) {
-                throw new IllegalArgumentException("Device not left: " + rightDevice.getSerialNumber());
+                throw new IllegalArgumentException("Device not right: " + rightDevice.getSerialNumber());
             }
             checkDeviceUnusedForRC(rightDevice);
         }
