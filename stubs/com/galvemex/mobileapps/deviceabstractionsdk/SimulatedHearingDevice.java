@@ -43,7 +43,8 @@ final class SimulatedHearingDevice {
         handle = "{\"serialNumber\":\"" + serialNumber + "\"}";
         this.programs = programs;
         this.chargePercent = chargePercent;
-        rendezvousId = Arrays.copyOf(UUID.nameUUIDFromBytes(serialNumber.getBytes()).toString().getBytes(), 16);
+        UUID rid = UUID.nameUUIDFromBytes(serialNumber.getBytes());
+        rendezvousId = ByteBuffer.allocate(16).putLong(rid.getMostSignificantBits()).putLong(rid.getLeastSignificantBits()).array();
         long now = System.currentTimeMillis();
         loggingReset = bigDataReset = now - WORN_BEFORE_MILLIS;
         bootTime = programSince = now;
@@ -110,7 +111,8 @@ final class SimulatedHearingDevice {
     }
 
     SDKBatteryState batteryState() {
-        // A full charge cycle for every 100 % used since the logging reset, at 4 % per hour worn.
+        // 4 % of charge used per hour worn since the logging reset, a full cycle per 100 %; the
+        // capacity (in 10 uA) fades by one unit per tenth of a cycle.
         int cyclesTenths = (int) ((System.currentTimeMillis() - loggingReset) * 4 / 3600_000 / 10);
         return new SDKBatteryState(chargePercent, charging, cyclesTenths, 3000 - cyclesTenths);
     }
