@@ -19,7 +19,7 @@ import java.util.ArrayList
  */
 class DeviceGlue(private val rcDevice: RCDevice) : Device {
 
-    override fun getDeviceDescriptor(): DeviceDescriptor = rcDevice.getDeviceDescriptor()
+    override fun getDeviceDescriptor(): DeviceDescriptor = rcDevice.deviceDescriptor
 
     override fun isConnected(clientHandle: Int): Boolean = rcDevice.isConnected(clientHandle)
 

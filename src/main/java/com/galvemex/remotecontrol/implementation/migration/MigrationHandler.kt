@@ -61,8 +61,8 @@ class MigrationHandler(private val context: Context) {
         )
 
         // The cache deletion only runs when both paired devices report a cros side.
-        if (pairedDevices.lvalue?.deviceDescriptor?.crosSide != null &&
-            pairedDevices.rvalue?.deviceDescriptor?.crosSide != null
+        if (pairedDevices.lvalue?.deviceDescriptor?.crosIdentification != null &&
+            pairedDevices.rvalue?.deviceDescriptor?.crosIdentification != null
         ) {
             DeleteCacheAndAppDataMigration.migrateIfApplicable(fromVersion, toVersion, dataStore)
         }

@@ -1,0 +1,4 @@
+package com.galvemex.remotecontrol.interfacemodel.features.batterystate
+
+/** Not provided by the remote control's core (RemoteControl gives null). */
+interface BatteryStateFeature

@@ -1,0 +1,5 @@
+package com.galvemex.remotecontrol.interfacemodel.features.common
+
+interface Copyable<T> {
+    fun copy(): T
+}
