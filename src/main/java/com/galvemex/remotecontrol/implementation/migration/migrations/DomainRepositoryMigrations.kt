@@ -4,24 +4,25 @@ import android.content.Context
 import com.galvemex.remotecontrol.BinauralOptionalDeviceSerial
 import com.galvemex.remotecontrol.DataStore
 import com.galvemex.remotecontrol.StorageKeys
+import com.galvemex.remotecontrol.implementation.migration.DataMigration.Companion.decode
 import com.galvemex.remotecontrol.implementation.migration.DataMigration.Companion.fromLargeBinary
 import com.galvemex.remotecontrol.implementation.migration.Migration
 import com.galvemex.remotecontrol.implementation.remotecontrol.DataStoreImpl
 import com.galvemex.remotecontrol.interfacemodel.versioning.SemanticVersion
 
 /**
- * Moves the domain state and the entries of both devices from the domain repository sub-store
- * [from] to [to] within the remote control's data store.
+ * Moves the domain state, the entries of both devices and the entries under the devices' legacy
+ * names (the values of their entries) from the domain repository sub-store [from] to [to] within
+ * the remote control's data store.
  */
 abstract class DomainRepositoryMigration(threshold: SemanticVersion, private val from: String, private val to: String) :
     Migration<Pair<Context, BinauralOptionalDeviceSerial>>(threshold) {
 
     override fun migrate(input: Pair<Context, BinauralOptionalDeviceSerial>): Boolean {
         val dataStore = DataStoreImpl(input.first)
-        listOfNotNull(
-            StorageKeys.LATEST_DOMAIN_STATE_ID.key, StorageKeys.LATEST_DOMAIN_STATE.key,
-            input.second.leftValue, input.second.rightValue
-        ).forEach { it.fromLargeBinary(from = from).toSameType(toSubstore = to).migrate(dataStore, dataStore) }
+        val serials = listOfNotNull(input.second.leftValue, input.second.rightValue)
+        val legacyNames = serials.mapNotNull { dataStore.getSubStore(from).getLargeBinary(it, null)?.decode() }
+        (listOf(StorageKeys.LATEST_DOMAIN_STATE_ID.key, StorageKeys.LATEST_DOMAIN_STATE.key) + serials + legacyNames).forEach { it.fromLargeBinary(from = from).toSameType(toSubstore = to).migrate(dataStore, dataStore) }
         return true
     }
 }
