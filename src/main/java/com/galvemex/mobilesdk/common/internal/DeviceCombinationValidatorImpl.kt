@@ -74,7 +74,7 @@ internal class DeviceCombinationValidatorImpl(
                 if (!areInTheSameGroup(devices)) {
                     logAndThrowInvalidDeviceSetReason(
                         InvalidDeviceSetReason.DifferentBinauralGroupId(
-                            errorMessage("${ErrorDescription.DEVICES_NOT_ON_SAME_GROUP.description}${devices.joinToString { "(${it.serialNumber}, ${it.binauralGroupId?.value?.toList()})" }}")
+                            errorMessage("${ErrorDescription.DEVICES_NOT_ON_SAME_GROUP.description}${devices.joinToString { "(${it.serialNumber}, ${it.binauralGroupId})" }}")
                         )
                     )
                 }

@@ -183,7 +183,8 @@ class PairedDevice : Device {
     fun update(mcDevice: MobileCoreDevice) {
         // Update the stored mcDevice instance and all cached values
         this.mcDevice = mcDevice
-        this._binauralGroupId = mcDevice.descriptor.binauralGroupId?.toUInt()
+        this._binauralGroupId = mcDevice.generateBinauralGroupId()
+        this._bluetoothName = mcDevice.bluetoothName
         this._hearingSystemType = toHearingSystemType(mcDevice.descriptor.hearingSystemType, mcDevice.descriptor)
         this._mainBrand = mcDevice.descriptor.mainBrand.toMainBrand()
         this._deviceLabel = mcDevice.descriptor.deviceLabel

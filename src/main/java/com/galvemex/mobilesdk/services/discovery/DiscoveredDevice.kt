@@ -94,11 +94,12 @@ data class DiscoveredDevice(
     ) : this(
         binauralGroupId = mcDiscoveredDevice.generateBinauralGroupId(),
         bluetoothName = mcDiscoveredDevice.bluetoothName,
-        hearingSystemType = mcDiscoveredDevice.descriptor.hearingSystemType.toHearingSystemType(
+        hearingSystemType = toHearingSystemType(
+            mcDiscoveredDevice.descriptor.hearingSystemType,
             mcDiscoveredDevice.descriptor
         ),
         crosIdentification = Observable(
-            mcDiscoveredDevice.descriptor.crosIdentification.toCrosIdentification(),
+            toCrosIdentification(mcDiscoveredDevice.descriptor.crosIdentification),
             handler,
             logger
         ),

@@ -36,7 +36,7 @@ internal class ConnectionService(
     val logger: Logger,
     val handler: Handler,
     connectionUsage: ConnectionUsage = ConnectionUsage.Standard,
-    private val deviceStorage: PairedDeviceStorage,
+    private val pairedDeviceStorage: PairedDeviceStorage,
     private val connectDeviceValidators: List<ConnectDeviceValidator> = emptyList(),
 ) {
 
@@ -257,7 +257,7 @@ internal class ConnectionService(
      */
     private fun updatePersistedDeviceInfo(mcDevice: Device) {
         // add/update the device to the persisted device list
-        deviceStorage.addOrUpdatePairedDevice(mcDevice)
+        pairedDeviceStorage.addOrUpdatePairedDevice(mcDevice)
     }
 
     private fun setDeviceState(
