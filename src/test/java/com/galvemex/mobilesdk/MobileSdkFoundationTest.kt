@@ -3,9 +3,11 @@ package com.galvemex.mobilesdk
 import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
+import com.galvemex.mobilecore.ConnectionFailureReason as MCConnectionFailureReason
 import com.galvemex.mobilecore.LogService
 import com.galvemex.mobilecore.MobileCoreController
 import com.galvemex.mobilecore.SimulatedPair
+import com.galvemex.mobilesdk.common.ConnectionFailureReason
 import com.galvemex.mobilesdk.common.InvalidArgumentReason
 import com.galvemex.mobilesdk.common.InvalidDeviceSetReason
 import com.galvemex.mobilesdk.common.Observable
@@ -29,7 +31,11 @@ import com.galvemex.mobilesdk.requiredinterface.UserAgent
 import com.galvemex.mobilesdk.requiredinterface.internal.InfoRepositoryForwardCompatibilityDecorator
 import com.galvemex.mobilesdk.services.common.AsyncResult
 import com.galvemex.mobilesdk.services.common.PairedDevice
+import com.galvemex.mobilesdk.services.common.internal.ConnectionService
+import com.galvemex.mobilesdk.services.common.internal.ConnectionUsage
+import com.galvemex.mobilesdk.services.common.internal.DeviceConnectionState
 import com.galvemex.mobilesdk.services.common.internal.InfoRepositoryWrapper
+import com.galvemex.mobilesdk.services.common.internal.ServiceConnectionState
 import com.galvemex.mobilesdk.services.common.internal.MCPairedDeviceSerializer
 import com.galvemex.mobilesdk.services.common.internal.PairedDeviceStorage
 import com.galvemex.mobilesdk.services.discovery.DiscoveredDevice
@@ -207,5 +213,32 @@ class MobileSdkFoundationTest {
         }
         val reason = ((error as SMError.InvalidArgument).reason as InvalidArgumentReason.InvalidDeviceSet).reason
         assertTrue(reason is InvalidDeviceSetReason.DifferentBinauralGroupId)
+    }
+
+    @Test
+    fun connectionServiceConnectsTheSetAndFollowsDrops() {
+        val storage = storage()
+        val (left, right) = pairBoth(pairingService(storage))
+        val connections = ConnectionService(setOf(left, right), logger, handler, ConnectionUsage.Standard, storage)
+        val states = LinkedBlockingQueue<ServiceConnectionState>()
+        val errors = LinkedBlockingQueue<SMError>()
+        connections.state.register { states.add(it) }
+        await<AsyncResult<Unit, SMError>> { connections.start(it) { error -> errors.add(error) } }
+        fun awaitState(type: Class<out ServiceConnectionState>): ServiceConnectionState {
+            while (true) states.poll(5, TimeUnit.SECONDS)!!.let { if (type.isInstance(it)) return it }
+        }
+        awaitState(ServiceConnectionState.Connected::class.java)
+
+        SimulatedPair.right.dropConnections()
+        val partly = awaitState(ServiceConnectionState.PartiallyConnected::class.java)
+        assertEquals(DeviceConnectionState.Disconnected(DeviceConnectionState.DisconnectReason.REMOTE_TERMINATED), partly.connectionsStates[right])
+
+        connections.stop()
+        awaitState(ServiceConnectionState.Disconnected::class.java)
+        SimulatedPair.left.connectionFailure = MCConnectionFailureReason.BluetoothAdapterTurnedOff
+        connections.start(null) { errors.add(it) }
+        val failure = errors.poll(5, TimeUnit.SECONDS) as SMError.ConnectionFailure
+        assertEquals(left, failure.device)
+        assertTrue(failure.reason is ConnectionFailureReason.BluetoothAdapterTurnedOff)
     }
 }

@@ -6,7 +6,7 @@ import com.galvemex.mobilesdk.common.SMError
 
 /** A service working on a set of paired devices; it connects them while it runs. */
 interface DeviceService : Disposable {
-    val devices: Set<PairedDevice>
+    val devices: Observable<Set<PairedDevice>>
     val deviceStates: Observable<Map<PairedDevice, DeviceState>>
 
     fun start(result: ((AsyncResult<Unit, SMError>) -> Unit)?, error: ((SMError) -> Unit)?)
