@@ -2,6 +2,8 @@
 // to be had): one simulated hearing device in memory. Its state (in range, pairable, a forced
 // connection failure, RSSI, device objects, files, HP data, memory) is public so a test sets it;
 // every answer comes from that state. Callbacks run on the handler given to MobileCoreController.
+@file:OptIn(ExperimentalUnsignedTypes::class)
+
 package com.galvemex.mobilecore
 
 import com.galvemex.communicationtypes.generated.DeviceObjectId

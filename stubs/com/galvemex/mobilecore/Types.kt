@@ -1,5 +1,7 @@
 // Stand-in for the value types, enums and observer interfaces of the maker's device core library
 // (com.galvemex.mobilecore, a native core behind a Kotlin API; not to be had): the members the SDK calls.
+@file:OptIn(ExperimentalUnsignedTypes::class)
+
 package com.galvemex.mobilecore
 
 import android.os.Bundle
