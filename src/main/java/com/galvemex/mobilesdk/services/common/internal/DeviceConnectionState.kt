@@ -2,10 +2,7 @@ package com.galvemex.mobilesdk.services.common.internal
 
 /** The connection state of one device. */
 sealed class DeviceConnectionState {
-    class Disconnected(val reason: DisconnectReason? = null) : DeviceConnectionState() {
-        override fun equals(other: Any?) = other is Disconnected && other.reason == reason
-        override fun hashCode() = reason.hashCode()
-    }
+    data class Disconnected(val reason: DisconnectReason? = null) : DeviceConnectionState()
 
     object Connecting : DeviceConnectionState()
     object Connected : DeviceConnectionState()
