@@ -18,8 +18,8 @@ interface BasicRemoteControlService : DeviceService {
     /** Gets the list of activatable programs. */
     val activatablePrograms: Observable<List<Program>>
 
-    /** Gets the active program. */
-    val activeProgram: Observable<Program>
+    /** Gets the active program; null until a program is known to be active. */
+    val activeProgram: Observable<Program?>
 
     /** Gets ambient balance modifier. */
     val ambientBalance: AmbientBalanceModifier

@@ -20,7 +20,7 @@ interface ClarityControlFeature : Feature {
     /**
      * Observable, so callers see changes made through set or preview without polling.
      */
-    val value: Observable<Double>
+    val value: Observable<Double?>
 
     /**
      * Allows previewing of the Clarity Control value.

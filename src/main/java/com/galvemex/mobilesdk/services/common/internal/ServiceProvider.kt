@@ -1,9 +1,34 @@
 package com.galvemex.mobilesdk.services.common.internal
 
-/**
- * Builds the services that a host may replace (RequiredInterface takes one); the remote control
- * service it builds enters with the remote control service itself.
- */
-interface ServiceProvider
+import com.galvemex.mobilesdk.requiredinterface.RequiredInterface
+import com.galvemex.mobilesdk.services.common.PairedDevice
+import com.galvemex.mobilesdk.services.common.internal.connectdevicevalidator.ConnectDeviceValidator
+import com.galvemex.mobilesdk.services.remotecontrol.BasicRemoteControlService
+import com.galvemex.mobilesdk.services.remotecontrol.internal.BasicRemoteControlServiceImpl
+import com.galvemex.mobilesdk.services.remotecontrol.internal.RemoteControlFactory
 
-internal class ServiceProviderImpl : ServiceProvider
+/**
+ * Builds the services that a host may replace (RequiredInterface takes one); an abstract class,
+ * as what it builds them from is internal to the SDK.
+ */
+abstract class ServiceProvider {
+    /** The basic remote control service of [pairedDeviceSet]; [eventsValidators] check each connected device. */
+    internal abstract fun getBasicRemoteControlService(
+        pairedDeviceSet: Set<PairedDevice>,
+        requiredInterface: RequiredInterface,
+        pairedDeviceStorage: PairedDeviceStorage,
+        rcFactory: RemoteControlFactory,
+        eventsValidators: List<ConnectDeviceValidator>,
+    ): BasicRemoteControlService
+}
+
+internal class ServiceProviderImpl : ServiceProvider() {
+    override fun getBasicRemoteControlService(
+        pairedDeviceSet: Set<PairedDevice>,
+        requiredInterface: RequiredInterface,
+        pairedDeviceStorage: PairedDeviceStorage,
+        rcFactory: RemoteControlFactory,
+        eventsValidators: List<ConnectDeviceValidator>,
+    ): BasicRemoteControlService =
+        BasicRemoteControlServiceImpl(pairedDeviceSet, requiredInterface, pairedDeviceStorage, rcFactory, eventsValidators)
+}

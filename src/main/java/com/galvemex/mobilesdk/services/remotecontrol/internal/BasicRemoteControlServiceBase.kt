@@ -23,15 +23,15 @@ internal abstract class BasicRemoteControlServiceBase(
     pairedDeviceStorage: PairedDeviceStorage,
     connectDeviceValidators: List<ConnectDeviceValidator>,
     connectionService: ConnectionService = ConnectionService(
-        devicesToUse = devicesToUse,
+        devices = devicesToUse,
         logger = requiredInterface.logger,
         handler = requiredInterface.handler,
-        usage = ConnectionUsage.RemoteControl,
+        connectionUsage = ConnectionUsage.RemoteControl,
         pairedDeviceStorage = pairedDeviceStorage,
         connectDeviceValidators = connectDeviceValidators
     )
 ) : BasicRemoteControlService, BaseDeviceServiceImpl(
-    devicesToUse = devicesToUse,
+    devices = devicesToUse,
     logger = requiredInterface.logger,
     handler = requiredInterface.handler,
     connectionService = connectionService

@@ -85,10 +85,10 @@ internal class RemoteControlFactory(
         // The log callback maps the library's severity to MessageSeverity and forwards it to the
         // SDK logger.
         return hardwareRCFactory.create(
-            logFunction = { severity, tag, message ->
+            { severity, tag, message ->
                 logger.logMessage(severity.toMessageSeverity(), tag, message)
             },
-            getInfoItem = { productName, softwareVersion, region, country, key ->
+            { productName, softwareVersion, region, country, key ->
                 forwardCompatibilityDecorator.getInfoItem(
                     productName,
                     softwareVersion,
@@ -96,9 +96,9 @@ internal class RemoteControlFactory(
                     country
                 )
             },
-            fittingStateClientConfiguration = {
+            {
                 com.galvemex.remotecontrol.fittingstateclient.fittingstateclient.FittingStateClientConfiguration(
-                    options = com.galvemex.remotecontrol.fittingstateclient.clientlibrary.OAuth2ClientCredentialsTokenConfiguration(
+                    tokenConfiguration = com.galvemex.remotecontrol.fittingstateclient.clientlibrary.OAuth2ClientCredentialsTokenConfiguration(
                         timeout = fittingStateClientConfiguration.tokenConfiguration.timeout,
                         serverUrl = fittingStateClientConfiguration.tokenConfiguration.tokenServerUrl,
                         clientID = fittingStateClientConfiguration.tokenConfiguration.clientID,
@@ -108,13 +108,13 @@ internal class RemoteControlFactory(
                     totalTimeout = fittingStateClientConfiguration.totalTimeout,
                     singleTimeout = fittingStateClientConfiguration.singleTimeout,
                     pollingInterval = fittingStateClientConfiguration.pollingInterval,
-                    priority = fittingStateClientConfiguration.fittingStateUrl,
+                    fittingStateUrl = fittingStateClientConfiguration.fittingStateUrl,
                     eventUrl = fittingStateClientConfigurationEventUrl,
-                    clientApiKey = networkConfig.apiKey,
+                    apiKey = networkConfig.apiKey,
                     userAgent = networkConfig.userAgent.headerValue
                 )
             },
-            requireSharedQueue = {
+            {
                 handler
             },
             context = context

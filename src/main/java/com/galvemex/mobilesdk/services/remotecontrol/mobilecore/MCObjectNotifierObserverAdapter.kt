@@ -26,7 +26,7 @@ internal class MCObjectNotifierObserverAdapter(
         // the batch came from. Each notification maps to one message, keeping the original list
         // order and size.
         this.rcObserver.onObjectChanged(
-            objects.map { it.toRCObjectMessage() }
+            objects.mapTo(ArrayList()) { it.toRCObjectMessage() }
         )
     }
 }

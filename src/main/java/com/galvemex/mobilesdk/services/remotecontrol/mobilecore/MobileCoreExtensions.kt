@@ -44,7 +44,7 @@ internal fun MCDeviceDescriptor.toRcDeviceDescriptor(): RCDeviceDescriptor =
 internal fun MCObjectResponse.toRCObjectMessage(): RCObjectMessage = RCObjectMessage(
     objectId = this.id.id,
     context = this.context?.let { RCArrayContext(it.offset, it.count) },
-    data = this.content.content
+    serializedObjectPayload = this.content.content
 )
 
 /**
@@ -53,7 +53,7 @@ internal fun MCObjectResponse.toRCObjectMessage(): RCObjectMessage = RCObjectMes
 internal fun MCObjectNotification.toRCObjectMessage(): RCObjectMessage = RCObjectMessage(
     objectId = this.id.id,
     context = this.context?.let { RCArrayContext(it.offset, it.count) },
-    data = this.content?.content ?: byteArrayOf()
+    serializedObjectPayload = this.content?.content ?: byteArrayOf()
 )
 
 /**
