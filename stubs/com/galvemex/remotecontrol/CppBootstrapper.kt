@@ -180,7 +180,7 @@ internal class RemoteControlCore(
     }
 
     override fun onObjectChanged(device: Device, objectMessages: ArrayList<ObjectMessage>) = run(null) {
-        val side = sides.firstOrNull { it?.device?.getDeviceDescriptor() == device.getDeviceDescriptor() } ?: return@run
+        val side = sides.firstOrNull { it?.device === device } ?: return@run
         objectMessages.forEach { message ->
             val value = message.serializedObjectPayload.firstOrNull()?.toInt() ?: return@forEach
             TuningControl.entries.firstOrNull { it.objectId.value == message.objectId }?.let { side.levels[it] = value }

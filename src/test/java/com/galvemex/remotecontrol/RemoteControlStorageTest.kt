@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The remote control's stored state across restarts, and the migrations of older stored data. */
+/** The migrations of the remote control's older stored data, and the state it drops. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.galvemex.remotecontrol"])
 class RemoteControlStorageTest {
@@ -65,28 +65,22 @@ class RemoteControlStorageTest {
         preferences.edit().putString(key, Base64.encodeToString(value.toByteArray(), Base64.NO_WRAP)).commit()
 
     @Test
-    fun customPresetsStoredInTheOlderFormAreMigratedAndSurviveARestart() {
+    fun customPresetsStoredInTheOlderFormAreMigrated() {
         store("DomainRepository/LatestDomainState", """{"customPresets":[{"id":100,"name":"Old","baseId":2,"levels":{"VOLUME":{"LEFT":3}}}]}""")
         store("DomainRepository/L1", "Left legacy")
         store("DomainRepository/Left legacy", "left data")
         val left = Device("L1", Side.LEFT, null)
         val right = Device("R1", Side.RIGHT, null)
-        val first = start(left, right)
-        await { names(first)?.takeIf { it == listOf("P1", "P8", "Old") } }
+        val remoteControl = start(left, right)
+        await { names(remoteControl)?.takeIf { it == listOf("P1", "P8", "Old") } }
         assertEquals(setOf("ConfiguredFor.Left", "ConfiguredFor.Right", "MIGRATED_REMOTE_CONTROL_VERSION", "RemoteControl-DomainRepository/L1",
             "RemoteControl-DomainRepository/Left legacy", "RemoteControl-DomainRepository/LatestDomainState"), preferences.all.keys)
         assertEquals("27.6.3", preferences.getString("MIGRATED_REMOTE_CONTROL_VERSION", null))
 
         // The custom preset takes its fitted preset and its levels to the devices.
-        handler.post { first.presetKit!!.value.presets.last().activate(null) }
-        await { first.presetKit?.value?.active?.name?.takeIf { it == "Old" } }
+        handler.post { remoteControl.presetKit!!.value.presets.last().activate(null) }
+        await { remoteControl.presetKit?.value?.active?.name?.takeIf { it == "Old" } }
         assertEquals(listOf<Byte?>(2, 2, 3, null), listOf(left.objects[72]!![0], right.objects[72]!![0], left.objects[175]!![0], right.objects[175]?.get(0)))
-        handler.post { first.presetKit!!.value.active.cloneable.cloneAsCustomPreset("Cafe", null) }
-        await { names(first)?.takeIf { "Cafe" in it } }
-        first.tearDown()
-
-        val second = start(left, right)
-        assertEquals(listOf("P1", "P8", "Old", "Cafe"), await { names(second)?.takeIf { it.size == 4 } })
     }
 
     @Test

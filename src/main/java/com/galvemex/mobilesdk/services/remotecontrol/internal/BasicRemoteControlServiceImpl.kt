@@ -140,12 +140,16 @@ internal class BasicRemoteControlServiceImpl(
         val remoteControl = remoteControl ?: return
         val states = listOfNotNull(remoteControl.modelState.lvalue, remoteControl.modelState.rvalue)
         val ready = states.isNotEmpty() && states.all(ReadyModelStateCheck)
+        remoteControl.presetKit?.value?.let { update(it) }
+        advancedRemoteControlServiceAvailable.change(ready)
+        // The service runs once the model is ready, with its programs and levels already published.
         if (ready && serviceState.value == ServiceState.STARTING) {
             serviceState.value = ServiceState.RUNNING
             deviceStates.value = devices.value.associateWith { DeviceState.RUNNING }
         }
-        advancedRemoteControlServiceAvailable.change(ready)
-        val presetKit = remoteControl.presetKit?.value ?: return
+    }
+
+    private fun update(presetKit: PresetKitFeature) {
         val programs = presetKit.presets.map { it.toProgram() }
         this.programs.change(programs)
         activatablePrograms.change(programs)
