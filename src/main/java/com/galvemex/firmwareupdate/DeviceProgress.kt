@@ -16,7 +16,7 @@ data class DeviceProgress(
      *
      * The stage number is used to track the progress of the installation.
      */
-    override val currentStageNumber: Int = currentStage.ordinal
+    override val currentStageNumber: Int = currentStage.value
 
     /**
      * Amount of stages this update process consist out of

@@ -176,13 +176,13 @@ interface FirmwareUpdateComponent {
             )
             // The same SharedPreferences instance also backs the analytics context storage and the
             // firmware cache. All three stores write into one preferences file.
-            val updateStateStorageService = UpdateStateStorage(sharedPreferences = storage)
+            val updateStateStorageService = UpdateStateStorage(sharedPref = storage)
 
             val analyticsService = AnalyticsLoggerServiceImpl(
                 config = config,
                 analyticsLogger = analyticsLogger,
                 logService = logService,
-                analyticsUpdateContextStorage = analyticsUpdateContextStorage
+                contextStorage = analyticsUpdateContextStorage
             )
 
             // Adding the dispatcher keeps the caller's Job. Cancelling the caller's scope

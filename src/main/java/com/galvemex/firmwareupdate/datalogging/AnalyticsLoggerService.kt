@@ -19,7 +19,7 @@ internal interface AnalyticsLoggerService {
     /**
      * Keyed by serial number, so each device keeps its own country code.
      */
-    fun setCountryCode(serialNumber: String, countryCode: String)
+    fun setCountryCode(serialNumber: String, countryCode: String?)
 
     fun handleBatteryInfo(batteryInfoMap: Map<String, HiBatteryInfo>)
 

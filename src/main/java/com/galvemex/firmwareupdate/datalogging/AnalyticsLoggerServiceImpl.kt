@@ -62,7 +62,7 @@ internal class AnalyticsLoggerServiceImpl(
     private fun logOutsideFirmwareUpdateIfNeeded(device: FirmwareUpdateDevice) {
         // Reports an update finished outside a run: only when the device is in a completed state,
         // reports a version, and has a stored context whose old version differs.
-        if (!device.descriptor.updateState.isCompletedState()) return
+        if (!device.descriptor.updateState.isCompletedState) return
         val version = device.descriptor.version ?: return
         val analyticsUpdateContext = contextStorage.getAnalyticsUpdateContext(device.serialNumber) ?: return
         if (analyticsUpdateContext.deviceContext.oldFirmwareVersion != version) {
@@ -227,7 +227,7 @@ internal class AnalyticsLoggerServiceImpl(
      */
     private fun logTerminatedUpdate(context: AnalyticsDeviceContext, error: FirmwareUpdateError) {
         val analyticsStatus = {
-            AnalyticsUpdateContext.Terminated(
+            AnalyticsUpdateContext.Terminate(
                 deviceContext = context,
                 phoneContext = analyticsPhoneContext,
                 error = error,

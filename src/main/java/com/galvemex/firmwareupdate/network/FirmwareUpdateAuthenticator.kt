@@ -53,5 +53,5 @@ class FirmwareUpdateAuthenticator(private val getToken: (((ResponseResult<String
         }
     }
 
-    private fun Response.getResponseCount() = generateSequence(this, Response::priorResponse).count()
+    private fun Response.getResponseCount() = generateSequence(this) { it.priorResponse }.count()
 }

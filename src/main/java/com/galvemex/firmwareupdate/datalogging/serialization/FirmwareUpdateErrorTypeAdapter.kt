@@ -7,7 +7,9 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.google.gson.reflect.TypeToken
+import com.galvemex.firmwareupdate.errors.DeviceInfo
 import com.galvemex.firmwareupdate.errors.FirmwareUpdateError
+import com.galvemex.firmwareupdate.requirements.model.Condition
 import java.lang.reflect.Type
 
 /**

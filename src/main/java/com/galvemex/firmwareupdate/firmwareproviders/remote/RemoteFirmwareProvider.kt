@@ -4,6 +4,7 @@ import com.galvemex.firmwareupdate.errors.FirmwareUpdateError
 import com.galvemex.firmwareupdate.firmwareproviders.FirmwareProvider
 import com.galvemex.firmwareupdate.firmwareproviders.FirmwareUpdateDeviceDetails
 import com.galvemex.firmwareupdate.model.firmwareavailability.FirmwareUpdateAvailability
+import com.galvemex.firmwareupdate.model.firmwareupdatedata.CurrentFirmwareData
 import com.galvemex.firmwareupdate.model.firmwareupdatedata.NewFirmwareUpdateData
 import com.galvemex.firmwareupdate.network.ApiResponseResult
 import com.galvemex.firmwareupdate.network.FirmwareUpdateApi
@@ -69,11 +70,13 @@ internal class RemoteFirmwareProvider(
     ): ApiResponseResult<NewFirmwareUpdateData> {
         return performNetworkCall {
             firmwareUpdateApi.triggerNewFirmwareDownload(
-                preparationDataDevice,
-                privateLabel,
-                mainBrand,
-                oldProductId,
-                newProductId
+                CurrentFirmwareData(
+                    preparationDataDevice,
+                    privateLabel,
+                    mainBrand,
+                    oldProductId,
+                    newProductId
+                )
             )
         }
     }
@@ -120,7 +123,7 @@ internal class RemoteFirmwareProvider(
                 when (this) {
                     is ApiResponseResult.Success -> this
                     is ApiResponseResult.Failure -> ApiResponseResult.GenericError(
-                        errorCode = errorCode,
+                        code = errorCode,
                         error = error.toNetworkError()
                     )
                 }
@@ -135,7 +138,7 @@ internal class RemoteFirmwareProvider(
      */
     private fun createGenericErrorFrom(throwable: Throwable): ApiResponseResult.GenericError {
         val statusCode = (throwable as? HttpException)?.code()
-        return ApiResponseResult.GenericError(errorCode = statusCode, error = throwable.toNetworkError())
+        return ApiResponseResult.GenericError(code = statusCode, error = throwable.toNetworkError())
     }
 
     /**
@@ -147,7 +150,7 @@ internal class RemoteFirmwareProvider(
             return if (code() == UNAUTHORIZED_ACCESS_HTTP_STATUS_CODE) {
                 FirmwareUpdateError.InvalidAuthToken()
             } else {
-                FirmwareUpdateError.Network(throwable = Error(message, this), nextSteps = listOf())
+                FirmwareUpdateError.Network(throwable = Error(message, this), listOf())
             }
         }
 
