@@ -33,7 +33,7 @@ internal class LocalFirmwareProvider(
     override suspend fun checkNextFirmwareVersion(
         firmwareUpdateDeviceDetails: FirmwareUpdateDeviceDetails
     ): ApiResponseResult<FirmwareUpdateAvailability> = with(firmwareUpdateDeviceDetails) {
-        val versions = contentProvider.getDirectoryContents(hiType).toList()
+        val versions = versionsOf(hiType)
         if (versions.isEmpty()) return failure(LocalFirmwareErrorCode.PRODUCT_NOT_FOUND, hiType, deviceIdentifier)
         val newest = versions
             .filter { compareVersions(it, currentHiVersion) > 0 && compareVersions(it, maxSupportedHiVersion) <= 0 }
@@ -54,7 +54,7 @@ internal class LocalFirmwareProvider(
     ): ApiResponseResult<NewFirmwareUpdateData> {
         val productId = ProductIdParser.parseProductId(newProductId)
             ?: return failure(LocalFirmwareErrorCode.NO_FIRMWARE_FOUND, newProductId, oldProductId)
-        val versions = contentProvider.getDirectoryContents(productId.hardwareType).toList()
+        val versions = versionsOf(productId.hardwareType)
         val directory = "${productId.hardwareType}/${productId.version}"
         val error = when {
             versions.isEmpty() -> LocalFirmwareErrorCode.PRODUCT_NOT_FOUND
@@ -93,6 +93,13 @@ internal class LocalFirmwareProvider(
     override suspend fun downloadFirmware(
         newFirmwareUpdateData: NewFirmwareUpdateData
     ): ApiResponseResult<NewFirmwareUpdateData> = ApiResponseResult.Success(newFirmwareUpdateData)
+
+    /**
+     * The version directories of a product. An asset listing may name nested files by their path
+     * (Robolectric's listing of a packed APK does), so only the first segment is kept.
+     */
+    private fun versionsOf(product: String) =
+        contentProvider.getDirectoryContents(product).map { it.substringBefore('/') }.distinct().toList()
 
     private fun failure(code: LocalFirmwareErrorCode, path: String, deviceIdentifier: String) =
         ApiResponseResult.GenericError(
