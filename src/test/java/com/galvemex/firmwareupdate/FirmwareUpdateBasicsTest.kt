@@ -1,6 +1,27 @@
 package com.galvemex.firmwareupdate
 
 import android.content.Context
+import com.galvemex.communicationtypes.deviceobject.DeviceObject
+import com.galvemex.communicationtypes.generated.DeviceObjectId
+import com.galvemex.datalake.client.infrastructure.JsonBuilderConfig
+import com.galvemex.datalake.client.models.SchemasMobileSdkFirmwareUpdateFirmwareUpdateProcess030 as Process
+import com.galvemex.datalake.client.models.TriggerBatchMdrPmsMobileFirmwareUpdateProcessCompletion
+import com.galvemex.firmwareupdate.datalogging.AnalyticsLogger
+import com.galvemex.firmwareupdate.datalogging.AnalyticsLoggerServiceImpl
+import com.galvemex.firmwareupdate.datalogging.PhoneInfoProvider
+import com.galvemex.firmwareupdate.firmwaredevice.ConnectionBootLevel
+import com.galvemex.firmwareupdate.firmwaredevice.ConnectionState
+import com.galvemex.firmwareupdate.firmwaredevice.Descriptor
+import com.galvemex.firmwareupdate.firmwaredevice.FirmwareUpdateDevice
+import com.galvemex.firmwareupdate.firmwaredevice.PrivateLabel
+import com.galvemex.firmwareupdate.model.DeviceCrosIdentification
+import com.galvemex.firmwareupdate.model.DeviceUpdateState
+import com.galvemex.firmwareupdate.model.HPReadCommandId
+import com.galvemex.firmwareupdate.model.HPWriteCommandId
+import com.galvemex.firmwareupdate.model.devicememory.MemoryBlob
+import com.galvemex.firmwareupdate.model.devicememory.ReadMemoryRequest
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.serialization.json.Json
 import com.galvemex.firmwareupdate.connection.ConnectionFailureReason
 import com.galvemex.firmwareupdate.datalogging.AnalyticsUpdateContextJsonConverterGsonImpl
 import com.galvemex.firmwareupdate.datalogging.AnalyticsUpdateContextStorage
@@ -56,6 +77,8 @@ class FirmwareUpdateBasicsTest {
 
     private fun details(hiType: String) = FirmwareUpdateDeviceDetails("SN1", hiType, "1.0", "9.0", "de", "CH", "dist", "brand", "label")
 
+    private val dataLakeJson = Json { JsonBuilderConfig(this) }
+
     private fun code(result: ApiResponseResult<*>) = (result as ApiResponseResult.GenericError).code
 
     @Test
@@ -104,7 +127,7 @@ class FirmwareUpdateBasicsTest {
     }
 
     @Test
-    fun analyticsContextsSurviveARestart() {
+    fun eachErrorTypeSurvivesStorageThroughItsAdapter() {
         val prefs = app.getSharedPreferences("firmware_update", Context.MODE_PRIVATE)
         fun storage() = AnalyticsUpdateContextStorage(prefs, AnalyticsUpdateContextJsonConverterGsonImpl(GsonProvider.provideGson()))
         val phone = AnalyticsPhoneContext("Pixel", "Google", "15", NetworkType.Wifi, 80f, "de")
@@ -141,6 +164,75 @@ class FirmwareUpdateBasicsTest {
         }
         restarted.deleteAnalyticsUpdateContext("S0")
         assertNull(storage().getAnalyticsUpdateContext("S0"))
+    }
+
+    private class Device(override val descriptor: Descriptor) : FirmwareUpdateDevice {
+        override val connectionState = MutableStateFlow(ConnectionState.CONNECTED)
+        override val contextId: UUID = UUID.nameUUIDFromBytes(descriptor.serialNumber.toByteArray())
+        override suspend fun readHp(command: HPReadCommandId) = TODO()
+        override suspend fun writeHp(command: HPWriteCommandId, data: UByteArray) = TODO()
+        override suspend fun readFile(id: Int) = TODO()
+        override suspend fun readMemory(requests: List<ReadMemoryRequest>) = TODO()
+        override suspend fun writeMemory(requests: List<MemoryBlob>) = TODO()
+        override suspend fun readSam(deviceObjectId: DeviceObjectId) = TODO()
+        override suspend fun writeSam(deviceObjects: List<DeviceObject>) = TODO()
+        override suspend fun requestConnection(connectionBootLevel: ConnectionBootLevel, isExclusive: Boolean) = TODO()
+        override suspend fun releaseConnection() = TODO()
+        override suspend fun reboot() = TODO()
+    }
+
+    private fun device(serial: String, firmware: String) = Device(object : Descriptor {
+        override val deviceType = "P90R"
+        override val distributor = "dist"
+        override val mainBrandName = "brand"
+        override val privateLabel = object : PrivateLabel {}
+        override val productId = "P90R-$firmware"
+        override val serialNumber = serial
+        override val version = firmware
+        override val crosIdentification = DeviceCrosIdentification.NO_CROS
+        override val updateState = DeviceUpdateState.COMPLETE
+    })
+
+    @Test
+    fun analyticsUpdateContextIsLoggedAndReportedAfterARestart() {
+        val prefs = app.getSharedPreferences("firmware_update_analytics", Context.MODE_PRIVATE)
+        val payloads = mutableListOf<Process>()
+        val analyticsLogger = object : AnalyticsLogger {
+            override fun logPayload(payload: String) {
+                payloads += dataLakeJson.decodeFromString<TriggerBatchMdrPmsMobileFirmwareUpdateProcessCompletion>(payload)
+                    .mobileSdkFirmwareUpdateFirmwareUpdateProcess030!!.single()
+            }
+        }
+        val phoneInfo = object : PhoneInfoProvider {
+            override val model = "Pixel"
+            override val manufacturer = "Google"
+            override val osVersion = "15"
+        }
+        fun service() = AnalyticsLoggerServiceImpl(config(UpdateConfiguration.RepositoryType.Local(app.assets), mobileBattery = 64f), analyticsLogger,
+            logService, AnalyticsUpdateContextStorage(prefs, AnalyticsUpdateContextJsonConverterGsonImpl(GsonProvider.provideGson())), phoneInfo)
+
+        service().run {
+            setCountryCode("SN7", "CH")
+            onUpdateStarted(setOf(device("SN7", "1.0"), device("SN8", "1.0")))
+            handleBatteryInfo(mapOf("SN7" to HiBatteryInfo.Rechargeable(77)))
+            handleUpdateResult(ResponseResult.Failure(FirmwareUpdateError.Network(Error("sn7 offline"), listOf("SN7"))))
+        }
+        assertEquals(listOf(Process.UpdateResult.Failure, Process.UpdateResult.Terminated), payloads.map { it.updateResult })
+        with(payloads[0]) {
+            assertEquals(listOf<Any?>("CH", "1.0", 77, Process.ErrorType.Network, "********* offline", "Google", Process.NetworkType.Other, 64f, "de"),
+                listOf(fittingCountryCode, oldFirmwareVersion, hiBatteryLevel, errorType, errorMessage, phoneManufacturer, networkType, mobileBatteryPercentage, languageCode))
+        }
+        assertEquals("ZZ", payloads[1].fittingCountryCode)
+
+        // after a restart the device reports the new firmware: the stored context is logged once as an outside update
+        payloads.clear()
+        service().logOutsideFirmwareUpdateIfNeeded(setOf(device("SN7", "2.0"), device("SN8", "1.0")))
+        service().logOutsideFirmwareUpdateIfNeeded(setOf(device("SN7", "2.0")))
+        assertEquals(1, payloads.size)
+        with(payloads.single()) {
+            assertEquals(listOf<Any?>(Process.UpdateResult.Outside, "1.0", "2.0", 77, null), listOf(updateResult, oldFirmwareVersion, newFirmwareVersion, hiBatteryLevel, errorType))
+            assertEquals(device("SN7", "2.0").contextId, contextId)
+        }
     }
 
     @Test
