@@ -20,6 +20,7 @@ import com.galvemex.mobilesdk.services.common.HearingSystemType
 import com.galvemex.mobilesdk.services.common.MainBrand
 import com.galvemex.mobilesdk.services.common.PairedDevice
 import com.galvemex.mobilesdk.services.common.PrivateLabel
+import com.galvemex.remotesupport.common.dto.DevicePrivateLabel as RemoteSupportPrivateLabel
 import java.lang.ref.WeakReference
 import java.util.zip.CRC32
 
@@ -74,6 +75,9 @@ internal fun DeviceMainBrand.toMainBrand(): MainBrand = when (this) {
 
 /** The core's labels and distributors carry the SDK's names in camel case. */
 internal fun DevicePrivateLabel.toPrivateLabel(): PrivateLabel = PrivateLabel.valueOf(name.toConstantName())
+
+/** The remote-support library names the labels as the SDK does. */
+internal fun PrivateLabel.toDevicePrivateLabel(): RemoteSupportPrivateLabel = RemoteSupportPrivateLabel.valueOf(name)
 
 internal fun DeviceDistributor.toDistributor(): Distributor = Distributor.valueOf(name.toConstantName())
 
