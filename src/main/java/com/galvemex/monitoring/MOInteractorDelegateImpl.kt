@@ -13,7 +13,7 @@ internal class MOInteractorDelegateImpl(
     private val onDeviceDisconnected: (serialNumber: String, error: String) -> Unit,
     private val onSamObjectRead: (serialNumber: String, messages: ArrayList<MOObjectMessage>) -> Unit,
     private val onSamObjectWritten: (serialNumber: String, success: Boolean) -> Unit,
-    private val onSharedClientDataRead: (serialNumber: String, messages: ByteArray?) -> Unit,
+    private val onSharedClientDataRead: (serialNumber: String, messages: ByteArray) -> Unit,
     private val onSharedClientDataWritten: (serialNumber: String, success: Boolean) -> Unit,
     private val onTimeElapsed: (sequenceNumber: Int) -> Unit
 ) : MOInteractorDelegate() {

@@ -250,14 +250,14 @@ class MonitoringBridge(
      * rejected.
      */
     fun writeLastSeqNoFromCache(completionHandler: ResultHandler<Map<String, Boolean?>>) {
-        if (moMonitoringDelegate.getWriteLastReadSeqNoResultHandler() != null) {
+        if (moMonitoringDelegate.writeLastReadSeqNoResultHandler != null) {
             completionHandler.onFailure(java.lang.Exception("Failed to writeLastSeqNoFromCache(), reason: an ongoing write is already in progress"))
             return
         }
 
         // The handler is stored before the write starts, so a result delivered immediately during
         // writeLastReadSeqNoFromCache still finds it.
-        moMonitoringDelegate.setWriteLastReadSeqNoResultHandler(completionHandler)
+        moMonitoringDelegate.writeLastReadSeqNoResultHandler = completionHandler
         moBridge.writeLastReadSeqNoFromCache()
     }
 
@@ -285,13 +285,13 @@ class MonitoringBridge(
         maxSize: Int,
         completionHandler: ResultHandler<Map<String, MOActivityLog?>>,
     ) {
-        if (moMonitoringDelegate.getReadActivityLogsResultHandler() != null) {
+        if (moMonitoringDelegate.readActivityLogsResultHandler != null) {
             completionHandler.onFailure(java.lang.Exception("Failed to readNextActivityLog(), reason: an ongoing read is already in progress"))
             return
         }
 
         // Set before starting the read so that a synchronous completion is not lost.
-        moMonitoringDelegate.setReadActivityLogsResultHandler(completionHandler)
+        moMonitoringDelegate.readActivityLogsResultHandler = completionHandler
         moBridge.readNextActivityLog(maxSize)
     }
 
@@ -327,14 +327,14 @@ class MonitoringBridge(
         moBridge.readCountryCode()
     }
 
-    fun measureImplantImpedances(serialNumbers: java.util.ArrayList<String?>) {
+    fun measureImplantImpedances(serialNumbers: java.util.ArrayList<String>) {
         moBridge.measureImplantImpedances(serialNumbers)
     }
 
     /**
      * durationMs is a Short, so the requested duration cannot exceed 32767 ms.
      */
-    fun runImplantConditioning(serialNumbers: java.util.ArrayList<String?>, durationMs: Short) {
+    fun runImplantConditioning(serialNumbers: java.util.ArrayList<String>, durationMs: Short) {
         moBridge.runImplantConditioning(serialNumbers, durationMs)
     }
 
@@ -342,15 +342,15 @@ class MonitoringBridge(
         moBridge.cancelImplantOperation()
     }
 
-    fun readImplantLockInfo(serialNumbers: java.util.ArrayList<String?>) {
+    fun readImplantLockInfo(serialNumbers: java.util.ArrayList<String>) {
         moBridge.readImplantLockInfo(serialNumbers)
     }
 
-    fun readImplantIcsId(serialNumbers: java.util.ArrayList<String?>) {
+    fun readImplantIcsId(serialNumbers: java.util.ArrayList<String>) {
         moBridge.readImplantIcsId(serialNumbers)
     }
 
-    fun readImplantConfiguration(serialNumbers: java.util.ArrayList<String?>) {
+    fun readImplantConfiguration(serialNumbers: java.util.ArrayList<String>) {
         moBridge.readImplantConfiguration(serialNumbers)
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler
 
 import com.galvemex.monitoring.MOTimer
 import com.galvemex.monitoring.MOTimerObserver
-import com.galvemex.platformabstraction.timer.TimerObserver
+import com.galvemex.mobileapps.platformabstraction.TimerObserver
 
 /**
  * Adapts the platform timer to MOTimer and delivers every tick through the given handler instead
@@ -24,7 +24,7 @@ class Timer(
         }
     }
 
-    private val innerTimer = com.galvemex.platformabstraction.timer.Timer(
+    private val innerTimer = com.galvemex.mobileapps.platformabstraction.timer.impl.Timer(
         timeoutSeconds, repeats, innerObserver
     )
 

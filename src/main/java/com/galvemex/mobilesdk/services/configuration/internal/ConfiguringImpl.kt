@@ -81,13 +81,13 @@ internal class ConfiguringImpl(
     override fun writeDoubleTapControl(controls: Map<PairedDevice, DoubleTapControlModel>) {
         // Keys are paired devices; the map is converted to the native form before writing, and
         // entries the bridge does not know are handled there.
-        monitoringBridge.writeDoubleTapControl(forMONative = controls.toMODoubleTapControls())
+        monitoringBridge.writeDoubleTapControl(doubleTapControls = controls.toMODoubleTapControls())
     }
 
     override fun writeCrosDoubleTapControl(controls: Map<PairedDevice, DoubleTapControlModel>) {
         // Same conversion as the plain double tap write, sent to the CROS variant of the bridge
         // call.
-        monitoringBridge.writeCrosDoubleTapControl(forMONative = controls.toMODoubleTapControls())
+        monitoringBridge.writeCrosDoubleTapControl(doubleTapControls = controls.toMODoubleTapControls())
     }
 
     override fun readTapSensitivity() {
