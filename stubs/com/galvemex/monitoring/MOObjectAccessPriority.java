@@ -3,7 +3,6 @@
 package com.galvemex.monitoring;
 
 public enum MOObjectAccessPriority {
-    LOW,
-    NORMAL,
-    HIGH,
+    BACKGROUND,
+    HIGH_PRIORITY,
 }

@@ -1,9 +1,10 @@
 // Stand-in for the engine of libMonitoringJni (native, not to be had) that MOBridge.create builds: a
 // plain engine. Each request becomes reads or writes of the devices' objects and files through the
 // interactor delegate, one step at a time per device; the answer is built from what the device
-// returned and sent through the monitoring delegate, one result per device. A device that is not
-// connected, that loses its connection during a step, or whose step gets no answer within
-// STEP_TIMEOUT_SECONDS (a timer of the host's factory) answers with an error.
+// returned and sent through the monitoring delegate, one result per device. Adding a device asks the
+// host to connect it; a request to a device that is not connected asks again and waits. A device
+// whose connection fails or ends during a step, or whose step gets no answer within
+// STEP_TIMEOUT_SECONDS (a timer of the host's factory), answers with an error.
 // Payload layouts (the device's are not in the tree; little-endian): BATTERY_STATE percentage;
 // BATTERY_REMAINING_USAGE_TIME u32 minutes, quality; USAGE_LOGGING_TOTAL_USAGE_TIME u32 minutes;
 // ROGER_LICENSES school/adult status, adult status; AUTO_ON_OUT_OF_CHARGER and
@@ -71,7 +72,7 @@ final class MonitoringEngine extends MOBridge {
 
     private static final class Slot {
         boolean connected;
-        boolean adding = true;
+        boolean connecting = true;
         String error = "device not connected";
         final ArrayDeque<Step> queue = new ArrayDeque<>();
         Step current;
@@ -103,12 +104,13 @@ final class MonitoringEngine extends MOBridge {
         Slot slot = devices.get(serialNumber);
         if (slot == null) return;
         slot.connected = state == MODeviceState.CONNECTED;
-        if (!slot.connected) slot.error = error != null ? error : "device disconnected";
-        if (slot.adding) {
-            slot.adding = false;
-            delegate.didAddDevice(list(new MODeviceResult(serialNumber, !slot.connected, slot.connected ? "" : slot.error)));
+        slot.connecting = false;
+        if (slot.connected) {
+            if (slot.current == null) next(serialNumber, slot);
+        } else {
+            slot.error = error != null ? error : "device disconnected";
+            failAll(slot, slot.error);
         }
-        if (!slot.connected) failAll(slot, slot.error);
     }
 
     @Override
@@ -150,8 +152,11 @@ final class MonitoringEngine extends MOBridge {
 
     @Override
     public void addDevice(MODevice device) {
-        devices.put(device.getSerialNr(), new Slot());
-        interactor.connectMonitoringDevice(device.getSerialNr());
+        String serial = device.getSerialNr();
+        boolean known = devices.containsKey(serial);
+        if (!known) devices.put(serial, new Slot());
+        delegate.didAddDevice(list(new MODeviceResult(serial, known, known ? "device already added" : "")));
+        if (!known) interactor.connectMonitoringDevice(serial);
     }
 
     /** The engine takes no text commands: it answers with the text it was given. */
@@ -660,7 +665,7 @@ final class MonitoringEngine extends MOBridge {
 
     private void read(String serial, DeviceObjectId id, MOArrayContext context, Consumer<Object> done) {
         ArrayList<MOReadObjectRequest> requests = list(new MOReadObjectRequest(id.getValue(), context));
-        enqueue(serial, new Step(s -> interactor.readSamObjectsOfDevice(s, requests, MOObjectAccessPriority.NORMAL), done));
+        enqueue(serial, new Step(s -> interactor.readSamObjectsOfDevice(s, requests, MOObjectAccessPriority.BACKGROUND), done));
     }
 
     private void write(String serial, DeviceObjectId id, byte[] payload, Consumer<Object> done) {
@@ -674,16 +679,20 @@ final class MonitoringEngine extends MOBridge {
 
     private void enqueue(String serial, Step step) {
         Slot slot = devices.get(serial);
-        if (slot == null || !slot.connected) {
-            step.done.accept(slot == null ? "device not added" : slot.error);
+        if (slot == null) {
+            step.done.accept("device not added");
             return;
         }
         slot.queue.add(step);
-        if (slot.current == null) next(serial, slot);
+        if (slot.connected && slot.current == null) next(serial, slot);
+        else if (!slot.connected && !slot.connecting) {
+            slot.connecting = true;
+            interactor.connectMonitoringDevice(serial);
+        }
     }
 
     private void next(String serial, Slot slot) {
-        Step step = slot.queue.poll();
+        Step step = slot.connected ? slot.queue.poll() : null;
         slot.current = step;
         if (step == null) return;
         step.watchdog = timerFactory.createTimer(STEP_TIMEOUT_SECONDS, false, new MOTimerObserver() {

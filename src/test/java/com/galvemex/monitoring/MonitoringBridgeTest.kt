@@ -94,7 +94,7 @@ class MonitoringBridgeTest {
         device.reachable.retainAll(reachable)
         handler.post { bridge.storeDevices(MODevice("L"), MODevice("R")) }
         val results = next("didAddDevice") + next("didAddDevice")
-        assertEquals(setOf("L", "R") - reachable, results.filterValues { (it as MODeviceResult).error }.keys)
+        assertEquals(setOf("L", "R"), results.filterValues { !(it as MODeviceResult).error }.keys)
     }
 
     private fun <T> on(block: () -> T) = handler.post { block() }
@@ -123,13 +123,14 @@ class MonitoringBridgeTest {
         on { bridge.readAutoonstate() }
         assertTrue((next("didReadAutoonState")["L"] as MOAutoonstate).autoOnState)
 
-        // L goes out of range during a read: it answers the device's reason from then on.
+        // L goes out of range during a read and answers the device's reason; the next request
+        // connects it again.
         device.reachable.clear()
         on { bridge.readWearingtime() }
         assertTrue(next("didReadWearingtime").values.all { (it as MOWearingtime).hasError })
         device.reachable += "L"
         on { bridge.readBatterystate() }
-        assertTrue((next("didReadBatteryState")["L"] as MOBatterystate).hasError)
+        assertEquals(57, (next("didReadBatteryState")["L"] as MOBatterystate).percentage)
     }
 
     @Test
