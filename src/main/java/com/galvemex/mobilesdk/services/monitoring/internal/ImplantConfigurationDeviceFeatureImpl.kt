@@ -1,5 +1,7 @@
 package com.galvemex.mobilesdk.services.monitoring.internal
 
+import com.galvemex.monitoring.MOFeature
+import java.lang.ref.WeakReference
 import android.annotation.SuppressLint
 import com.galvemex.mobilesdk.services.monitoring.ImplantConfiguration
 import com.galvemex.mobilesdk.services.monitoring.ImplantGroundType
@@ -27,3 +29,11 @@ private fun MOImplantGroundType.toImplantGroundType(): ImplantGroundType {
         MOImplantGroundType.RING -> ImplantGroundType.RING
     }
 }
+
+internal class ImplantConfigurationDeviceFeatureImpl(
+    monitoringDelegate: WeakReference<MonitoringDelegateImpl>,
+    monitoring: Monitoring,
+    monitoringService: MonitoringServiceImpl,
+) : MonitoringDeviceFeatureImpl<ImplantConfiguration>(monitoringService.devices.value, monitoringDelegate, monitoringService,
+    "readImplantConfiguration", MOFeature.IMPLANT_CONFIGURATION, { readImplantConfigurationCallbacks },
+    { monitoring.readImplantConfiguration(monitoringService.serialNumbers()) })

@@ -1,5 +1,7 @@
 package com.galvemex.mobilesdk.services.monitoring.internal
 
+import com.galvemex.monitoring.MOFeature
+import java.lang.ref.WeakReference
 import android.annotation.SuppressLint
 import com.galvemex.mobilesdk.services.monitoring.ImplantLockInfo
 import com.galvemex.mobilesdk.services.monitoring.ImplantLockState
@@ -34,3 +36,11 @@ private fun MOImplantLockState.toImplantLockState(): ImplantLockState {
         MOImplantLockState.HALTED_AND_UNLOCKED -> ImplantLockState.HALTED_AND_UNLOCKED
     }
 }
+
+internal class ImplantLockInfoDeviceFeatureImpl(
+    monitoringDelegate: WeakReference<MonitoringDelegateImpl>,
+    monitoring: Monitoring,
+    monitoringService: MonitoringServiceImpl,
+) : MonitoringDeviceFeatureImpl<ImplantLockInfo>(monitoringService.devices.value, monitoringDelegate, monitoringService,
+    "readImplantLockInfo", MOFeature.IMPLANT_LOCK_INFO, { readImplantLockInfoCallbacks },
+    { monitoring.readImplantLockInfo(monitoringService.serialNumbers()) })
