@@ -60,7 +60,7 @@ internal class MonitoringServiceImpl @Throws(SMException::class) constructor(
         logger = requiredInterface.logger,
         handler = requiredInterface.handler,
         connectionUsage = ConnectionUsage.Standard,
-        storage = pairedDeviceStorage,
+        pairedDeviceStorage = pairedDeviceStorage,
         connectDeviceValidators = connectDeviceValidators,
     ),
     private val monitoringDeviceImpl: WeakReference<MonitoringDeviceImpl> = WeakReference(
@@ -70,8 +70,8 @@ internal class MonitoringServiceImpl @Throws(SMException::class) constructor(
         )
     ),
     private val monitoring: Monitoring = MonitoringImpl(
-        monitoringDelegate = monitoringDelegate,
-        monitoringDevice = monitoringDeviceImpl,
+        monitoringDelegateImpl = monitoringDelegate,
+        monitoringDeviceImpl = monitoringDeviceImpl,
         handler = requiredInterface.handler,
         infoDbGlueMonitoring = infoDbGlueMonitoring,
     )
@@ -155,7 +155,7 @@ internal class MonitoringServiceImpl @Throws(SMException::class) constructor(
             monitoringService = this,
         )
 
-    override val rssi = RssiProviderImpl(monitoringService = this, dispatcher)
+    override val rssi = RssiProviderImpl(service = this, dispatcher)
 
     override val analytics: DeviceAnalyticsProvider by lazy {
         createAnalyticsProvider(
@@ -238,7 +238,7 @@ internal class MonitoringServiceImpl @Throws(SMException::class) constructor(
             // If the connection service is already disconnected, no Disconnected event will arrive
             // to finish the stop. The stop is therefore completed here, synchronously, and the
             // result is reported at once.
-            if ((connectionService.state.value as ServiceConnectionState).isDisconnected) {
+            if ((connectionService.state.value as ServiceConnectionState).isDisconnected()) {
                 logger.debug(
                     TAG,
                     "ConnectionService is disconnected. Stop it anyway to release connections."
@@ -256,7 +256,7 @@ internal class MonitoringServiceImpl @Throws(SMException::class) constructor(
             connectionService.stop()
             // Each device is disconnected explicitly and the disconnect results are ignored.
             // Completion is driven by the connection service state instead.
-            devicesToUse.forEach { device ->
+            devices.value.forEach { device ->
                 monitoringDeviceImpl.get()
                     ?.disconnectDevice(device.serialNumber) { _, _ -> }
             }
@@ -311,7 +311,7 @@ internal class MonitoringServiceImpl @Throws(SMException::class) constructor(
             is AsyncResult.Failure -> {
                 // Recording the failure here makes devicesAddedStartServiceValidator reject a
                 // later start request.
-                hadErrorAddingDevice.setValue(true)
+                hadErrorAddingDevice.value = true
                 logger.debug(
                     TAG,
                     "Failed to add one or more devices to monitoring"
@@ -345,7 +345,7 @@ internal class MonitoringServiceImpl @Throws(SMException::class) constructor(
             updateDeviceStatesAndNotify(state.connectionsStates)
             if (state is ServiceConnectionState.Connected) {
                 handleServiceConnectionStateConnected()
-            } else if (state is ServiceConnectionState.Disconnected<*>) {
+            } else if (state is ServiceConnectionState.Disconnected) {
                 handleServiceConnectionStateDisconnected()
             }
         }
@@ -386,11 +386,11 @@ internal class MonitoringServiceImpl @Throws(SMException::class) constructor(
         setServiceState(ServiceState.STOPPED)
         (stopResultCallback as? ((AsyncResult<Unit, SMError>) -> Unit))?.invoke(AsyncResult.Success(Unit))
         stopResultCallback = null
-        deviceStates.setValue(defaultDeviceStates)
+        deviceStates.value = defaultDeviceStates
     }
 
     private fun setServiceState(state: ServiceState) {
-        serviceState.setValue(state)
+        serviceState.value = state
         logger.debug(TAG, "ServiceState updated to ${serviceState.value}")
     }
 
@@ -414,7 +414,7 @@ internal class MonitoringServiceImpl @Throws(SMException::class) constructor(
                     )
                     // Entries are kept only for the current devices. A device missing from the
                     // result gets an empty list rather than being dropped.
-                    devicesFeaturesState.setValue(devices.value.associateWith { device ->
+                    devicesFeaturesState.value = (devices.value.associateWith { device ->
                         results.result[device]?.availableFeatures?.toMutableList() ?: mutableListOf()
                     })
 

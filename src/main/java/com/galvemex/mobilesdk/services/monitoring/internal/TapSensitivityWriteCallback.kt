@@ -22,7 +22,7 @@ internal class TapSensitivityWriteCallback(
             val device = delegate.monitoredDevices[entry.key] as? PairedDevice ?: return@forEach
             // When the features are unknown the support check is skipped and only the response
             // error flag counts.
-            delegate.getDevicesFeatures()?.get(device)?.availableFeatures?.let { features ->
+            delegate.devicesFeatures?.get(device)?.availableFeatures?.let { features ->
                 if (!features.contains(MOFeature.TAP_SENSITIVITY)) {
                     errors.add(
                         SMError.InvalidRequest(

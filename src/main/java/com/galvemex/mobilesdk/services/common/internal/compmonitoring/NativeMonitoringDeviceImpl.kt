@@ -7,7 +7,6 @@ import com.galvemex.mobilesdk.common.Observable
 import com.galvemex.mobilesdk.common.ObserverToken
 import com.galvemex.mobilesdk.common.internal.getTAG
 import com.galvemex.mobilesdk.services.common.ProductId
-import com.galvemex.mobilesdk.services.health.getBaseProductVersion
 import com.galvemex.mobilesdk.services.monitoring.internal.serialNumber
 import com.galvemex.nativemonitoring.device.DeviceConnectionState
 import com.galvemex.nativemonitoring.device.MonitoringDevice
