@@ -1,0 +1,6 @@
+package com.galvemex.mobilesdk.services.common
+
+/**
+ * The analytics of a service's devices.
+ */
+interface DeviceAnalyticsProvider
