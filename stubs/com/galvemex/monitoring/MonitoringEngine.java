@@ -167,25 +167,24 @@ final class MonitoringEngine extends MOBridge {
 
     @Override
     public void readAvailableFeatures() {
-        all((serial, done) -> readFeatures(serial, new ArrayList<>(FEATURE_OBJECTS.keySet()), new ArrayList<>(), done),
-                delegate::didReadAvailableFeatures);
-    }
-
-    private void readFeatures(String serial, List<MOFeature> left, ArrayList<MOFeature> found, Consumer<MODeviceFeature> done) {
-        if (left.isEmpty()) {
-            readFile(serial, answer -> {
-                if (answer instanceof byte[] && ((byte[]) answer).length >= COUNTRY_CODE_OFFSET + 2) found.add(MOFeature.COUNTRY_CODE);
-                done.accept(new MODeviceFeature(serial, found));
-            });
-            return;
-        }
-        MOFeature feature = left.remove(0);
-        DeviceObjectId id = FEATURE_OBJECTS.get(feature);
-        read(serial, id, null, answer -> {
-            if (payload(answer, id, 0) != null) found.add(feature);
-            if (answer instanceof String) done.accept(new MODeviceFeature(serial, new ArrayList<>()));
-            else readFeatures(serial, left, found, done);
-        });
+        all((serial, done) -> {
+            ArrayList<MOReadObjectRequest> requests = new ArrayList<>();
+            for (DeviceObjectId id : new java.util.LinkedHashSet<>(FEATURE_OBJECTS.values())) requests.add(new MOReadObjectRequest(id.getValue(), null));
+            enqueue(serial, new Step(s -> interactor.readSamObjectsOfDevice(s, requests, MOObjectAccessPriority.BACKGROUND), answer -> {
+                ArrayList<MOFeature> found = new ArrayList<>();
+                FEATURE_OBJECTS.forEach((feature, id) -> {
+                    if (payload(answer, id, 0) != null) found.add(feature);
+                });
+                if (answer instanceof String) {
+                    done.accept(new MODeviceFeature(serial, found));
+                    return;
+                }
+                readFile(serial, file -> {
+                    if (file instanceof byte[] && ((byte[]) file).length >= COUNTRY_CODE_OFFSET + 2) found.add(MOFeature.COUNTRY_CODE);
+                    done.accept(new MODeviceFeature(serial, found));
+                });
+            }));
+        }, delegate::didReadAvailableFeatures);
     }
 
     // ---- reads and writes of one object per device

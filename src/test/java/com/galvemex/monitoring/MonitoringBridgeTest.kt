@@ -63,7 +63,9 @@ class MonitoringBridgeTest {
             }
         }
 
-        override fun readSharedClientData(serialNumber: String, onDeviceDisconnected: (String, String) -> Unit, onFileDataRead: (ByteArray) -> Unit) {}
+        override fun readSharedClientData(serialNumber: String, onDeviceDisconnected: (String, String) -> Unit, onFileDataRead: (ByteArray) -> Unit) {
+            on(serialNumber, onDeviceDisconnected) { onFileDataRead(ByteArray(0)) }
+        }
         override fun writeSharedClientData(serialNumber: String, fileContent: ByteArray, onDeviceDisconnected: (String, String) -> Unit,
                                            error: (Boolean) -> Unit) {}
 

@@ -10,8 +10,16 @@ import com.galvemex.mobilecore.LogService
 import com.galvemex.mobilecore.MobileCoreController
 import com.galvemex.mobilecore.SimulatedPair
 import com.galvemex.mobilesdk.common.SMError
-import com.galvemex.mobilesdk.common.internal.InfoDataProviderImpl
+import com.galvemex.mobilesdk.common.internal.infodata.InfoDataProviderImpl
+import com.galvemex.mobilesdk.requiredinterface.AccessToken
+import com.galvemex.mobilesdk.requiredinterface.AuthToken
+import com.galvemex.mobilesdk.requiredinterface.ConsentObserver
+import com.galvemex.mobilesdk.requiredinterface.ConsentProvider
+import com.galvemex.mobilesdk.requiredinterface.FittingStateClientConfiguration
 import com.galvemex.mobilesdk.requiredinterface.Logger
+import com.galvemex.mobilesdk.requiredinterface.NetworkConfig
+import com.galvemex.mobilesdk.requiredinterface.OAuth2ClientCredentialsTokenConfiguration
+import com.galvemex.mobilesdk.requiredinterface.UserAgent
 import com.galvemex.mobilesdk.requiredinterface.MessageSeverity
 import com.galvemex.mobilesdk.requiredinterface.RequiredInterface
 import com.galvemex.mobilesdk.requiredinterface.internal.InfoRepositoryForwardCompatibilityDecorator
@@ -25,6 +33,7 @@ import com.galvemex.mobilesdk.services.common.internal.PairedDeviceStorage
 import com.galvemex.mobilesdk.services.common.internal.connectdevicevalidator.FirmwareCompatibilityConnectDeviceValidator
 import com.galvemex.mobilesdk.services.monitoring.internal.InfoDbGlueMonitoring
 import com.galvemex.mobilesdk.services.monitoring.internal.MonitoringServiceImpl
+import com.galvemex.monitoring.MOFeature
 import com.galvemex.nativemonitoring.services.analytics.AnalyticsService
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import org.junit.After
@@ -53,7 +62,23 @@ class MonitoringServiceTest {
     private val logger = object : Logger {
         override fun logMessage(severity: MessageSeverity, tag: String, message: String) = println("$severity $tag $message")
     }
-    private val requiredInterface = RequiredInterface(context = app, handler = handler, logger = logger)
+    private val requiredInterface = RequiredInterface(
+        context = app,
+        handler = handler,
+        logger = logger,
+        fittingStateClientConfiguration = FittingStateClientConfiguration(
+            OAuth2ClientCredentialsTokenConfiguration("http://127.0.0.1/token", "id", "secret", "scope", timeout = 1000),
+            "http://127.0.0.1/fitting", 1000, 1000, 100
+        ),
+        consentProvider = object : ConsentProvider {
+            override val consents = emptyList<com.galvemex.mobilesdk.requiredinterface.Consent>()
+            override fun registerConsentObserver(observer: ConsentObserver) = Unit
+            override fun unregisterConsentObserver(observer: ConsentObserver) = Unit
+        },
+        networkConfig = NetworkConfig("http://127.0.0.1/", "key", UserAgent("test"), object : AuthToken {
+            override fun getAccessToken(result: (AsyncResult<AccessToken, SMError>) -> Unit) = Unit
+        })
+    )
     private val decorator = InfoRepositoryForwardCompatibilityDecorator(logger, requiredInterface.infoRepository)
     private lateinit var storage: PairedDeviceStorage
     private lateinit var left: PairedDevice
@@ -88,6 +113,14 @@ class MonitoringServiceTest {
     }
 
     private fun <T> syncCond(work: () -> T): T = com.galvemex.mobilesdk.common.internal.syncCond(handler, work)
+
+    private fun until(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!syncCond(check)) {
+            assertTrue(System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
 
     private fun <T> await(request: ((T) -> Unit) -> Unit): T {
         val answers = LinkedBlockingQueue<Any>()
@@ -131,10 +164,10 @@ class MonitoringServiceTest {
         val service = service()
         val seen = LinkedBlockingQueue<Map<PairedDevice, Int?>>()
         service.batteryStateDeviceFeature.values.register { seen.add(it) }
+        // Until the engine has read the devices' features, feature reads are refused as unsupported.
+        until { service.devicesFeaturesState.value.values.all { MOFeature.BATTERY_STATE in it } }
         assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.start(it, null) })
-        val running = LinkedBlockingQueue<Map<PairedDevice, DeviceState>>()
-        service.deviceStates.register { running.add(it) }
-        while (syncCond { service.deviceStates.value.values.any { it != DeviceState.RUNNING } }) running.poll(10, TimeUnit.SECONDS)
+        until { service.deviceStates.value.values.all { it == DeviceState.RUNNING } }
 
         assertEquals(mapOf(left to 80, right to 55), service.batteryStateDeviceFeature.readValues())
         assertEquals(mapOf(left to 80, right to 55), seen.poll(10, TimeUnit.SECONDS))
@@ -165,9 +198,7 @@ class MonitoringServiceTest {
         assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.start(it) { error -> errors.add(error) } })
         val error = errors.poll(10, TimeUnit.SECONDS) as SMError.ConnectionFailure
         assertEquals(right, error.device)
-        val states = LinkedBlockingQueue<Map<PairedDevice, DeviceState>>()
-        service.deviceStates.register { states.add(it) }
-        while (syncCond { service.deviceStates.value[left] } != DeviceState.RUNNING) states.poll(10, TimeUnit.SECONDS)
+        until { service.deviceStates.value[left] == DeviceState.RUNNING }
         assertEquals(DeviceState.STOPPED, syncCond { service.deviceStates.value[right] })
 
         assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.stop(it) })

@@ -33,7 +33,7 @@ internal abstract class BaseDeviceServiceImpl(
     override val deviceStates: Observable<Map<PairedDevice, DeviceState>> =
         Observable(devices.associateWith { DeviceState.STOPPED }.toMutableMap(), handler, logger)
 
-    protected val serviceState: Observable<ServiceState> = Observable(ServiceState.STOPPED, handler, logger)
+    internal val serviceState: Observable<ServiceState> = Observable(ServiceState.STOPPED, handler, logger)
 
     protected val serviceStateStartServiceValidator = ServiceStateStartServiceValidator(serviceState, logger)
 

@@ -20,7 +20,7 @@ internal abstract class DisposableServiceImpl(val logger: Logger, val handler: H
     }
 
     /** @throws SMException with InvalidRequest(InvalidState) once disposed. */
-    protected fun throwIfDisposed(message: String = "The service is disposed.") {
+    internal fun throwIfDisposed(message: String = "The service is disposed.") {
         if (disposed) {
             logger.error(getTAG(), message)
             throw SMException(SMError.InvalidRequest(InvalidRequestReason.InvalidState(message)))
