@@ -175,10 +175,15 @@ class MonitoringServiceTest {
             right to BatteryRemainingUsageTime(90, BatteryRemainingUsageTimeQuality.LOW_PRECISION_ESTIMATE)),
             service.batteryRemainingUsageTime.readValues())
         assertEquals(mapOf(left to 3600, right to 0), service.wearingTime.readValues())
-        assertEquals(RogerLicenseInfo(RogerLicenseStatus.BOOKED, RogerLicenseStatus.INSTALLED), service.rogerLicenseInfo.readValues()[right])
-        assertEquals(ImplantLockInfo(ImplantLockState.UNLOCKED, 3), service.implantLockInfo.readValues()[left])
-        assertEquals(ImplantConfiguration(ImplantGroundType.RING, true), service.implantConfiguration.readValues()[right])
-        assertEquals("000102030405060708090a0b0c0d0e0f101112131415", service.implantIcsId.readValues()[left]!!.icsId)
+        // Objects the test left unset read as zeros on the simulated device.
+        assertEquals(mapOf(left to RogerLicenseInfo(RogerLicenseStatus.NOT_INSTALLED, RogerLicenseStatus.NOT_INSTALLED),
+            right to RogerLicenseInfo(RogerLicenseStatus.BOOKED, RogerLicenseStatus.INSTALLED)), service.rogerLicenseInfo.readValues())
+        assertEquals(mapOf(left to ImplantLockInfo(ImplantLockState.UNLOCKED, 3), right to ImplantLockInfo(ImplantLockState.UNKNOWN, 0)),
+            service.implantLockInfo.readValues())
+        assertEquals(mapOf(left to ImplantConfiguration(ImplantGroundType.CASE, false), right to ImplantConfiguration(ImplantGroundType.RING, true)),
+            service.implantConfiguration.readValues())
+        assertEquals(mapOf(left to "000102030405060708090a0b0c0d0e0f101112131415", right to "00".repeat(22)),
+            service.implantIcsId.readValues().mapValues { it.value!!.icsId })
         val rssi = LinkedBlockingQueue<RssiEvent>()
         val observation = (service.rssi.startObservingRssi(100, setOf(left, right)) { rssi.add(it) } as Result.Success).value
         assertEquals(mapOf(left to AsyncResult.Success(-60), right to AsyncResult.Success(-71)), rssi.poll(10, TimeUnit.SECONDS)!!.results)
