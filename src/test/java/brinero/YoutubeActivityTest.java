@@ -5,11 +5,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -37,8 +41,12 @@ public class YoutubeActivityTest {
         static final List<String> calls = new ArrayList<>();
 
         @Implementation
-        protected void n_onCreate(Bundle bundle) {
+        protected void n_onCreate(Bundle bundle) throws Throwable {
             calls.add("onCreate");
+            // Like the managed OnCreate, it calls the base class's onCreate (Android requires it).
+            MethodHandles.privateLookupIn(YoutubeActivity.class, MethodHandles.lookup())
+                    .findSpecial(AppCompatActivity.class, "onCreate", MethodType.methodType(void.class, Bundle.class), YoutubeActivity.class)
+                    .invoke((YoutubeActivity) realActivity, bundle);
         }
 
         @Implementation
