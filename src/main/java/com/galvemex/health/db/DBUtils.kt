@@ -27,7 +27,7 @@ internal object DBUtils {
         } catch (e: Exception) {
             // The exception is logged without rethrowing; callers learn of failure only through
             // the state check that follows.
-            logE("DBUtils", "An error occurred during database encryption/decryption: ${useEncryption.describe()}")
+            logE("DBUtils", "An error occurred during database encryption/decryption: ${useEncryption.describe()}: ${e.message}")
         }
 
         // Runs even after a failed conversion, so a database that opens neither with nor without

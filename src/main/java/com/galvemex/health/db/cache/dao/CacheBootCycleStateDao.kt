@@ -1,0 +1,6 @@
+package com.galvemex.health.db.cache.dao
+
+import androidx.room.Dao
+
+@Dao
+interface CacheBootCycleStateDao

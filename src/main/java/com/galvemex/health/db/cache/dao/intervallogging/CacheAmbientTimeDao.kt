@@ -1,0 +1,6 @@
+package com.galvemex.health.db.cache.dao.intervallogging
+
+import androidx.room.Dao
+
+@Dao
+interface CacheAmbientTimeDao

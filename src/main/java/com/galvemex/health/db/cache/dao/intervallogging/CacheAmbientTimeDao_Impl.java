@@ -1,0 +1,22 @@
+package com.galvemex.health.db.cache.dao.intervallogging;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import java.lang.Class;
+import java.lang.SuppressWarnings;
+import java.util.Collections;
+import java.util.List;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class CacheAmbientTimeDao_Impl implements CacheAmbientTimeDao {
+  private final RoomDatabase __db;
+
+  public CacheAmbientTimeDao_Impl(@NonNull final RoomDatabase __db) {
+    this.__db = __db;
+  }
+
+  @NonNull
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

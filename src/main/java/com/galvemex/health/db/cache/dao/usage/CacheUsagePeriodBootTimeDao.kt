@@ -1,0 +1,6 @@
+package com.galvemex.health.db.cache.dao.usage
+
+import androidx.room.Dao
+
+@Dao
+interface CacheUsagePeriodBootTimeDao

@@ -1,0 +1,38 @@
+package com.galvemex.health.db.cache.entity.usage
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+import androidx.room.PrimaryKey
+import com.galvemex.health.db.cache.entity.DeviceDataSetEntity
+
+/**
+ * A row of `cache_usage_period_double_tap_stats`, with the columns HealthDatabase_Impl creates and validates.
+ */
+@Entity(
+    tableName = "cache_usage_period_double_tap_stats",
+    foreignKeys = [
+        ForeignKey(
+            entity = DeviceDataSetEntity::class,
+            parentColumns = ["cache_data_set_id"],
+            childColumns = ["device_data_set_id"],
+            onDelete = ForeignKey.CASCADE
+        )
+    ],
+    indices = [
+        Index(value = ["device_data_set_id"])
+    ]
+)
+data class CacheUsagePeriodDoubleTapStatsEntity(
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "cache_usage_period_double_tap_stats_id")
+    val cacheUsagePeriodDoubleTapStatsId: Long = 0,
+    @ColumnInfo(name = "device_data_set_id")
+    val deviceDataSetId: Long,
+    @ColumnInfo(name = "count")
+    val count: Int,
+    @ColumnInfo(name = "accumulated_latency")
+    val accumulatedLatency: Int,
+    @ColumnInfo(name = "sequence_number")
+    val sequenceNumber: Int
+)

@@ -1,0 +1,22 @@
+package com.galvemex.health.db.dao;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import java.lang.Class;
+import java.lang.SuppressWarnings;
+import java.util.Collections;
+import java.util.List;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class LiveHeartRateDao_Impl implements LiveHeartRateDao {
+  private final RoomDatabase __db;
+
+  public LiveHeartRateDao_Impl(@NonNull final RoomDatabase __db) {
+    this.__db = __db;
+  }
+
+  @NonNull
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}
