@@ -1,6 +1,16 @@
 package com.galvemex.health.db.dao
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import com.galvemex.health.db.entity.DeviceEntity
 
 @Dao
-interface DeviceDao
+interface DeviceDao {
+
+    @Insert
+    fun insert(device: DeviceEntity)
+
+    @Query("SELECT * FROM device WHERE serial_number = :serialNumber")
+    fun getDevice(serialNumber: String): DeviceEntity?
+}
