@@ -10,6 +10,7 @@ import androidx.room.Index
  */
 @Entity(
     tableName = "live_heart_rate",
+    primaryKeys = ["device_id", "time"],
     foreignKeys = [
         ForeignKey(
             entity = DeviceVariationEntity::class,

@@ -9,6 +9,7 @@ import androidx.room.ForeignKey
  */
 @Entity(
     tableName = "last_read_charging_periods",
+    primaryKeys = ["device_serial_number", "data_set_context_type"],
     foreignKeys = [
         ForeignKey(
             entity = DataSetContextEntity::class,
