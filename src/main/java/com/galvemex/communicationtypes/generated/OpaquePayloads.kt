@@ -42,7 +42,6 @@ inline fun <reified T : OpaquePayload> OpaquePayload.Type<T>.deserializeArrayFro
 @Serializable class BatteryStateV2Box(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<BatteryStateV2Box>(1, ::BatteryStateV2Box) }
 @Serializable class BatteryStateEstimate(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<BatteryStateEstimate>(1, ::BatteryStateEstimate) }
 @Serializable class BatteryStateOfCharge(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<BatteryStateOfCharge>(1, ::BatteryStateOfCharge) }
-@Serializable class ChargingStateBox(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<ChargingStateBox>(1, ::ChargingStateBox) }
 @Serializable class BatteryStateOfHealth(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<BatteryStateOfHealth>(6, ::BatteryStateOfHealth) }
 @Serializable class BatteryStateOfHealthV2(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<BatteryStateOfHealthV2>(10, ::BatteryStateOfHealthV2) }
 @Serializable class BatteryId(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<BatteryId>(2, ::BatteryId) }
@@ -96,9 +95,7 @@ inline fun <reified T : OpaquePayload> OpaquePayload.Type<T>.deserializeArrayFro
 @Serializable class AtomicAccessAction(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<AtomicAccessAction>(5, ::AtomicAccessAction) }
 @Serializable class AtomicAccessStateDescriptor(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<AtomicAccessStateDescriptor>(5, ::AtomicAccessStateDescriptor) }
 @Serializable class RebootModeTypeBox(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<RebootModeTypeBox>(1, ::RebootModeTypeBox) }
-@Serializable class BootCycleId(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<BootCycleId>(4, ::BootCycleId) }
 @Serializable class FittingDeltaCycleId(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<FittingDeltaCycleId>(2, ::FittingDeltaCycleId) }
-@Serializable class FittingId(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<FittingId>(5, ::FittingId) }
 @Serializable class ConfigurationTypeBox(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<ConfigurationTypeBox>(1, ::ConfigurationTypeBox) }
 @Serializable class ActivityTuningSecret(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<ActivityTuningSecret>(16, ::ActivityTuningSecret) }
 @Serializable class EncryptionKey(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<EncryptionKey>(16, ::EncryptionKey) }
@@ -136,7 +133,6 @@ inline fun <reified T : OpaquePayload> OpaquePayload.Type<T>.deserializeArrayFro
 @Serializable class LiveAmbientClassification(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<LiveAmbientClassification>(8, ::LiveAmbientClassification) }
 @Serializable class LiveActivityTime(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<LiveActivityTime>(28, ::LiveActivityTime) }
 @Serializable class LiveStepCount(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<LiveStepCount>(12, ::LiveStepCount) }
-@Serializable class DoubleTapStats(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<DoubleTapStats>(6, ::DoubleTapStats) }
 @Serializable class LiveWalkingDistance(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<LiveWalkingDistance>(4, ::LiveWalkingDistance) }
 @Serializable class LiveRunningDistance(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<LiveRunningDistance>(4, ::LiveRunningDistance) }
 @Serializable class HeartRateStreamStartAction(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<HeartRateStreamStartAction>(2, ::HeartRateStreamStartAction) }
@@ -174,7 +170,6 @@ inline fun <reified T : OpaquePayload> OpaquePayload.Type<T>.deserializeArrayFro
 @Serializable class DynamicServiceRejectAction(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<DynamicServiceRejectAction>(3, ::DynamicServiceRejectAction) }
 @Serializable class DeviceNames(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<DeviceNames>(80, ::DeviceNames) }
 @Serializable class DeviceNamesV2(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<DeviceNamesV2>(82, ::DeviceNamesV2) }
-@Serializable class PhoneEarSide(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<PhoneEarSide>(1, ::PhoneEarSide) }
 @Serializable class BtClassicPairableModeAction(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<BtClassicPairableModeAction>(9, ::BtClassicPairableModeAction) }
 @Serializable class WirelessProtocolPairingDeletionFlagsBox(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<WirelessProtocolPairingDeletionFlagsBox>(1, ::WirelessProtocolPairingDeletionFlagsBox) }
 @Serializable class BlePairingDeletionCategoryBox(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<BlePairingDeletionCategoryBox>(1, ::BlePairingDeletionCategoryBox) }
@@ -198,7 +193,6 @@ inline fun <reified T : OpaquePayload> OpaquePayload.Type<T>.deserializeArrayFro
 @Serializable class ClassifierClassToProgramTypeMapping(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<ClassifierClassToProgramTypeMapping>(16, ::ClassifierClassToProgramTypeMapping) }
 @Serializable class DataLoggingGhostAutomatUsage(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<DataLoggingGhostAutomatUsage>(40, ::DataLoggingGhostAutomatUsage) }
 @Serializable class HfpSupportWideBandSpeech(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<HfpSupportWideBandSpeech>(1, ::HfpSupportWideBandSpeech) }
-@Serializable class TimeInSeconds(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<TimeInSeconds>(4, ::TimeInSeconds) }
 @Serializable class HasSbpConfigChanged(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<HasSbpConfigChanged>(1, ::HasSbpConfigChanged) }
 @Serializable class SecurityMechanismBox(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<SecurityMechanismBox>(1, ::SecurityMechanismBox) }
 @Serializable class Nlw2Certificate(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<Nlw2Certificate>(139, ::Nlw2Certificate) }
@@ -249,24 +243,11 @@ inline fun <reified T : OpaquePayload> OpaquePayload.Type<T>.deserializeArrayFro
 @Serializable class UsageLoggingCorrection(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<UsageLoggingCorrection>(2, ::UsageLoggingCorrection) }
 @Serializable class UsageLoggingUsageTime(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<UsageLoggingUsageTime>(4, ::UsageLoggingUsageTime) }
 @Serializable class UsageLoggingSlotUnlock(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<UsageLoggingSlotUnlock>(8, ::UsageLoggingSlotUnlock) }
-@Serializable class ChargingPeriodsTime(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<ChargingPeriodsTime>(11, ::ChargingPeriodsTime) }
-@Serializable class UsagePeriodsTime(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<UsagePeriodsTime>(10, ::UsagePeriodsTime) }
-@Serializable class UsagePeriodsUnixTimeOfBoot(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<UsagePeriodsUnixTimeOfBoot>(4, ::UsagePeriodsUnixTimeOfBoot) }
 @Serializable class UsagePeriodsTapGestureAction(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<UsagePeriodsTapGestureAction>(22, ::UsagePeriodsTapGestureAction) }
-@Serializable class IntervalLoggingActivityTime(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<IntervalLoggingActivityTime>(14, ::IntervalLoggingActivityTime) }
-@Serializable class IntervalLoggingAmbientClassification(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<IntervalLoggingAmbientClassification>(8, ::IntervalLoggingAmbientClassification) }
 @Serializable class IntervalLoggingStreamingUsage(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<IntervalLoggingStreamingUsage>(6, ::IntervalLoggingStreamingUsage) }
-@Serializable class IntervalLoggingStreamingUsageV2(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<IntervalLoggingStreamingUsageV2>(14, ::IntervalLoggingStreamingUsageV2) }
-@Serializable class IntervalLoggingStepCount(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<IntervalLoggingStepCount>(6, ::IntervalLoggingStepCount) }
-@Serializable class IntervalLoggingRunningDistance(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<IntervalLoggingRunningDistance>(2, ::IntervalLoggingRunningDistance) }
-@Serializable class IntervalLoggingWalkingDistance(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<IntervalLoggingWalkingDistance>(2, ::IntervalLoggingWalkingDistance) }
-@Serializable class IntervalLoggingEnergyExpenditure(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<IntervalLoggingEnergyExpenditure>(8, ::IntervalLoggingEnergyExpenditure) }
 @Serializable class Histogram(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<Histogram>(20, ::Histogram) }
-@Serializable class UsagePeriodsExerciseMinutes(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<UsagePeriodsExerciseMinutes>(8, ::UsagePeriodsExerciseMinutes) }
 @Serializable class UsagePeriodsEnergyExpenditure(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<UsagePeriodsEnergyExpenditure>(6, ::UsagePeriodsEnergyExpenditure) }
 @Serializable class ProgramTransitionLogEntry(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<ProgramTransitionLogEntry>(12, ::ProgramTransitionLogEntry) }
-@Serializable class HeartRateMeasurementsTable(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<HeartRateMeasurementsTable>(10, ::HeartRateMeasurementsTable) }
-@Serializable class HeartRateMeasurementsTemperatureTable(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<HeartRateMeasurementsTemperatureTable>(4, ::HeartRateMeasurementsTemperatureTable) }
 @Serializable class Automat(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<Automat>(2, ::Automat) }
 @Serializable class SituationProportionState(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<SituationProportionState>(16, ::SituationProportionState) }
 @Serializable class ProgramInstanceKey(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<ProgramInstanceKey>(2, ::ProgramInstanceKey) }

@@ -1,7 +1,7 @@
 package com.galvemex.health.cache
 
 import com.galvemex.health.component.service.sync.SeqNumbers
-import com.galvemex.health.component.service.sync.SimpleRollingLogsReader
+import com.galvemex.health.component.service.sync.ConstraintRollingLogsReader
 import com.galvemex.health.component.service.sync.toFittingDate
 import com.galvemex.health.device.HealthProfileService
 import com.galvemex.health.device.internal.HCHealthDevice
@@ -67,7 +67,8 @@ class DeviceDataSetReader(
         // The basic set is built before the rolling logs are read, so its timestamp and boot cycle
         // state reflect the device before log retrieval.
         val basicDeviceDataSet = getBasicDeviceDataSet(readRequest.fittingDate)
-        val deviceDataRollingLogs = SimpleRollingLogsReader(deviceDataService).readDeviceRollingLogs(readRequest)
+        val deviceDataRollingLogs = ConstraintRollingLogsReader(deviceDataService, basicDeviceDataSet.currentBootCycle.bootCycleId)
+            .readDeviceRollingLogs(readRequest)
         // Only the four log fields are replaced; identity, boot cycle state, profile, fitting date
         // and timestamp come from the basic set.
         return basicDeviceDataSet.copy(
@@ -78,25 +79,25 @@ class DeviceDataSetReader(
         )
     }
 
-    suspend fun getBasicDeviceDataSet(fittingDate: Instant?): DeviceDataSet {
+    suspend fun getBasicDeviceDataSet(fittingDate: Instant): DeviceDataSet {
         // A fresh random ID is drawn on every call, so two data sets built from the same device
-        // state never share a cacheEntryID.
+        // state never share an id.
         val cacheEntryID = UUID.randomUUID()
         // Timestamp is taken before the device is queried
         val timestamp = Instant.now()
         // Boot cycle state, device identity and user profile are read in this order, one
         // suspending call after another; a failure in any of them aborts the whole data set.
         return DeviceDataSet(
-            cacheEntryID = cacheEntryID,
-            bootCycleState = deviceDataService.deviceReadCurrentBootCycleState(),
+            id = cacheEntryID,
+            currentBootCycle = deviceDataService.deviceReadCurrentBootCycleState(),
             cacheDevice = deviceDataService.cacheDevice(),
             chargingData = emptyList(),
             usagePeriodsData = DeviceDataSet.UsagePeriodsContainer.EMPTY,
             intervalLoggingData = DeviceDataSet.IntervalLoggingContainer.EMPTY,
             heartRateLogsData = DeviceDataSet.HeartRateLogsContainer.EMPTY,
-            userProfile = healthProfileService.getUserProfile(),
+            healthProfile = healthProfileService.getUserProfile(),
             fittingDate = fittingDate,
-            timestamp = timestamp,
+            readAt = timestamp,
         )
     }
 

@@ -53,6 +53,7 @@ import com.galvemex.health.log.HealthLogCacheStateManager
 import com.galvemex.health.logger.LogService
 import com.galvemex.health.logger.Logger
 import com.galvemex.health.logger.logD
+import com.galvemex.health.model.DeviceInfo
 import com.galvemex.health.storage.DataStorageImpl
 import com.galvemex.health.storage.reader.DataStorage
 import com.galvemex.health.storage.repository.HealthLogCacheStateRepositoryImpl

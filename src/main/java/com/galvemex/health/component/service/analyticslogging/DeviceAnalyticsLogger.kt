@@ -204,7 +204,7 @@ internal class DeviceAnalyticsLogger(
         )
     }
 
-    private fun handleHealthProfileLogging(hcDevice: HCHealthDevice, healthProfile: HealthProfile) {
+    private fun handleHealthProfileLogging(hcDevice: HCHealthDevice, healthProfile: HealthProfile?) {
         // The profile mapper can return null. In that case no profile payload is sent, and the
         // rest of the data set is still processed.
         payloadMapper.mapHealthProfileAsString(

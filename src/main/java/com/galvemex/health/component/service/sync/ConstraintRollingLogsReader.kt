@@ -11,7 +11,7 @@ import com.galvemex.health.model.cache.dropElementsBeforeBootCycle
 import com.galvemex.health.model.device.HCChargingPeriod
 
 internal class ConstraintRollingLogsReader(
-    private val deviceDataService: DeviceDataService,
+    internal val deviceDataService: DeviceDataService,
     private val currentBootCycleId: Long
 ) : RollingLogsReader {
 
@@ -42,7 +42,7 @@ internal class ConstraintRollingLogsReader(
         )
     }
 
-    private data class Constraint(val id: Long, val isCurrent: Boolean)
+    internal data class Constraint(val id: Long, val isCurrent: Boolean)
 
     private fun determinateConstraint(usagePeriodsContainer: DeviceDataSet.UsagePeriodsContainer): Long? {
         val (bootCycles, timesOfBoot) = usagePeriodsContainer
@@ -124,10 +124,10 @@ internal class ConstraintRollingLogsReader(
         val oldest = group.seqNumbers.oldest
 
         return DeviceDataSet.UsagePeriodsContainer(
-            usagePeriods = usagePeriods.mapIndexed { index, triplet -> triplet.toHCModel(oldest + index) },
-            timesOfBoot = unixTimeOfBoot.mapIndexed { index, data -> data.toHCModel(oldest + index) },
-            doubleTapStats = doubleTapStats.mapIndexed { index, stats -> stats.toHCModel(oldest + index) },
-            minutesOfExercise = minutesOfExercise.mapIndexed { index, samMinutesOfExercise ->
+            usagePeriodsTime = usagePeriods.mapIndexed { index, triplet -> triplet.toHCModel(oldest + index) },
+            usagePeriodsTimeOfBoot = unixTimeOfBoot.mapIndexed { index, data -> data.toHCModel(oldest + index) },
+            usagePeriodsDoubleTapStats = doubleTapStats.mapIndexed { index, stats -> stats.toHCModel(oldest + index) },
+            usagePeriodsExerciseMinutes = minutesOfExercise.mapIndexed { index, samMinutesOfExercise ->
                 samMinutesOfExercise.toHCModel(oldest + index)
             },
         )
@@ -204,14 +204,14 @@ internal class ConstraintRollingLogsReader(
         // read returns one entry per sequence number in that range.
         val firstReadSeqNumber = updatedGroupRequest.seqNumbers.oldest
         return DeviceDataSet.IntervalLoggingContainer(
-            activityLevelTimes = activityTimes.mapIndexed { index, data -> data.toHCModel(firstReadSeqNumber + index) },
-            ambientClassifications = ambientClassifications.mapIndexed { index, data -> data.toHCModel(firstReadSeqNumber + index) },
-            energyExpenditures = energyExpenditures.mapIndexed { index, data -> data.toHCModel(firstReadSeqNumber + index) },
-            rundistances = runningDistances.mapIndexed { index, data -> data.toHCModel(firstReadSeqNumber + index) },
-            stepCounts = stepCounts.mapIndexed { index, data -> data.toHCModel(firstReadSeqNumber + index) },
-            streamingUsages = streamingUsages.mapIndexed { index, data -> data.toHCModel(firstReadSeqNumber + index) },
-            intervals = intervals.mapIndexed { index, data -> data.toHCModel(firstReadSeqNumber + index) },
-            walkingDistances = walkingDistances.mapIndexed { index, data -> data.toHCModel(firstReadSeqNumber + index) }
+            activityTime = activityTimes.mapIndexed { index, data -> data.toHCModel(firstReadSeqNumber + index) },
+            ambientTime = ambientClassifications.mapIndexed { index, data -> data.toHCModel(firstReadSeqNumber + index) },
+            energy = energyExpenditures.mapIndexed { index, data -> data.toHCModel(firstReadSeqNumber + index) },
+            runningDistance = runningDistances.mapIndexed { index, data -> data.toHCModel(firstReadSeqNumber + index) },
+            stepCount = stepCounts.mapIndexed { index, data -> data.toHCModel(firstReadSeqNumber + index) },
+            streamingTime = streamingUsages.mapIndexed { index, data -> data.toHCModel(firstReadSeqNumber + index) },
+            time = intervals.mapIndexed { index, data -> data.toHCModel(firstReadSeqNumber + index) },
+            walkingDistance = walkingDistances.mapIndexed { index, data -> data.toHCModel(firstReadSeqNumber + index) }
         )
     }
 
@@ -250,8 +250,8 @@ internal class ConstraintRollingLogsReader(
 
         val firstReadSeqNumber = updatedGroupRequest.seqNumbers.oldest
         return DeviceDataSet.HeartRateLogsContainer(
-            heartRates = calories.mapIndexed { index, data -> data.toHCModel(firstReadSeqNumber + index) },
-            temperatures = temperatures.mapIndexed { index, data -> data.toHCModel(firstReadSeqNumber + index) }
+            heartRate = calories.mapIndexed { index, data -> data.toHCModel(firstReadSeqNumber + index) },
+            temperature = temperatures.mapIndexed { index, data -> data.toHCModel(firstReadSeqNumber + index) }
         )
     }
 
@@ -280,8 +280,9 @@ internal class ConstraintRollingLogsReader(
                 constraintFound = true
                 // items.lastOrNull on the reversed batch picks the oldest matching entry, so
                 // everything from the newest entry down to that match is kept. If the match is
-                // already the oldest entry, the whole batch is kept.
-                var index = items.indexOf(lastMatching)
+                // already the oldest entry, the whole batch is kept. Its position is found by the
+                // condition, not by equality, so an equal entry further up does not cut it short.
+                var index = items.indexOfLast { constraintCondition(it) }
                 if (index != items.lastIndex) {
                     index++
                     result.addAll(items.subList(0, index))

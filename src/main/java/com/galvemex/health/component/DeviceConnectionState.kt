@@ -1,0 +1,3 @@
+package com.galvemex.health.component
+
+enum class DeviceConnectionState { CONNECTED, DISCONNECTED }

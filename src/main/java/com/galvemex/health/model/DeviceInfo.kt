@@ -1,0 +1,4 @@
+package com.galvemex.health.model
+
+/** Identifies a hearing device by its serial number. */
+data class DeviceInfo(val serialNumber: String)
