@@ -33,7 +33,11 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+/** Under Robolectric: the reader logs through Android's log when the host gave no log service. */
+@RunWith(RobolectricTestRunner::class)
 class HealthLogReadoutTest {
     /** A hearing device's objects: singular payloads, and rolling-log tables from their first sequence number. */
     private class TestSamAccess : SamAccess {

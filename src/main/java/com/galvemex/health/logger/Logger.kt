@@ -2,30 +2,43 @@ package com.galvemex.health.logger
 
 import android.util.Log
 
-/** Receives the health SDK's log lines; the host hands one to the component. */
+/**
+ * Receives the health SDK's log lines.
+ */
 interface LogService {
-    /** [priority] is one of `android.util.Log`'s priorities (DEBUG, INFO, WARN, ERROR). */
-    fun log(priority: Int, tag: String, message: String)
+    fun debug(tag: String, message: String)
+    fun info(tag: String, message: String)
+    fun warning(tag: String, message: String)
+    fun error(tag: String, message: String)
 }
 
-/** Holds the process-wide [LogService]; without one, log lines are dropped. */
+/**
+ * The process-wide log target of the health SDK: the set [LogService], or Android's log when none is
+ * set.
+ */
 object Logger {
+
     @Volatile
-    private var logService: LogService? = null
+    internal var logService: LogService? = null
+        private set
 
     fun setLogger(logService: LogService?) {
         this.logService = logService
     }
-
-    internal fun log(priority: Int, tag: String, message: String) {
-        logService?.log(priority, tag, message)
-    }
 }
 
-fun logD(tag: String, message: String) = Logger.log(Log.DEBUG, tag, message)
+fun logD(tag: String, message: String) {
+    Logger.logService?.debug(tag, message) ?: Log.d(tag, message)
+}
 
-fun logI(tag: String, message: String) = Logger.log(Log.INFO, tag, message)
+fun logI(tag: String, message: String) {
+    Logger.logService?.info(tag, message) ?: Log.i(tag, message)
+}
 
-fun logW(tag: String, message: String) = Logger.log(Log.WARN, tag, message)
+fun logW(tag: String, message: String) {
+    Logger.logService?.warning(tag, message) ?: Log.w(tag, message)
+}
 
-fun logE(tag: String, message: String) = Logger.log(Log.ERROR, tag, message)
+fun logE(tag: String, message: String) {
+    Logger.logService?.error(tag, message) ?: Log.e(tag, message)
+}
