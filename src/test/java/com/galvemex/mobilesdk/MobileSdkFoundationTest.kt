@@ -36,6 +36,8 @@ import com.galvemex.mobilesdk.services.common.internal.ConnectionUsage
 import com.galvemex.mobilesdk.services.common.internal.DeviceConnectionState
 import com.galvemex.mobilesdk.services.common.internal.InfoRepositoryWrapper
 import com.galvemex.mobilesdk.services.common.internal.ServiceConnectionState
+import com.galvemex.mobilesdk.services.common.internal.hearingdevicecontext.hearingDeviceContext
+import com.galvemex.mobilesdk.services.common.internal.hearingdevicecontext.toPayload
 import com.galvemex.mobilesdk.services.common.internal.MCPairedDeviceSerializer
 import com.galvemex.mobilesdk.services.common.internal.PairedDeviceStorage
 import com.galvemex.mobilesdk.services.discovery.DiscoveredDevice
@@ -45,6 +47,10 @@ import com.galvemex.mobilesdk.services.pairing.internal.PairingServiceImpl
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.android.asCoroutineDispatcher
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -186,6 +192,24 @@ class MobileSdkFoundationTest {
         assertEquals(setOf(left), storage().pairedDevices.value)
         assertFalse(SimulatedPair.right.isPaired)
         assertEquals(1, cleanups)
+    }
+
+    @Test
+    fun hearingDeviceContextOfAPairedDeviceAndItsPayload() {
+        val (left, _) = pairBoth(pairingService())
+        val record = left.hearingDeviceContext()
+        assertEquals(
+            listOf(left.contextId.value, left.serialNumber, left.binauralGroupId!!.toLong(), "SIMHI", "2.1.0"),
+            listOf(record.contextId, record.serial, record.binauralGroupId, record.hardwareType, record.firmwareVersion)
+        )
+        val payload = Json.parseToJsonElement(record.toPayload()).jsonObject
+        assertEquals(setOf("MobileSdk/HearingDeviceContext/0.1.1"), payload.keys)
+        val entry = payload.getValue("MobileSdk/HearingDeviceContext/0.1.1").jsonArray.single().jsonObject
+        val names = listOf("ContextId", "Side", "HearingSystemType", "DeviceFittingType", "HiDistributor", "HiPrivateLabel")
+        assertEquals(
+            listOf(left.contextId.value.toString(), "Left", "Binaural", "Customer", "Phonak", "No"),
+            names.map { entry.getValue(it).jsonPrimitive.content }
+        )
     }
 
     @Test
