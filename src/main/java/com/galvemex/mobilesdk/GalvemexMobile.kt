@@ -129,7 +129,7 @@ class GalvemexMobile private constructor(
                     )
                 )
             }
-            requiredInterface.logger.logMessage(DEBUG, TAG, "Use existing GalvemexMobile instance.")
+            requiredInterface.logger.logMessage(DEBUG, TAG, "Initialize GalvemexMobile instance.")
             sharedInstance = GalvemexMobile(requiredInterface)
         }
     }
@@ -362,9 +362,10 @@ class GalvemexMobile private constructor(
         cleanupServiceInstances(configurationServices, pairedDevices)
         cleanupServiceInstances(healthServices, pairedDevices)
         cleanupServiceInstances(firmwareUpdateServices, pairedDevices)
-        // Native components are held strongly, so their monitoring devices are cancelled here
-        // rather than left running.
-        nativeMonitoringComponents.remove(pairedDevices)?.devices?.forEach { it.cancel() }
+        // Native components are held strongly, so the monitoring devices of a set no longer all
+        // paired are cancelled here rather than left running.
+        nativeMonitoringComponents.keys.filterNot { pairedDevices.containsAll(it) }
+            .forEach { set -> nativeMonitoringComponents.remove(set)?.devices?.forEach { it.cancel() } }
     }
 
     private fun <T : Disposable> cleanupServiceInstances(
@@ -674,7 +675,7 @@ class GalvemexMobile private constructor(
                 logger.debug(TAG, "Reusing existing HealthService")
             } else {
                 logger.debug(TAG, "Initializing HealthService")
-                healthServices[devices] =
+                healthServices[negotiatedDevices] =
                     WeakReference(
                         HealthServiceImpl(
                             pairedDevices = negotiatedDevices,
@@ -702,7 +703,8 @@ class GalvemexMobile private constructor(
             devices, FirmwareUpdateService::class.java.simpleName, firmwareUpdateServices,
             true
         )
-        with(firmwareUpdateServices[devices]?.get()) {
+        val negotiatedDevices = devices.toSet()
+        with(firmwareUpdateServices[negotiatedDevices]?.get()) {
             if (this?.disposed == false) {
                 logger.logMessage(DEBUG, TAG, "Reuse existing FirmwareUpdate.")
             } else {
@@ -710,9 +712,9 @@ class GalvemexMobile private constructor(
                 // Construction errors from the firmware update module are rethrown as SMException,
                 // so callers only see SDK errors.
                 try {
-                    firmwareUpdateServices[devices] = WeakReference(
+                    firmwareUpdateServices[negotiatedDevices] = WeakReference(
                         FirmwareUpdateServiceImpl(
-                            devices,
+                            negotiatedDevices,
                             updateConfiguration,
                             requiredInterface,
                             requiredInterface.context.getSharedPreferences(
@@ -729,7 +731,7 @@ class GalvemexMobile private constructor(
             }
         }
 
-        firmwareUpdateServices[devices]?.get()
+        firmwareUpdateServices[negotiatedDevices]?.get()
             ?: throw SMException(SMError.InternalError("Could not create instance of FirmwareUpdate"))
     }
 

@@ -44,6 +44,7 @@ import com.galvemex.mobilesdk.services.discovery.DiscoveredDevice
 import com.galvemex.mobilesdk.services.discovery.internal.DiscoveryServiceImpl
 import com.galvemex.mobilesdk.services.pairing.PairingFailureReason
 import com.galvemex.mobilesdk.services.pairing.internal.PairingServiceImpl
+import com.galvemex.mobilesdk.services.remotecontrol.internal.RemoteControlFactory
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.android.asCoroutineDispatcher
@@ -62,12 +63,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * The foundation's jobs through the services built as GalvemexMobile builds them, over the
  * device core stand-in's simulated pair and a HandlerThread handler.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.galvemex.remotecontrol"])
 class MobileSdkFoundationTest {
     private val app = RuntimeEnvironment.getApplication()
     private val thread = HandlerThread("sdk").apply { start() }
@@ -125,7 +128,12 @@ class MobileSdkFoundationTest {
     )
 
     private fun pairingService(storage: PairedDeviceStorage = storage()) = PairingServiceImpl(
-        mobileCore.pairingService, storage, requiredInterface, { devices -> devices.any { it in inUse } }, { cleanups++ }
+        mobileCore.pairingService, storage, rcFactory(), requiredInterface, { devices -> devices.any { it in inUse } }, { cleanups++ }
+    )
+
+    private fun rcFactory() = RemoteControlFactory(
+        app, handler, logger, InfoRepositoryForwardCompatibilityDecorator(logger, requiredInterface.infoRepository),
+        requiredInterface.fittingStateClientConfiguration, requiredInterface.networkConfig
     )
 
     private fun <T> await(request: ((T) -> Unit) -> Unit): T {

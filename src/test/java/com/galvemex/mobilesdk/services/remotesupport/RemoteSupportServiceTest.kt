@@ -25,6 +25,7 @@ import com.galvemex.mobilesdk.services.common.internal.PairedDeviceStorage
 import com.galvemex.mobilesdk.services.discovery.DiscoveredDevice
 import com.galvemex.mobilesdk.services.discovery.internal.DiscoveryServiceImpl
 import com.galvemex.mobilesdk.services.pairing.internal.PairingServiceImpl
+import com.galvemex.mobilesdk.services.remotecontrol.internal.RemoteControlFactory
 import com.galvemex.mobilesdk.services.remotesupport.internal.RemoteSupportServiceImpl
 import com.galvemex.mobilesdk.services.remotesupport.internal.validateAndURLEncode
 import com.galvemex.remotesupport.common.dto.ConnectionStatus
@@ -101,7 +102,10 @@ class RemoteSupportServiceTest {
             app.getSharedPreferences("com.galvemex.mobilesdk", Context.MODE_PRIVATE),
             MCPairedDeviceSerializer(mobileCore.deviceSerializer, logger, handler), logger, handler
         )
-        val pairing = PairingServiceImpl(mobileCore.pairingService, storage, requiredInterface, { false }, {})
+        val pairing = PairingServiceImpl(mobileCore.pairingService, storage, RemoteControlFactory(
+            app, handler, logger, InfoRepositoryForwardCompatibilityDecorator(logger, requiredInterface.infoRepository),
+            requiredInterface.fittingStateClientConfiguration, requiredInterface.networkConfig
+        ), requiredInterface, { false }, {})
         val discovery = DiscoveryServiceImpl(mobileCore.deviceDiscoveryService, requiredInterface, handler.asCoroutineDispatcher())
         val found = LinkedBlockingQueue<DiscoveredDevice>()
         discovery.start { found.add(it) }

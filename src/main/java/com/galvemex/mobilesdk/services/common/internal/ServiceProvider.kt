@@ -3,7 +3,7 @@ package com.galvemex.mobilesdk.services.common.internal
 import com.galvemex.mobilesdk.requiredinterface.RequiredInterface
 import com.galvemex.mobilesdk.services.common.PairedDevice
 import com.galvemex.mobilesdk.services.common.internal.connectdevicevalidator.ConnectDeviceValidator
-import com.galvemex.mobilesdk.services.remotecontrol.BasicRemoteControlService
+import com.galvemex.mobilesdk.services.remotecontrol.internal.BasicRemoteControlServiceBase
 import com.galvemex.mobilesdk.services.remotecontrol.internal.BasicRemoteControlServiceImpl
 import com.galvemex.mobilesdk.services.remotecontrol.internal.RemoteControlFactory
 
@@ -19,7 +19,7 @@ abstract class ServiceProvider {
         pairedDeviceStorage: PairedDeviceStorage,
         rcFactory: RemoteControlFactory,
         eventsValidators: List<ConnectDeviceValidator>,
-    ): BasicRemoteControlService
+    ): BasicRemoteControlServiceBase
 }
 
 internal class ServiceProviderImpl : ServiceProvider() {
@@ -29,6 +29,6 @@ internal class ServiceProviderImpl : ServiceProvider() {
         pairedDeviceStorage: PairedDeviceStorage,
         rcFactory: RemoteControlFactory,
         eventsValidators: List<ConnectDeviceValidator>,
-    ): BasicRemoteControlService =
+    ): BasicRemoteControlServiceBase =
         BasicRemoteControlServiceImpl(pairedDeviceSet, requiredInterface, pairedDeviceStorage, rcFactory, eventsValidators)
 }

@@ -6,6 +6,7 @@ import com.galvemex.mobilesdk.common.InvalidArgumentReason
 import com.galvemex.mobilesdk.common.InvalidRequestReason
 import com.galvemex.mobilesdk.common.Observable
 import com.galvemex.mobilesdk.common.SMError
+import com.galvemex.mobilesdk.common.Side
 import com.galvemex.mobilesdk.common.internal.asyncCond
 import com.galvemex.mobilesdk.common.internal.getLogString
 import com.galvemex.mobilesdk.common.internal.getTAG
@@ -17,15 +18,19 @@ import com.galvemex.mobilesdk.services.common.internal.PairedDeviceStorage
 import com.galvemex.mobilesdk.services.discovery.DiscoveredDevice
 import com.galvemex.mobilesdk.services.pairing.PairingFailureReason
 import com.galvemex.mobilesdk.services.pairing.PairingService
+import com.galvemex.mobilesdk.services.remotecontrol.internal.RemoteControlFactory
+import com.galvemex.mobilesdk.services.remotecontrol.mobilecore.RCDeviceImpl
+import com.galvemex.remotecontrol.interfacemodel.common.SideRelated
 
 /**
  * Pairs over MobileCore and keeps the paired devices in the storage. A device a service uses
  * is neither paired again nor unpaired; after an unpairing the services of devices no longer
- * paired are cleaned up.
+ * paired are cleaned up, and the remote control's data of an unpaired device is cleared.
  */
 internal class PairingServiceImpl(
     private val mcPairing: MCPairingService,
     private val pairedDeviceStorage: PairedDeviceStorage,
+    private val rcFactory: RemoteControlFactory,
     requiredInterface: RequiredInterface,
     private val isAnyServiceUsing: (Set<PairedDevice>) -> Boolean,
     private val cleanupServicesInstances: () -> Unit
@@ -80,7 +85,13 @@ internal class PairingServiceImpl(
             return@asyncCond result(AsyncResult.Failure(error))
         }
         logger.debug(getTAG(), "Unpair ${getLogString(device)}.")
-        device.mcDevice?.let { mcPairing.unpair(it) }
+        device.mcDevice?.let {
+            mcPairing.unpair(it)
+            val rcDevice = RCDeviceImpl(it)
+            rcFactory.getRemoteControl(setOf(device)).clearData(
+                SideRelated.Individual(rcDevice.takeIf { device.side == Side.LEFT }, rcDevice.takeIf { device.side == Side.RIGHT })
+            )
+        }
         pairedDeviceStorage.removePairedDevice(device)
         cleanupServicesInstances()
         result(AsyncResult.Success(Unit))
