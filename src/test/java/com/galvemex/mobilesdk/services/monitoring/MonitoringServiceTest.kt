@@ -138,7 +138,7 @@ class MonitoringServiceTest {
             handler.asCoroutineDispatcher(),
             listOf(FirmwareCompatibilityConnectDeviceValidator(devices, logger, InfoDataProviderImpl(logger, decorator))),
             InfoDbGlueMonitoring(decorator),
-            object : AnalyticsService {},
+            object : AnalyticsService { override suspend fun readOutDeviceLogs() = Result.success(Unit) },
         )
     }
 

@@ -26,7 +26,7 @@ internal class CountryCodeFeatureImpl(
         devices = devices,
         logger = logger,
         dispatcher = dispatcher,
-        featureRequirements = CountryCodeRequirements
+        requirements = CountryCodeRequirements
     ),
     internal val sideDependentFeatureValidator: SideDependentFeatureValidator =
         SideDependentFeatureValidator(logger, sideDependentFeature.featureState)

@@ -30,7 +30,7 @@ internal class RendezvousIdFeatureImpl(
   ),
   internal val sideDependentFeatureValidator: SideDependentFeatureValidator = SideDependentFeatureValidator(
     logger = logger,
-    stateFlow = sideDependentFeature.featureState,
+    featureState = sideDependentFeature.featureState,
   ),
 ) : RendezvousIdFeature {
 

@@ -101,7 +101,7 @@ internal class TapSensitivityFeatureImpl(
             // A failed read is only logged, and the device keeps its previous entry in states.
             sideDependentFeature.featureState.collect { map ->
                 map.filter { (_, featureState) ->
-                    featureState is FeatureState.Active
+                    featureState == FeatureState.AVAILABLE
                 }.keys.forEach { device ->
                     readTapSensitivity(device).onSuccess { deviceObject ->
                         updateStates(device, deviceObject.tapSensitivity)

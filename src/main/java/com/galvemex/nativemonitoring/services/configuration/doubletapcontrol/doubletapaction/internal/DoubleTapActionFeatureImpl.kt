@@ -51,7 +51,7 @@ internal class DoubleTapActionFeatureImpl(
     /**
      * Provides access to the double tap action of available devices.
      */
-    override val states: MutableStateFlow<Map<MonitoringDevice, DoubleTapAction?>> =
+    override val states: MutableStateFlow<Map<MonitoringDevice, DoubleTapAction>> =
         super.getDoubleTapActionStates()
 
     init {
@@ -65,7 +65,7 @@ internal class DoubleTapActionFeatureImpl(
             sideDependentFeature.featureState.collect { featureStates ->
                 // Refresh the action of every device whose feature became usable
                 featureStates.forEach { (device, state) ->
-                    if (state == FeatureState.OK) {
+                    if (state == FeatureState.AVAILABLE) {
                         // A device is re-read every time the collected map shows it as OK, not
                         // only when its state changes.
                         readDoubleTapAction(device)

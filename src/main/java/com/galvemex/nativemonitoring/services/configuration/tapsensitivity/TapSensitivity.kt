@@ -1,0 +1,3 @@
+package com.galvemex.nativemonitoring.services.configuration.tapsensitivity
+
+typealias TapSensitivity = com.galvemex.communicationtypes.generated.TapSensitivity

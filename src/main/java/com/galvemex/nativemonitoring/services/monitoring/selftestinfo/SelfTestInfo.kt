@@ -1,0 +1,3 @@
+package com.galvemex.nativemonitoring.services.monitoring.selftestinfo
+
+typealias SelfTestInfo = com.galvemex.communicationtypes.generated.SelfTestInfo

@@ -1,0 +1,3 @@
+package com.galvemex.nativemonitoring.services.monitoring.tmicsignalstatus
+
+typealias TMicSignalStatus = com.galvemex.communicationtypes.generated.TMicSignalStatus
