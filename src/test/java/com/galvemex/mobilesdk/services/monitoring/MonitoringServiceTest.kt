@@ -138,7 +138,7 @@ class MonitoringServiceTest {
             handler.asCoroutineDispatcher(),
             listOf(FirmwareCompatibilityConnectDeviceValidator(devices, logger, InfoDataProviderImpl(logger, decorator))),
             InfoDbGlueMonitoring(decorator),
-            object : AnalyticsService { override suspend fun readOutDeviceLogs() = Result.success(Unit) },
+            object : AnalyticsService { override suspend fun readOutDeviceLogs() = kotlin.Result.success(Unit) },
         )
     }
 
