@@ -563,13 +563,13 @@ class GalvemexMobile private constructor(
 
             monitoringServices[negotiatedDevices] = WeakReference(
                 MonitoringServiceImpl(
-                    pairedDevices = negotiatedDevices,
+                    devicesToUse = negotiatedDevices,
                     requiredInterface = requiredInterface,
                     pairedDeviceStorage = pairedDeviceStorage,
-                    coroutineScope = dispatcher,
-                    eventsValidators = listOf(getFirmwareCompatibilityValidator(negotiatedDevices)),
+                    dispatcher = dispatcher,
+                    connectDeviceValidators = listOf(getFirmwareCompatibilityValidator(negotiatedDevices)),
                     infoDbGlueMonitoring = infoDbGlueMonitoring,
-                    analyticsService = getNativeMonitoringComponent(negotiatedDevices).analyticsService
+                    monitoringAnalyticsService = getNativeMonitoringComponent(negotiatedDevices).analyticsService
                 )
             )
         }
@@ -603,13 +603,13 @@ class GalvemexMobile private constructor(
             logger.debug(TAG, "Initializing ConfigurationService")
             configurationServices[negotiatedDevices] = WeakReference(
                 ConfigurationServiceImpl(
-                    pairedDevices = negotiatedDevices,
+                    devicesToUse = negotiatedDevices,
                     requiredInterface = requiredInterface,
                     pairedDeviceStorage = pairedDeviceStorage,
-                    eventsValidators = listOf(getFirmwareCompatibilityValidator(negotiatedDevices)),
-                    coroutineScope = dispatcher,
+                    connectDeviceValidators = listOf(getFirmwareCompatibilityValidator(negotiatedDevices)),
+                    dispatcher = dispatcher,
                     infoDbGlueMonitoring = infoDbGlueMonitoring,
-                    configurationService = getNativeMonitoringComponent(negotiatedDevices).configurationService
+                    monitoringConfigurationService = getNativeMonitoringComponent(negotiatedDevices).configurationService
                 )
             )
         }
@@ -644,7 +644,7 @@ class GalvemexMobile private constructor(
                     monitoringDevices,
                     logger,
                     analyticsLogger,
-                    monitoringKeyValueStorage = it,
+                    keyValueStorage = it,
                     dispatcher
                 )
             }.also {

@@ -76,10 +76,10 @@ internal class ConfigurationServiceImpl internal constructor(
         )
     ),
     private val configuring: Configuring = ConfiguringImpl(
-        monitoringDelegate = monitoringDelegate,
+        monitoringDelegateImpl = monitoringDelegate,
         monitoringDeviceImpl = monitoringDeviceImpl,
         handler = requiredInterface.handler,
-        infoDbGlue = infoDbGlueMonitoring
+        infoDbGlueMonitoring = infoDbGlueMonitoring
     )
 ) : BaseDeviceServiceImpl(
     devices = devicesToUse,
@@ -153,9 +153,9 @@ internal class ConfigurationServiceImpl internal constructor(
 
     override val doubleTapActionFeature: DoubleTapActionFeatureImpl by lazy {
         DoubleTapActionFeatureImpl(
-            doubleTapActionFeatureImpl = monitoringConfigurationService.doubleTapAction,
-            primaryDevices = devicesToUse,
-            devices = monitoringConfigurationService.monitoringDevices,
+            doubleTapAction = monitoringConfigurationService.doubleTapAction,
+            pairedDevices = devicesToUse,
+            monitoringDevices = monitoringConfigurationService.monitoringDevices,
             dispatcher = dispatcher,
             handler = handler,
             logger = logger
@@ -177,9 +177,9 @@ internal class ConfigurationServiceImpl internal constructor(
 
     override val iBeaconFeature: IBeaconFeatureImpl by lazy {
         IBeaconFeatureImpl(
-            iBeaconFeatureImpl = monitoringConfigurationService.iBeacon,
-            primaryDevices = devicesToUse,
-            devices = monitoringConfigurationService.monitoringDevices,
+            iBeacon = monitoringConfigurationService.iBeacon,
+            pairedDevices = devicesToUse,
+            monitoringDevices = monitoringConfigurationService.monitoringDevices,
             dispatcher = dispatcher,
             handler = handler,
             logger = logger
@@ -386,11 +386,12 @@ internal class ConfigurationServiceImpl internal constructor(
 
             // Device states are updated before the service state changes. Observers of the service
             // reaching RUNNING or STOPPED therefore already see the matching per-device states.
-            updateDeviceStatesAndNotify(state.getConnectionsStates())
+            updateDeviceStatesAndNotify(state.connectionsStates)
 
             when (state) {
                 is ServiceConnectionState.Connected -> handleServiceConnectionStateConnected()
                 is ServiceConnectionState.Disconnected -> handleServiceConnectionStateDisconnected()
+                else -> Unit
             }
         }
     }
@@ -412,7 +413,7 @@ internal class ConfigurationServiceImpl internal constructor(
                     setConnectionStateForMobileCoreDevices(device.serialNumber, newState)
                     // This writes into the current map in place. The notifyObservers call below is
                     // what tells observers about the change.
-                    deviceStates.value[device] = newState
+                    (deviceStates.value as MutableMap)[device] = newState
                 }
             }
         }

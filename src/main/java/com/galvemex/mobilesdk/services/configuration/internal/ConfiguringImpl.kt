@@ -37,7 +37,7 @@ internal class ConfiguringImpl(
         handler
     )
 
-    override fun storeDevicesForConfiguring(devices: Pair<PairedDevice, PairedDevice>) {
+    override fun storeDevicesForConfiguring(devices: Pair<PairedDevice?, PairedDevice?>) {
         // If the device object has been collected, nothing is stored and the bridge is not told;
         // the bridge only receives devices once the monitoring device hands back its converted
         // pair.

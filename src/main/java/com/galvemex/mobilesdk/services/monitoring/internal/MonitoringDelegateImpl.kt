@@ -6,6 +6,12 @@ import com.galvemex.mobilesdk.common.internal.TAG
 import com.galvemex.mobilesdk.common.internal.asyncCond
 import com.galvemex.mobilesdk.services.common.AsyncResult
 import com.galvemex.mobilesdk.services.common.PairedDevice
+import com.galvemex.mobilesdk.services.configuration.AutoOnState
+import com.galvemex.mobilesdk.services.configuration.HfpWideBandState
+import com.galvemex.mobilesdk.services.configuration.TapSensitivity
+import com.galvemex.mobilesdk.services.configuration.internal.AutoOnStateChangeListener
+import com.galvemex.mobilesdk.services.configuration.internal.TapSensitivityChangeListener
+import com.galvemex.mobilesdk.services.configuration.internal.findMismatchesAndUpdateStates
 import com.galvemex.mobilesdk.services.monitoring.BatteryRemainingUsageTime
 import com.galvemex.mobilesdk.services.monitoring.ImplantConfiguration
 import com.galvemex.mobilesdk.services.monitoring.ImplantIcsId
@@ -47,6 +53,22 @@ internal class MonitoringDelegateImpl(private val handler: Handler) : Monitoring
     val cancelImplantOperationCallbacks = mutableListOf<ResultCallback<Unit>>()
     val readCountryCodeCallbacks = mutableListOf<ResultCallback<Map<PairedDevice, String?>>>()
     val disableIBeaconUntilNextRebootCallbacks = mutableListOf<ResultCallback<Unit>>()
+    val readAutoOnEnableStateCallbacks = mutableListOf<ResultCallback<Map<PairedDevice, AutoOnState>>>()
+    val writeAutoOnEnableStateCallbacks = mutableListOf<ResultCallback<Unit>>()
+    val readTapSensitivityCallbacks = mutableListOf<ResultCallback<Map<PairedDevice, TapSensitivity?>>>()
+    val updateTapSensitivityCallbacks = mutableListOf<ResultCallback<Unit>>()
+    val readHfpWideBandCallbacks = mutableListOf<ResultCallback<Map<PairedDevice, HfpWideBandState>>>()
+    val writeHfpWideBandCallbacks = mutableListOf<ResultCallback<Unit>>()
+    /** The plain and the CROS double tap control share these lists: a device set uses one of them. */
+    val readDoubleTapControlCallbacks = mutableListOf<ResultCallback<Map<PairedDevice, MODoubleTapControl?>>>()
+    val writeDoubleTapControlCallbacks = mutableListOf<ResultCallback<Unit>>()
+    val readRendezvousIdCallbacks = mutableListOf<ResultCallback<Map<PairedDevice, String?>>>()
+    val writeBootTimestampCallbacks = mutableListOf<ResultCallback<Unit>>()
+
+    /** Told after each auto-on write. */
+    var autoOnStateChangeListener: AutoOnStateChangeListener? = null
+    /** Told after each tap sensitivity write. */
+    var tapSensitivityChangeListener: TapSensitivityChangeListener? = null
 
     /** The devices the engine is given next; each is being added until its answer comes. */
     fun setMonitoredDevices(devices: Map<String, PairedDevice>) {
@@ -79,7 +101,9 @@ internal class MonitoringDelegateImpl(private val handler: Handler) : Monitoring
             readBatteryRemainingUsageTimeResultCallbacks, readWearingTimeResultCallbacks, readRogerLicenseInfoResultCallbacks,
             readImplantLockInfoCallbacks, readImplantIcsIdCallbacks, readImplantConfigurationCallbacks,
             measureImplantImpedancesCallbacks, cancelImplantOperationCallbacks, readCountryCodeCallbacks,
-            disableIBeaconUntilNextRebootCallbacks,
+            disableIBeaconUntilNextRebootCallbacks, readAutoOnEnableStateCallbacks, writeAutoOnEnableStateCallbacks,
+            readTapSensitivityCallbacks, updateTapSensitivityCallbacks, readHfpWideBandCallbacks, writeHfpWideBandCallbacks,
+            readDoubleTapControlCallbacks, writeDoubleTapControlCallbacks, readRendezvousIdCallbacks, writeBootTimestampCallbacks,
         ).forEach { it.clear() }
     }
 
@@ -92,6 +116,16 @@ internal class MonitoringDelegateImpl(private val handler: Handler) : Monitoring
         val values = results.byDevice().mapValues { (_, result) -> if (hasError(result)) null else value(result) }
         callbacks.forEach { sendResultsToCallback(values, null, it) }
         callbacks.clear()
+    }
+
+    /** Answers a write: one error per device that failed, then [afterwards]. */
+    private fun <R> notifyWritten(results: Map<String, R>, callbacks: MutableList<ResultCallback<Unit>>, requestTag: String,
+                                  hasError: (R) -> Boolean, afterwards: () -> Unit = {}) = asyncCond(handler) {
+        val errors = results.byDevice().filterValues(hasError).keys
+            .map { SMError.InternalError("Failed to $requestTag for device: ${it.bluetoothName}") }
+        callbacks.forEach { sendResultsToCallback(Unit, errors, it) }
+        callbacks.clear()
+        afterwards()
     }
 
     private fun unawaited(name: String) {
@@ -146,7 +180,8 @@ internal class MonitoringDelegateImpl(private val handler: Handler) : Monitoring
         asyncCond(handler, DisableIBeaconResultsNotifier(results, this))
 
     override fun onStringReceived(outputString: String) = unawaited("onStringReceived")
-    override fun didReadRendezvousId(results: Map<String, MORendezvousId>) = unawaited("didReadRendezvousId")
+    override fun didReadRendezvousId(results: Map<String, MORendezvousId>) =
+        notifyValues(results, readRendezvousIdCallbacks, { it.hasError }, { id -> id.rendezvousId.joinToString("") { "%02x".format(it) } })
     override fun didReadActivityLog(results: Map<String, MOActivityLog>) = unawaited("didReadActivityLog")
     override fun didReadChargingPeriodActivityLog(results: Map<String, MOActivityLog>) = unawaited("didReadChargingPeriodActivityLog")
     override fun didReadIntervalLoggingActivityLog(results: Map<String, MOActivityLog>) = unawaited("didReadIntervalLoggingActivityLog")
@@ -155,16 +190,22 @@ internal class MonitoringDelegateImpl(private val handler: Handler) : Monitoring
     override fun didWriteLastReadSeqNo(results: Map<String, Boolean>) = unawaited("didWriteLastReadSeqNo")
     override fun didWriteLastReadChargingPeriodSeqNo(results: Map<String, MOLastReadChargingPeriodSeqNo>) = unawaited("didWriteLastReadChargingPeriodSeqNo")
     override fun didWriteLastReadIntervalLoggingSeqNo(results: Map<String, MOLastReadIntervalLoggingSeqNo>) = unawaited("didWriteLastReadIntervalLoggingSeqNo")
-    override fun didReadAutoonState(results: Map<String, MOAutoonstate>) = unawaited("didReadAutoonState")
-    override fun didWriteAutoonState(results: Map<String, MOAutoonstate>) = unawaited("didWriteAutoonState")
-    override fun didReadTapSensitivity(results: Map<String, MODeviceTapSensitivityResponse>) = unawaited("didReadTapSensitivity")
-    override fun didWriteTapSensitivity(results: Map<String, MODeviceTapSensitivityResponse>) = unawaited("didWriteTapSensitivity")
-    override fun didReadDoubleTapControl(results: Map<String, MODoubleTapControl>) = unawaited("didReadDoubleTapControl")
-    override fun didWriteDoubleTapControl(results: Map<String, MODoubleTapControl>) = unawaited("didWriteDoubleTapControl")
-    override fun didReadCrosDoubleTapControl(results: Map<String, MODoubleTapControl>) = unawaited("didReadCrosDoubleTapControl")
-    override fun didWriteCrosDoubleTapControl(results: Map<String, MODoubleTapControl>) = unawaited("didWriteCrosDoubleTapControl")
+    override fun didReadAutoonState(results: Map<String, MOAutoonstate>) = asyncCond(handler, AutoOnStateResultsNotifier(results, this))
+    override fun didWriteAutoonState(results: Map<String, MOAutoonstate>) =
+        notifyWritten(results, writeAutoOnEnableStateCallbacks, "writeAutoOnState", { it.hasError }) { autoOnStateChangeListener?.onAutoOnChanged() }
+    override fun didReadTapSensitivity(results: Map<String, MODeviceTapSensitivityResponse>) =
+        notifyValues(results, readTapSensitivityCallbacks, { it.hasError }, { TapSensitivity.valueOf(it.tapSensitivity.name) })
+    override fun didWriteTapSensitivity(results: Map<String, MODeviceTapSensitivityResponse>) =
+        asyncCond(handler, TapSensitivityWriteCallback(results, this))
+    override fun didReadDoubleTapControl(results: Map<String, MODoubleTapControl>) =
+        notifyValues(results, readDoubleTapControlCallbacks, { it.hasError }, { it })
+    override fun didWriteDoubleTapControl(results: Map<String, MODoubleTapControl>) =
+        notifyWritten(results, writeDoubleTapControlCallbacks, "writeDoubleTapControl", { it.hasError })
+    override fun didReadCrosDoubleTapControl(results: Map<String, MODoubleTapControl>) = didReadDoubleTapControl(results)
+    override fun didWriteCrosDoubleTapControl(results: Map<String, MODoubleTapControl>) = didWriteDoubleTapControl(results)
     override fun didRunImplantConditioning(results: Map<String, MODeviceImplantConditioningResults>) = unawaited("didRunImplantConditioning")
-    override fun didWriteBootTimestamp(results: Map<String, MODeviceResult>) = unawaited("didWriteBootTimestamp")
+    override fun didWriteBootTimestamp(results: Map<String, MODeviceResult>) =
+        notifyWritten(results, writeBootTimestampCallbacks, "writeBootTimestamp", { it.error })
     override fun didReadErrorReportingJson(results: Map<String, MOJsonString>) = unawaited("didReadErrorReportingJson")
     override fun didReadBatteryStateJson(results: Map<String, MOJsonString>) = unawaited("didReadBatteryStateJson")
     override fun didReadHistateJson(results: Map<String, MOJsonString>) = unawaited("didReadHistateJson")
@@ -173,7 +214,20 @@ internal class MonitoringDelegateImpl(private val handler: Handler) : Monitoring
     override fun didGiveActivityDataConsentRecord(results: Map<String, MODeviceActivityDataConsentWriteResult>) = unawaited("didGiveActivityDataConsentRecord")
     override fun didWithdrawActivityDataConsentRecord(results: Map<String, MODeviceActivityDataConsentWriteResult>) = unawaited("didWithdrawActivityDataConsentRecord")
     override fun didReadActivityDataConsentRecord(results: Map<String, MODeviceActivityDataConsentRecord>) = unawaited("didReadActivityDataConsentRecord")
-    override fun didReadHfpSupportWideBandSpeech(results: Map<String, MOHfpSupportWideBandSpeech>) = unawaited("didReadHfpSupportWideBandSpeech")
-    override fun didWriteHfpSupportWideBandSpeech(results: Map<String, MOHfpSupportWideBandSpeech>) = unawaited("didWriteHfpSupportWideBandSpeech")
+    override fun didReadHfpSupportWideBandSpeech(results: Map<String, MOHfpSupportWideBandSpeech>) = asyncCond(handler) {
+        val states = results.byDevice().mapValuesTo(mutableMapOf<PairedDevice, HfpWideBandState?>()) { (device, result) ->
+            when {
+                devicesFeatures?.get(device)?.availableFeatures?.contains(MOFeature.HFP_SUPPORT_WIDE_BAND_SPEECH) == false -> HfpWideBandState.NOT_AVAILABLE
+                result.hasError -> HfpWideBandState.ERROR
+                result.enabled -> HfpWideBandState.ENABLED
+                else -> HfpWideBandState.DISABLED
+            }
+        }
+        states.findMismatchesAndUpdateStates()
+        readHfpWideBandCallbacks.forEach { sendResultsToCallback(states.mapValues { it.value!! }, null, it) }
+        readHfpWideBandCallbacks.clear()
+    }
+    override fun didWriteHfpSupportWideBandSpeech(results: Map<String, MOHfpSupportWideBandSpeech>) =
+        notifyWritten(results, writeHfpWideBandCallbacks, "writeHfpSupportWideBandSpeech", { it.hasError })
     override fun didMarkLastActivityLogAsRead(results: Map<String, MODeviceResult>) = unawaited("didMarkLastActivityLogAsRead")
 }

@@ -10,6 +10,7 @@ import com.galvemex.mobilesdk.services.common.AsyncResult
 import com.galvemex.mobilesdk.services.common.FeatureState
 import com.galvemex.mobilesdk.services.common.PairedDevice
 import com.galvemex.mobilesdk.services.common.internal.extensions.toAsyncResult
+import com.galvemex.mobilesdk.services.common.internal.extensions.toFeatureState
 import com.galvemex.mobilesdk.services.configuration.ibeacon.IBeaconFeature
 import com.galvemex.nativemonitoring.device.MonitoringDevice
 import com.galvemex.nativemonitoring.services.configuration.ibeacon.IBeaconFeature as NativeIBeaconFeature
@@ -64,7 +65,7 @@ class IBeaconFeatureImpl(
                 featureState.value = pairedDevices.associateWith { pairedDevice ->
                     monitoringDevices
                         .find { it.descriptor.serialNumber == pairedDevice.serialNumber }
-                        ?.let { nativeStates[it] }
+                        ?.let { nativeStates[it]?.toFeatureState() }
                         ?: FeatureState.NOT_SUPPORTED
                 }
             }
