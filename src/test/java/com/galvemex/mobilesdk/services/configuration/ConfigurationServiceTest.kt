@@ -1,0 +1,291 @@
+package com.galvemex.mobilesdk.services.configuration
+
+import android.content.Context
+import android.os.Handler
+import android.os.HandlerThread
+import com.galvemex.communicationtypes.generated.DeviceObjectId
+import com.galvemex.mobilecore.Device
+import com.galvemex.mobilecore.FileName
+import com.galvemex.mobilecore.LogService
+import com.galvemex.mobilecore.MobileCoreController
+import com.galvemex.mobilecore.SimulatedPair
+import com.galvemex.mobilesdk.common.SMError
+import com.galvemex.mobilesdk.common.internal.infodata.InfoDataProviderImpl
+import com.galvemex.mobilesdk.requiredinterface.AccessToken
+import com.galvemex.mobilesdk.requiredinterface.AnalyticsLogger
+import com.galvemex.mobilesdk.requiredinterface.AuthToken
+import com.galvemex.mobilesdk.requiredinterface.ConsentObserver
+import com.galvemex.mobilesdk.requiredinterface.ConsentProvider
+import com.galvemex.mobilesdk.requiredinterface.FittingStateClientConfiguration
+import com.galvemex.mobilesdk.requiredinterface.InfoRepository
+import com.galvemex.mobilesdk.requiredinterface.Logger
+import com.galvemex.mobilesdk.requiredinterface.MessageSeverity
+import com.galvemex.mobilesdk.requiredinterface.NetworkConfig
+import com.galvemex.mobilesdk.requiredinterface.OAuth2ClientCredentialsTokenConfiguration
+import com.galvemex.mobilesdk.requiredinterface.RequiredInterface
+import com.galvemex.mobilesdk.requiredinterface.UserAgent
+import com.galvemex.mobilesdk.requiredinterface.internal.InfoRepositoryForwardCompatibilityDecorator
+import com.galvemex.mobilesdk.services.common.AsyncResult
+import com.galvemex.mobilesdk.services.common.DeviceState
+import com.galvemex.mobilesdk.services.common.FeatureState
+import com.galvemex.mobilesdk.services.common.PairedDevice
+import com.galvemex.mobilesdk.services.common.internal.InfoRepositoryWrapper
+import com.galvemex.mobilesdk.services.common.internal.MCPairedDeviceSerializer
+import com.galvemex.mobilesdk.services.common.internal.PairedDeviceStorage
+import com.galvemex.mobilesdk.services.common.internal.compmonitoring.MonitoringAnalyticsLoggerImpl
+import com.galvemex.mobilesdk.services.common.internal.compmonitoring.MonitoringInfoAccessRepositoryImpl
+import com.galvemex.mobilesdk.services.common.internal.compmonitoring.MonitoringKeyValueStorageImpl
+import com.galvemex.mobilesdk.services.common.internal.compmonitoring.MonitoringLoggerImpl
+import com.galvemex.mobilesdk.services.common.internal.connectdevicevalidator.FirmwareCompatibilityConnectDeviceValidator
+import com.galvemex.mobilesdk.services.common.internal.extensions.toMonitoringDevices
+import com.galvemex.mobilesdk.services.configuration.internal.AutoOnDeviceFeatureImpl
+import com.galvemex.mobilesdk.services.configuration.autoon.AutoOnState as NewAutoOnState
+import com.galvemex.mobilesdk.services.configuration.internal.ConfigurationServiceImpl
+import com.galvemex.mobilesdk.services.monitoring.internal.InfoDbGlueMonitoring
+import com.galvemex.communicationtypes.generated.SelfTestInfo
+import com.galvemex.communicationtypes.generated.TMicSignalStatus
+import com.galvemex.monitoring.MOFeature
+import com.galvemex.nativemonitoring.MonitoringComponent
+import kotlinx.coroutines.android.asCoroutineDispatcher
+import kotlinx.coroutines.runBlocking
+import mono.com.galvemex.mobilesdk.services.configuration.internal.AutoOnStateChangeListenerImplementor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * The configuration jobs through ConfigurationServiceImpl built as
+ * GalvemexMobile.getConfigurationService builds it, with its native MonitoringComponent, over the
+ * device core stand-in's pair and a HandlerThread handler. The right device is an older product
+ * whose information lists no double tap configuration.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.galvemex.monitoring", "mono.com"], shadows = [ConfigurationServiceTest.ShadowAutoOnListener::class])
+class ConfigurationServiceTest {
+    @Implements(AutoOnStateChangeListenerImplementor::class)
+    class ShadowAutoOnListener {
+        @Implementation
+        protected fun n_onAutoOnChanged() {
+            calls.add("onAutoOnChanged")
+        }
+
+        companion object {
+            val calls = CopyOnWriteArrayList<String>()
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val thread = HandlerThread("sdk").apply { start() }
+    private val handler = Handler(thread.looper)
+    private val dispatcher = handler.asCoroutineDispatcher()
+    private val logger = object : Logger {
+        override fun logMessage(severity: MessageSeverity, tag: String, message: String) = println("$severity $tag $message")
+    }
+    private val events = CopyOnWriteArrayList<Pair<String, Map<String, String>>>()
+    private val common = "SELF_TEST_INFO T_MIC_SIGNAL_STATUS AUTO_ON_OUT_OF_CHARGER REMOVE_BLE_ADVERTISING_CONTENT_UNTIL_NEXT_REBOOT_ACTION BOOT_CYCLE_ID"
+    private val requiredInterface = RequiredInterface(
+        context = app,
+        handler = handler,
+        logger = logger,
+        fittingStateClientConfiguration = FittingStateClientConfiguration(
+            OAuth2ClientCredentialsTokenConfiguration("http://127.0.0.1/token", "id", "secret", "scope", timeout = 1000),
+            "http://127.0.0.1/fitting", 1000, 1000, 100
+        ),
+        consentProvider = object : ConsentProvider {
+            override val consents = emptyList<com.galvemex.mobilesdk.requiredinterface.Consent>()
+            override fun registerConsentObserver(observer: ConsentObserver) = Unit
+            override fun unregisterConsentObserver(observer: ConsentObserver) = Unit
+        },
+        networkConfig = NetworkConfig("http://127.0.0.1/", "key", UserAgent("test"), object : AuthToken {
+            override fun getAccessToken(result: (AsyncResult<AccessToken, SMError>) -> Unit) = Unit
+        }),
+        infoRepository = object : InfoRepository {
+            override fun getInfoItem(productName: String, softwareVersion: String, key: String, country: String?) =
+                when ("$productName $softwareVersion $key") {
+                    "SIMHI 2.0.0 HiSupportedObjectsMobile" -> "$common DOUBLE_TAP_CONFIGURATION"
+                    "SIMHI 1.0.0 HiSupportedObjectsMobile" -> common
+                    else -> null
+                }
+        },
+        analyticsLogger = object : AnalyticsLogger {
+            override fun logEvent(name: String, params: Map<String, String>) {
+                events.add(name to params)
+            }
+        },
+    )
+    private val decorator = InfoRepositoryForwardCompatibilityDecorator(logger, requiredInterface.infoRepository)
+    private lateinit var storage: PairedDeviceStorage
+    private lateinit var left: PairedDevice
+    private lateinit var right: PairedDevice
+    private lateinit var component: MonitoringComponent
+    private lateinit var service: ConfigurationServiceImpl
+
+    @Before
+    fun setUp() {
+        ShadowAutoOnListener.calls.clear()
+        SimulatedPair.reset()
+        SimulatedPair.right.descriptor = SimulatedPair.right.descriptor.copy(baseProductId = "SIMHI-1.0.0")
+        // The engine offers the country code where the shared client data holds one (schema 1.8).
+        SimulatedPair.devices.forEach { it.files[FileName.SharedClientData] = ByteArray(97).also { data -> data[0] = 0x18; data[95] = 'C'.code.toByte(); data[96] = 'H'.code.toByte() } }
+        MobileCoreController.configure(app, handler, InfoRepositoryWrapper(decorator), object : LogService {
+            override fun error(source: String?, message: String?) = logger.error(source!!, message!!)
+            override fun warning(source: String?, message: String?) = logger.warning(source!!, message!!)
+            override fun info(source: String?, message: String?) = logger.info(source!!, message!!)
+            override fun debug(source: String?, message: String?) = logger.debug(source!!, message!!)
+        }, MobileCoreController.MobileCoreConfiguration(false, true))
+        val core = MobileCoreController.sharedInstance
+        val rootPreferences = app.getSharedPreferences("com.galvemex.mobilesdk", Context.MODE_PRIVATE)
+        storage = PairedDeviceStorage(rootPreferences, MCPairedDeviceSerializer(core.deviceSerializer, logger, handler), logger, handler)
+        val (l, r) = SimulatedPair.devices.map { device ->
+            await<Any> { done -> core.pairingService.pair(com.galvemex.mobilecore.DiscoveredDevice(device.bluetoothName, device.descriptor), done) }
+            syncCond { storage.addOrUpdatePairedDevice(device) }
+        }
+        left = l
+        right = r
+        val devices = setOf(left, right)
+        // As GalvemexMobile.getNativeMonitoringComponent and getConfigurationService build them.
+        val monitoringLogger = MonitoringLoggerImpl(requiredInterface.logger)
+        val infoAccessRepository = MonitoringInfoAccessRepositoryImpl(dispatcher, InfoRepositoryWrapper(decorator))
+        component = MonitoringComponent(
+            devices.toMonitoringDevices(dispatcher, infoAccessRepository, monitoringLogger), monitoringLogger,
+            MonitoringAnalyticsLoggerImpl(requiredInterface.analyticsLogger), keyValueStorage = MonitoringKeyValueStorageImpl(rootPreferences), dispatcher
+        )
+        service = ConfigurationServiceImpl(
+            devicesToUse = devices,
+            requiredInterface = requiredInterface,
+            pairedDeviceStorage = storage,
+            connectDeviceValidators = listOf(FirmwareCompatibilityConnectDeviceValidator(devices, logger, InfoDataProviderImpl(logger, decorator))),
+            dispatcher = dispatcher,
+            infoDbGlueMonitoring = InfoDbGlueMonitoring(decorator),
+            monitoringConfigurationService = component.configurationService,
+        )
+        until { service.devicesFeaturesState.value.values.all { MOFeature.AUTO_ON in it } }
+        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.start(it, null) })
+        until { service.deviceStates.value.values.all { it == DeviceState.RUNNING } }
+    }
+
+    @After
+    fun tearDown() {
+        service.dispose()
+        MobileCoreController.dispose()
+        thread.quitSafely()
+    }
+
+    private fun <T> syncCond(work: () -> T): T = com.galvemex.mobilesdk.common.internal.syncCond(handler, work)
+
+    private fun until(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!syncCond(check)) {
+            assertTrue(System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
+
+    private fun <T> await(request: ((T) -> Unit) -> Unit): T {
+        val answers = LinkedBlockingQueue<Any>()
+        request { answers.add(it as Any) }
+        @Suppress("UNCHECKED_CAST")
+        return answers.poll(10, TimeUnit.SECONDS) as T
+    }
+
+    private fun <T> value(request: ((AsyncResult<T, SMError>) -> Unit) -> Unit) =
+        (await<AsyncResult<T, SMError>>(request) as AsyncResult.Success).result
+
+    private operator fun Device.set(id: DeviceObjectId, bytes: ByteArray) {
+        objects[id.value] = bytes
+    }
+
+    private operator fun Device.get(id: DeviceObjectId) = objects[id.value]
+
+    @Test
+    fun autoOnIsReadAndChangedPerSideAndTheChangeReachesTheListenerWrapper() {
+        SimulatedPair.right[DeviceObjectId.AUTO_ON_OUT_OF_CHARGER] = byteArrayOf(1)
+        val autoOn = service.autoOnFeature
+        until { autoOn.featureState.value == mapOf(left to FeatureState.AVAILABLE, right to FeatureState.AVAILABLE) }
+        until { autoOn.states.value == mapOf(left to NewAutoOnState.DISABLED, right to NewAutoOnState.ENABLED) }
+
+        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { autoOn.update(left, NewAutoOnState.ENABLED, it) })
+        until { autoOn.states.value[left] == NewAutoOnState.ENABLED }
+        assertEquals(1.toByte(), SimulatedPair.left[DeviceObjectId.AUTO_ON_OUT_OF_CHARGER]!![0])
+
+        SimulatedPair.right[DeviceObjectId.AUTO_ON_OUT_OF_CHARGER] = byteArrayOf(0)
+        @Suppress("DEPRECATION") val deprecatedAutoOn = service.autoOn as AutoOnDeviceFeatureImpl
+        assertEquals(mapOf(left to AutoOnState.MISMATCH, right to AutoOnState.MISMATCH), value { deprecatedAutoOn.read(it) })
+        deprecatedAutoOn.autoOnStateChangeListener = AutoOnStateChangeListenerImplementor()
+        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { deprecatedAutoOn.write(false, it) })
+        until { ShadowAutoOnListener.calls == listOf("onAutoOnChanged") }
+        assertEquals(mapOf(left to AutoOnState.DISABLED, right to AutoOnState.DISABLED), value { deprecatedAutoOn.read(it) })
+        assertEquals(deprecatedAutoOn.states.value, mapOf(left to AutoOnState.DISABLED, right to AutoOnState.DISABLED))
+    }
+
+    @Suppress("DEPRECATION")
+    @Test
+    fun eachSettingIsWrittenAndReadBackAndAnUnsupportedFeatureSaysSo() {
+        val doubleTap = service.doubleTapActionFeature
+        until { doubleTap.featureState.value == mapOf(left to FeatureState.AVAILABLE, right to FeatureState.NOT_SUPPORTED) }
+        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { doubleTap.update(left, DoubleTapAction.VOICEASSISTANT, it) })
+        until { doubleTap.states.value[left] == DoubleTapAction.VOICEASSISTANT }
+        assertTrue(await<AsyncResult<Unit, SMError>> { doubleTap.update(right, DoubleTapAction.NONE, it) } is AsyncResult.Failure)
+        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.acceptEndCallOrAcceptStream.write(true, it) })
+        assertEquals(mapOf(left to DoubleTapAction.VOICEASSISTANT, right to DoubleTapAction.NONE), value { service.doubleTapAction.read(it) })
+        assertEquals(mapOf(left to AcceptEndCallOrAcceptStreamState.ENABLED, right to AcceptEndCallOrAcceptStreamState.ENABLED),
+            value { service.acceptEndCallOrAcceptStream.read(it) })
+
+        val sensitivities = mapOf(left to TapSensitivity.HIGH, right to TapSensitivity.LOW)
+        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.tapSensitivity.write(sensitivities, it) })
+        assertEquals(sensitivities, value { service.tapSensitivity.read(it) })
+
+        until { service.iBeaconFeature.featureState.value.values.all { it == FeatureState.AVAILABLE } }
+        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.iBeaconFeature.disableUntilNextReboot(left, it) })
+        assertTrue(SimulatedPair.left[DeviceObjectId.REMOVE_BLE_ADVERTISING_CONTENT_UNTIL_NEXT_REBOOT_ACTION] != null)
+        assertEquals(null, SimulatedPair.right[DeviceObjectId.REMOVE_BLE_ADVERTISING_CONTENT_UNTIL_NEXT_REBOOT_ACTION])
+        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.iBeacon.disableUntilNextReboot(it) })
+        assertTrue(SimulatedPair.right[DeviceObjectId.REMOVE_BLE_ADVERTISING_CONTENT_UNTIL_NEXT_REBOOT_ACTION] != null)
+
+        SimulatedPair.left[DeviceObjectId.RENDEZVOUS_ID] = ByteArray(16) { it.toByte() }
+        SimulatedPair.left[DeviceObjectId.TIME_SINCE_REBOOT] = byteArrayOf(100, 0, 0, 0)
+        android.os.SystemClock.setCurrentTimeMillis(1_000_000) // the engine's clock under Robolectric
+        assertEquals(mapOf(left to "CH", right to "CH"), value { service.countryCode.read(it) })
+        assertEquals(mapOf(left to "000102030405060708090a0b0c0d0e0f", right to "00".repeat(16)), value { service.rendezvousId.read(it) })
+        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.bootTimestamp.write(it) })
+        // The left device has run 100 s longer than the right one, so it booted 100 s earlier.
+        val (leftBoot, rightBoot) = SimulatedPair.devices.map { device ->
+            device[DeviceObjectId.UNIX_TIME_OF_BOOT]!!.foldIndexed(0L) { i, acc, b -> acc or ((b.toLong() and 0xFF) shl (8 * i)) }
+        }
+        assertTrue(rightBoot - leftBoot in 99..101)
+        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.hfpWideBand.write(true, it) })
+        assertEquals(mapOf(left to HfpWideBandState.ENABLED, right to HfpWideBandState.ENABLED), value { service.hfpWideBand.read(it) })
+    }
+
+    @Test
+    fun selfTestAndTMicStatusAreReadAndTheAnalyticsReadOutLogsAndResetsTheDeviceBuffer() = runBlocking {
+        val (leftDevice, rightDevice) = component.configurationService.monitoringDevices.sortedBy { it.descriptor.serialNumber != left.serialNumber }
+        SimulatedPair.left[DeviceObjectId.SELF_TEST_INFO] = byteArrayOf(1, 2, 7)
+        SimulatedPair.right[DeviceObjectId.T_MIC_SIGNAL_STATUS] = byteArrayOf(1)
+        val monitoring = component.monitoringService
+        until { monitoring.selfTestInfo.featureState.value.values.all { it == com.galvemex.nativemonitoring.feature.FeatureState.AVAILABLE } }
+        assertEquals(SelfTestInfo(1, 2, 7), monitoring.selfTestInfo.read(leftDevice).getOrThrow())
+        assertEquals(TMicSignalStatus.NOT_OK, monitoring.tMicSignalStatus.read(rightDevice).getOrThrow())
+        assertEquals(TMicSignalStatus.OK, monitoring.tMicSignalStatus.read(leftDevice).getOrThrow())
+
+        SimulatedPair.left[DeviceObjectId.EXCEPTION_LOG_STATUS] = byteArrayOf(5, 0, 0, 0, 7, 0, 0, 0, 24, 0)
+        SimulatedPair.left[DeviceObjectId.EXCEPTION_LOG] = ByteArray(48) { it.toByte() }
+        assertTrue(component.analyticsService.readOutDeviceLogs().isSuccess)
+        assertEquals(listOf("5" to (0 until 24).joinToString("") { "%02x".format(it) }, "6" to (24 until 48).joinToString("") { "%02x".format(it) }),
+            events.map { it.second["seqNumber"] to it.second["entry"] })
+        assertTrue(events.all { it.first == "DeviceExceptionLog" && it.second["serialNumber"] == left.serialNumber })
+        assertEquals(listOf(-1, -1, -1, -1), SimulatedPair.left[DeviceObjectId.RESET_ROLLING_LOGS]!!.map { it.toInt() })
+        assertEquals(listOf(-1, -1, -1, -1), SimulatedPair.right[DeviceObjectId.RESET_ROLLING_LOGS]!!.map { it.toInt() })
+    }
+}
