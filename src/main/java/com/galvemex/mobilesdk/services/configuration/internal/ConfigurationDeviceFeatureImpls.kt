@@ -66,14 +66,17 @@ internal abstract class ToggleDeviceFeatureImpl<S>(
     protected abstract fun askRead()
     protected abstract fun askWrite(enabled: Boolean)
 
-    override fun read(result: (AsyncResult<Map<PairedDevice, S>, SMError>) -> Unit) =
+    /** A failed read puts back the states it found. */
+    override fun read(result: (AsyncResult<Map<PairedDevice, S>, SMError>) -> Unit) {
+        val before = states.value
         request("read$name", feature, { answer: AsyncResult<Map<PairedDevice, S>, SMError> ->
-            if (answer is AsyncResult.Success) states.value = states.value + answer.result
+            states.value = if (answer is AsyncResult.Success) before + answer.result else before
             result(answer)
         }, readCallbacks) {
             states.value = states.value.mapValues { reading }
             askRead()
         }
+    }
 
     override fun write(enabled: Boolean, result: (AsyncResult<Unit, SMError>) -> Unit) =
         request("write$name", feature, result, writeCallbacks, isWrite = true) { askWrite(enabled) }

@@ -84,7 +84,7 @@ internal class TapSensitivityFeatureImpl(
         writeTapSensitivityBlock(
             tapSensitivity = tapSensitivity,
             device = device,
-        )
+        ).onSuccess { updateStates(device, tapSensitivity) }
     }
 
     private suspend fun readTapSensitivity(
