@@ -1,6 +1,7 @@
 package com.galvemex.mobilesdk.common
 
 import com.galvemex.mobilesdk.services.common.Device
+import com.galvemex.mobilesdk.services.firmwareupdate.FirmwareUpdateFailureReason
 import com.galvemex.mobilesdk.services.pairing.PairingFailureReason
 
 /** The errors the SDK reports; [message] describes the error. */
@@ -11,6 +12,7 @@ sealed class SMError(val message: String) {
     class ConnectionFailure(val device: Device, val reason: ConnectionFailureReason) :
         SMError("Connection to ${device.serialNumber} failed: ${reason.javaClass.simpleName}")
     class PairingFailure(val reason: PairingFailureReason) : SMError(reason.description)
+    class FirmwareUpdateFailure(val reason: FirmwareUpdateFailureReason) : SMError(reason.description)
     class RequestCanceled : SMError("Request canceled")
 
     override fun toString() = "${javaClass.simpleName}($message)"

@@ -78,7 +78,7 @@ internal class FirmwareUpdateServiceImpl(
         firmwareUpdateComponent =
             FirmwareUpdateComponent.configure(
                 devices = pairedDevices.convertToFirmwareUpdateDevices(),
-                configuration =
+                config =
                     UpdateConfiguration(
                         repositoryType = compRepositoryType,
                         configMinMobileBatteryPercentage = updateConfiguration.minMobileBatteryPercentage,
@@ -87,9 +87,9 @@ internal class FirmwareUpdateServiceImpl(
                         currentMobileBatteryPercentage = updateConfiguration.currentMobileBatteryPercentage,
                         getNetworkType = updateConfiguration.firmwareUpdateNetworkTypeProvider(),
                     ),
-                userDefaults = sharedPreferences,
-                infoRepository = FirmwareUpdateInfoRepositoryAdapter(infoRepository),
-                logger = FirmwareUpdateLogServiceAdapter(logger),
+                storage = sharedPreferences,
+                infoAccess = FirmwareUpdateInfoRepositoryAdapter(infoRepository),
+                logService = FirmwareUpdateLogServiceAdapter(logger),
                 analyticsLogger = FirmwareUpdateAnalyticsLoggerAdapter(requiredInterface.analyticsLogger),
                 coroutineScope = coroutineScope,
             )
