@@ -2,6 +2,10 @@
 // to be had): one simulated hearing device in memory. Its state (in range, pairable, a forced
 // connection failure, RSSI, device objects, files, HP data, memory) is public so a test sets it;
 // every answer comes from that state. Callbacks run on the handler given to MobileCoreController.
+// Its firmware as a firmware update reaches it: the update state is a byte at UPDATE_STATE_ADDRESS of
+// its memory (the state's device code); once it is set complete, the device reports the product id
+// held at MAIN_APP_ADDRESS (NUL-terminated text, the head of the main application written to it).
+// A reboot boots what the HP boot selection names and tells it in the HP boot info.
 @file:OptIn(ExperimentalUnsignedTypes::class)
 
 package com.galvemex.mobilecore
@@ -26,6 +30,8 @@ class Device internal constructor(var descriptor: DeviceDescriptor, val bluetoot
     val hpData = ConcurrentHashMap<UByte, UByteArray>()
     /** Non-volatile memory by address; unwritten bytes read as erased (0xFF). */
     val memory = ConcurrentHashMap<UInt, UByte>()
+    /** When set, the device takes this many more memory writes and leaves range when the next one arrives. */
+    var outOfRangeAfterMemoryWrites: Int? = null
 
     internal var pairingKey: String? = null
     val isPaired: Boolean get() = pairingKey != null
@@ -232,12 +238,36 @@ class Device internal constructor(var descriptor: DeviceDescriptor, val bluetoot
 
     fun writeMemory(type: MemoryType, buffers: List<MemoryBuffer>, completion: (CommunicationFailureReason?) -> Unit) {
         if (!connected) return post { completion(CommunicationFailureReason.NotConnected) }
+        outOfRangeAfterMemoryWrites?.let { writes ->
+            outOfRangeAfterMemoryWrites = writes - 1
+            if (writes == 0) {
+                outOfRangeAfterMemoryWrites = null
+                inRange = false
+                dropConnections()
+                return post { completion(CommunicationFailureReason.NotConnected) }
+            }
+        }
         buffers.forEach { buffer -> buffer.data.forEachIndexed { i, byte -> memory[buffer.address + i.toUInt()] = byte } }
+        if (buffers.any { UPDATE_STATE_ADDRESS - it.address < it.data.size.toUInt() }) takeUpdateState()
         post { completion(null) }
     }
 
-    /** The device restarts, which ends its connections. */
-    fun reboot() = dropConnections()
+    private fun takeUpdateState() {
+        val state = updateStates[memory[UPDATE_STATE_ADDRESS]?.toInt()] ?: return
+        val productId = if (state == DeviceUpdateState.Complete) {
+            generateSequence(MAIN_APP_ADDRESS) { it + 1u }.take(MAX_PRODUCT_ID_LENGTH).map { memory[it] }
+                .takeWhile { it != null && it.toInt() != 0 }.map { it!!.toInt().toChar() }.joinToString("")
+        } else {
+            ""
+        }
+        descriptor = descriptor.copy(updateState = state, productId = productId.ifEmpty { descriptor.productId })
+    }
+
+    /** The device restarts into what its boot selection names, which ends its connections. */
+    fun reboot() {
+        hpData[BOOT_SELECTION]?.let { hpData[BOOT_INFO] = it.copyOf() }
+        dropConnections()
+    }
 
     fun readRssi(completion: (RssiResult) -> Unit) {
         post { completion(if (connected) RssiResult(rssi, null) else RssiResult(0, CommunicationFailureReason.NotConnected)) }
@@ -245,7 +275,18 @@ class Device internal constructor(var descriptor: DeviceDescriptor, val bluetoot
 
     override fun toString() = "Device($bluetoothName, ${descriptor.serialNumber})"
 
-    private companion object {
-        val nextClientHandle = AtomicInteger()
+    companion object {
+        const val UPDATE_STATE_ADDRESS: UInt = 0x000FF000u
+        const val MAIN_APP_ADDRESS: UInt = 0x00200000u
+        const val BOOT_INFO: UByte = 0x56u
+        const val BOOT_SELECTION: UByte = 0xBCu
+        private const val MAX_PRODUCT_ID_LENGTH = 64
+        private val nextClientHandle = AtomicInteger()
+        private val updateStates = mapOf(
+            0 to DeviceUpdateState.Undefined, 1 to DeviceUpdateState.Complete, 2 to DeviceUpdateState.Initialize,
+            3 to DeviceUpdateState.WriteConnectivityApp, 5 to DeviceUpdateState.WriteMainApp,
+            6 to DeviceUpdateState.WriteHighLevelFiles, 8 to DeviceUpdateState.Cleanup,
+            10 to DeviceUpdateState.SetBootSelectionToConnectivityApp, 11 to DeviceUpdateState.SetBootSelectionToMainApp,
+        )
     }
 }

@@ -178,5 +178,9 @@ object SimulatedPair {
             updateState = DeviceUpdateState.Complete,
         ),
         "Simulated HI ${side.name.first()}"
-    )
+    ).apply {
+        // Its identification, and booted into its main application fully (boot selection 3).
+        hpData[0u] = serialNumber.encodeToByteArray().toUByteArray()
+        hpData[Device.BOOT_INFO] = ubyteArrayOf(3u)
+    }
 }
