@@ -16,7 +16,6 @@ import com.galvemex.firmwareupdate.model.firmwareavailability.ReleaseSeverity
 import com.galvemex.firmwareupdate.model.firmwareavailability.UpdateMetadata
 import com.galvemex.firmwareupdate.preparation.DeviceInformationReader
 import com.galvemex.firmwareupdate.requirements.RequirementsValidator
-import com.galvemex.firmwareupdate.requirements.battery.HiBatteryInfo
 import com.galvemex.firmwareupdate.requirements.model.Condition
 import com.galvemex.firmwareupdate.requirements.model.ConditionState
 import com.galvemex.firmwareupdate.update.UpdateStateStorage
@@ -91,15 +90,11 @@ internal class FirmwareUpdateComponentImpl(
         resultCallback: (Map<String, ResponseResult<Map<Condition, ConditionState>, FirmwareUpdateError>>) -> Unit,
     ) {
         coroutineScope.launch {
-            val batteries = mutableMapOf<String, HiBatteryInfo>()
             val result = devices.associate { device ->
                 device.serialNumber to connected(device) {
-                    val batteryInfo = deviceInformationReader.readBatteryInfo(device).getOrThrow()
-                    batteries[device.serialNumber] = batteryInfo
-                    requirementsValidator.checkConditions(batteryInfo)
+                    requirementsValidator.checkConditions(deviceInformationReader.readBatteryInfo(device).getOrThrow())
                 }
             }
-            analyticsLoggerService.handleBatteryInfo(batteries)
             result.forEach { (serialNumber, it) -> fwuComponentLogger.logResult("Requirements of $serialNumber", it) }
             resultCallback(result)
         }
