@@ -274,5 +274,13 @@ class FirmwareUpdateServiceTest {
             Thread.sleep(20)
         }
         assertEquals(FirmwareUpdateState.INTERRUPTED, state)
+
+        // Back in range, the interrupted update is run again with the images kept from the first run.
+        left.inRange = true
+        val requests = server.requestCount
+        assertEquals(AsyncResult.Success(Unit), update(service))
+        assertEquals("only the availability is asked again", requests + 2, server.requestCount)
+        assertEquals("IDLE", prefs.getString("$leftSerial;update_state", null))
+        assertEquals("SIMHI-2.2.0", left.descriptor.productId)
     }
 }
