@@ -1,6 +1,16 @@
 package com.galvemex.health.db.cache.dao.usage
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import com.galvemex.health.db.cache.entity.usage.CacheUsagePeriodTimeEntity
 
 @Dao
-interface CacheUsagePeriodTimeDao
+interface CacheUsagePeriodTimeDao {
+
+    @Insert
+    fun insert(entities: List<CacheUsagePeriodTimeEntity>)
+
+    @Query("SELECT * FROM cache_usage_period_time WHERE device_data_set_id = :deviceDataSetId")
+    fun getByDeviceDataSetId(deviceDataSetId: Long): List<CacheUsagePeriodTimeEntity>
+}

@@ -1,0 +1,149 @@
+package com.galvemex.health.cache
+
+import com.galvemex.communicationtypes.controller.StructureType
+import com.galvemex.communicationtypes.deviceobject.DeviceObject
+import com.galvemex.communicationtypes.deviceobject.ElementSelector
+import com.galvemex.communicationtypes.generated.*
+import com.galvemex.health.cache.DeviceDataManager.OperationType
+import com.galvemex.health.component.DeviceConnectionState
+import com.galvemex.health.component.service.sync.SeqNumbers
+import com.galvemex.health.db.HealthDatabaseHelper
+import com.galvemex.health.db.transaction.TransactionExecutorImpl
+import com.galvemex.health.device.DeviceManager
+import com.galvemex.health.device.HealthProfileService
+import com.galvemex.health.device.internal.HCHealthDevice
+import com.galvemex.health.device.model.Device
+import com.galvemex.health.device.model.DeviceContext
+import com.galvemex.health.device.model.DeviceDescriptor
+import com.galvemex.health.device.samaccess.*
+import com.galvemex.health.features.SupportedFeatureGroup
+import com.galvemex.health.features.SupportedFeaturesHandler
+import com.galvemex.health.features.internal.HealthFeature
+import com.galvemex.health.features.internal.HealthFeatureGroup
+import com.galvemex.health.profile.HealthProfile
+import java.util.Date
+import java.util.UUID
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executors
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Over the real health database (DBUtils instrumented, so its loadLibrary does nothing); Room's work on a worker thread. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.galvemex.health.db"])
+open class HealthCacheTest {
+    /** A hearing device's objects: singular payloads, and rolling-log tables from their first sequence number. */
+    private class TestSamAccess(val objects: Map<DeviceObjectId, StructureType>, val tables: Map<DeviceObjectId, Pair<Int, List<StructureType>>>) : SamAccess {
+        override suspend fun readObject(samReadRequest: SamReadRequest, priority: SamAccessPriority): Result<DeviceObject> {
+            val id = samReadRequest.deviceObjectId
+            val pointer = samReadRequest.pointer ?: return Result.success(id.deserialize(objects.getValue(id).serialize()))
+            val (first, entries) = tables.getValue(id)
+            val bytes = entries.subList(pointer.startIndex - first, pointer.startIndex - first + pointer.count).flatMap { it.serialize().asList() }
+            return Result.success(id.deserialize(bytes.toTypedArray(), ElementSelector(pointer.startIndex, pointer.count)))
+        }
+
+        override suspend fun readObjects(samReadRequests: List<SamReadRequest>, priority: SamAccessPriority) =
+            runCatching { samReadRequests.map { readObject(it, priority).getOrThrow() } }
+        override suspend fun writeObject(samWriteRequest: SamWriteRequest) = throw UnsupportedOperationException()
+        override suspend fun writeObjects(samWriteRequests: List<SamWriteRequest>) = throw UnsupportedOperationException()
+        override suspend fun subscribeToObject(deviceObjectId: DeviceObjectId): Flow<DeviceObject> = throw UnsupportedOperationException()
+    }
+
+    private val device = object : Device {
+        override val connectionState = MutableStateFlow(DeviceConnectionState.CONNECTED)
+        override val descriptor = MutableStateFlow(DeviceDescriptor("SN-R2", DeviceDescriptor.Side.RIGHT, "P90", "1.2", false))
+        override val context = MutableStateFlow(DeviceContext(UUID(0, 2)))
+        override val samAccess: SamAccess = TestSamAccess(
+            mapOf(
+                DeviceObjectId.BOOT_CYCLE_ID to BootCycleId(7), DeviceObjectId.TIME_SINCE_REBOOT to TimeInSeconds(3600),
+                DeviceObjectId.BATTERY_CHARGING_STATE to ChargingStateBox(ChargingState.CHARGING),
+                DeviceObjectId.PHONE_EAR_SIDE to PhoneEarSide(0), DeviceObjectId.FITTING_ID to FittingId(1_690_000_000, 2),
+            ),
+            mapOf(
+                DeviceObjectId.CHARGING_PERIODS_TIME_TABLE to (1 to (1L..3L).map { ChargingPeriodsTime(7, 100 * it, 60, ChargingState.FULLY_CHARGED) }),
+                DeviceObjectId.INTERVAL_LOGGING_TIME_TABLE to (4 to listOf(IntervalLoggingTime(7, 0, 15), IntervalLoggingTime(7, 15, 15))),
+                DeviceObjectId.INTERVAL_LOGGING_STEP_COUNT_TABLE to (4 to listOf(IntervalLoggingStepCount(1, 2, 3), IntervalLoggingStepCount(4, 5, 6))),
+                DeviceObjectId.HEART_RATE_MEASUREMENTS_TABLE to (9 to listOf(HeartRateMeasurementsTable(7, 120, 75, 8, 1))),
+                DeviceObjectId.HEART_RATE_MEASUREMENTS_TEMPERATURE_TABLE to (9 to listOf(HeartRateMeasurementsTemperatureTable(340, 365))),
+            )
+        )
+    }
+    protected val hcDevice = HCHealthDevice(device)
+    private val app = RuntimeEnvironment.getApplication()
+    private val worker = Executors.newSingleThreadExecutor()
+    /** Built on first use, which is on the worker thread. */
+    protected val deviceDataManager by lazy {
+        val db = HealthDatabaseHelper.getHealthDatabase(app, false)
+        DeviceDataManager(
+            DataCacheImpl(DataCacheRequiredInterface(db), TransactionExecutorImpl(db)),
+            DeviceManager(setOf(hcDevice)),
+            HealthProfileService().apply { userProfile = HealthProfile(Date(631_152_000_000), 61.5, 170.0, HealthProfile.Gender.OTHER) },
+            SupportedFeaturesHandler { listOf() },
+        )
+    }
+
+    /** Room refuses database work on the main thread. */
+    protected fun <T> background(block: suspend () -> T): T =
+        try {
+            worker.submit(Callable { runBlocking { block() } }).get()
+        } catch (e: ExecutionException) {
+            throw e.cause!!
+        }
+
+    /** Reads the three charging periods, two intervals (time and step count) and a heart rate into the cache. */
+    protected fun readIntoCache() = background {
+        fun group(group: HealthFeatureGroup, oldest: Int, newest: Int, vararg features: HealthFeature) = FetchGroup(group, features.toList(), SeqNumbers(oldest, newest))
+        deviceDataManager.readDeviceData("SN-R2", DeviceDataReadRequest(java.time.Instant.ofEpochSecond(1_690_000_000), 5, listOf(
+            group(HealthFeatureGroup.CHARGING_PERIODS, 1, 3),
+            group(HealthFeatureGroup.INTERVAL_LOGGING, 4, 5, HealthFeature.INTERVAL_LOGGING_STEP_COUNT),
+            group(HealthFeatureGroup.HR_LOGGING, 9, 9, HealthFeature.TEMPERATURE_LOGGING),
+        )))
+    }
+
+    @After
+    fun closeDatabase() {
+        background { HealthDatabaseHelper.dispose() }
+        worker.shutdown()
+    }
+
+    @Test
+    fun aDataSetReadFromADeviceStaysInTheCacheUntilEachOperationHasProcessedIt() {
+        val read = readIntoCache()
+        assertEquals(listOf(1, 2, 3), read.chargingData.map { it.seqNumber })
+        assertEquals(listOf(4, 5), read.intervalLoggingData.stepCount.map { it.seqNumber })
+        assertEquals(listOf(365), read.heartRateLogsData.temperature.map { it.temperatureIte })
+
+        background {
+            with(deviceDataManager) {
+                assertEquals(listOf(read), readUnprocessedData("SN-R2", OperationType.LOGGING, 10))
+                // At most two entries of each rolling log per read.
+                val firstTwo = readUnprocessedData("SN-R2", OperationType.SYNC, 2)
+                assertEquals(listOf(1, 2), firstTwo.single().chargingData.map { it.seqNumber })
+                assertEquals(read.intervalLoggingData, firstTwo.single().intervalLoggingData)
+
+                setDataAsProcessed("SN-R2", OperationType.LOGGING, listOf(read), false)
+                assertEquals(listOf<Any>(), readUnprocessedData("SN-R2", OperationType.LOGGING, 10))
+                setDataAsProcessed("SN-R2", OperationType.SYNC, firstTwo, true)
+                val rest = readUnprocessedData("SN-R2", OperationType.SYNC, 10).single()
+                assertEquals(listOf(3), rest.chargingData.map { it.seqNumber })
+                assertEquals(true, rest.intervalLoggingData.isEmpty && rest.heartRateLogsData.isEmpty)
+
+                // Processed by both operations: the data set leaves the cache.
+                setDataAsProcessed("SN-R2", OperationType.SYNC, listOf(rest), true)
+                assertEquals(listOf<Any>(), readUnprocessedData("SN-R2", OperationType.SYNC, 10))
+                val rows = HealthDatabaseHelper.getHealthDatabase(app, false).openHelper.readableDatabase
+                    .query("SELECT count(*) FROM cache_charging_periods").use { it.moveToFirst(); it.getInt(0) }
+                assertEquals(0, rows)
+            }
+        }
+    }
+}
