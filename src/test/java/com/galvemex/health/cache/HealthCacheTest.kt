@@ -4,8 +4,15 @@ import com.galvemex.communicationtypes.controller.StructureType
 import com.galvemex.communicationtypes.deviceobject.DeviceObject
 import com.galvemex.communicationtypes.deviceobject.ElementSelector
 import com.galvemex.communicationtypes.generated.*
+import com.galvemex.health.analytics.ConsentCheckedHealthAnalyticsLogger
+import com.galvemex.health.analytics.HealthAnalyticsConsent
+import com.galvemex.health.analytics.HealthAnalyticsConsentObserver
+import com.galvemex.health.analytics.HealthAnalyticsConsentProvider
+import com.galvemex.health.analytics.HealthAnalyticsLogger
 import com.galvemex.health.cache.DeviceDataManager.OperationType
 import com.galvemex.health.component.DeviceConnectionState
+import com.galvemex.health.component.service.analyticslogging.DeviceAnalyticsLogger
+import com.galvemex.health.component.service.sync.HealthError
 import com.galvemex.health.component.service.sync.SeqNumbers
 import com.galvemex.health.db.HealthDatabaseHelper
 import com.galvemex.health.db.transaction.TransactionExecutorImpl
@@ -29,6 +36,11 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -40,7 +52,7 @@ import org.robolectric.annotation.Config
 /** Over the real health database (DBUtils instrumented, so its loadLibrary does nothing); Room's work on a worker thread. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.galvemex.health.db"])
-open class HealthCacheTest {
+class HealthCacheTest {
     /** A hearing device's objects: singular payloads, and rolling-log tables from their first sequence number. */
     private class TestSamAccess(val objects: Map<DeviceObjectId, StructureType>, val tables: Map<DeviceObjectId, Pair<Int, List<StructureType>>>) : SamAccess {
         override suspend fun readObject(samReadRequest: SamReadRequest, priority: SamAccessPriority): Result<DeviceObject> {
@@ -77,11 +89,11 @@ open class HealthCacheTest {
             )
         )
     }
-    protected val hcDevice = HCHealthDevice(device)
+    private val hcDevice = HCHealthDevice(device)
     private val app = RuntimeEnvironment.getApplication()
     private val worker = Executors.newSingleThreadExecutor()
     /** Built on first use, which is on the worker thread. */
-    protected val deviceDataManager by lazy {
+    private val deviceDataManager by lazy {
         val db = HealthDatabaseHelper.getHealthDatabase(app, false)
         DeviceDataManager(
             DataCacheImpl(DataCacheRequiredInterface(db), TransactionExecutorImpl(db)),
@@ -92,7 +104,7 @@ open class HealthCacheTest {
     }
 
     /** Room refuses database work on the main thread. */
-    protected fun <T> background(block: suspend () -> T): T =
+    private fun <T> background(block: suspend () -> T): T =
         try {
             worker.submit(Callable { runBlocking { block() } }).get()
         } catch (e: ExecutionException) {
@@ -100,7 +112,7 @@ open class HealthCacheTest {
         }
 
     /** Reads the three charging periods, two intervals (time and step count) and a heart rate into the cache. */
-    protected fun readIntoCache() = background {
+    private fun readIntoCache() = background {
         fun group(group: HealthFeatureGroup, oldest: Int, newest: Int, vararg features: HealthFeature) = FetchGroup(group, features.toList(), SeqNumbers(oldest, newest))
         deviceDataManager.readDeviceData("SN-R2", DeviceDataReadRequest(java.time.Instant.ofEpochSecond(1_690_000_000), 5, listOf(
             group(HealthFeatureGroup.CHARGING_PERIODS, 1, 3),
@@ -145,5 +157,65 @@ open class HealthCacheTest {
                 assertEquals(0, rows)
             }
         }
+    }
+
+    /** The host's analytics backend: records each payload, or fails while [failing]. */
+    private val backend = object : HealthAnalyticsLogger {
+        val payloads = mutableListOf<String>()
+        var failing = false
+        override fun logPayload(payload: String) {
+            check(!failing) { "backend down" }
+            payloads += payload
+        }
+    }
+    private val consents = mutableListOf(HealthAnalyticsConsent.MYPHONAK_HEALTH)
+    private val analyticsLogger by lazy {
+        DeviceAnalyticsLogger(deviceDataManager, ConsentCheckedHealthAnalyticsLogger(backend, object : HealthAnalyticsConsentProvider {
+            override fun registerConsentObserver(observer: HealthAnalyticsConsentObserver) = Unit
+            override fun unregisterConsentObserver(observer: HealthAnalyticsConsentObserver) = Unit
+            override val consents get() = this@HealthCacheTest.consents
+        }))
+    }
+
+    /** Each payload's schema id (its one non-null list) and the entries' sequence numbers. */
+    private fun sent() = backend.payloads.map { payload ->
+        val (schemaId, entries) = Json.parseToJsonElement(payload).jsonObject.entries.single { it.value !is JsonNull }
+        schemaId.removePrefix("MobileSdk/").removeSuffix("/0.1.0") to
+            entries.jsonArray.map { it.jsonObject["SequenceNumber"]?.jsonPrimitive?.content?.toInt() }
+    }.also { backend.payloads.clear() }
+
+    @Test
+    fun unprocessedRowsGoToTheBackendAsDataLakePayloadsAndAreMarkedProcessed() {
+        readIntoCache()
+        background { assertEquals(null, analyticsLogger.executeDataLogging(hcDevice, 1, 2)) }
+        assertEquals(listOf(
+            "UserInformation" to listOf(null),
+            "Health/ChargingPeriodTimeTable" to listOf(1), "Health/ChargingPeriodTimeTable" to listOf(2),
+            "Health/IntervalLoggingTimeTable" to listOf(4), "Health/IntervalLoggingTimeTable" to listOf(5),
+            "Health/IntervalLoggingStepCountTable" to listOf(4), "Health/IntervalLoggingStepCountTable" to listOf(5),
+            "Health/HeartRateMeasurementsTable" to listOf(9), "Health/HeartRateMeasurementsTemperatureTable" to listOf(9),
+        ), sent())
+        // The rest of the charging log on the next run, two to a payload; then nothing is left.
+        background { assertEquals(null, analyticsLogger.executeDataLogging(hcDevice, 2, 2)) }
+        assertEquals(listOf("UserInformation" to listOf(null), "Health/ChargingPeriodTimeTable" to listOf(3)), sent())
+        background { assertEquals(null, analyticsLogger.executeDataLogging(hcDevice, 2, 2)) }
+        assertEquals(listOf<Any>(), sent())
+    }
+
+    @Test
+    fun withoutConsentOrWithAFailingBackendTheRowsStayUnprocessed() {
+        readIntoCache()
+        fun unprocessed() = background { deviceDataManager.readUnprocessedData("SN-R2", OperationType.LOGGING, 10).single().chargingData.size }
+        consents.clear()
+        assertEquals(HealthError.AnalyticsLoggingFailure(HealthError.AnalyticsLoggingFailureReason.LoggingDisabled),
+            background { analyticsLogger.executeDataLogging(hcDevice, 5, 5) })
+        assertEquals(listOf<Any>(), sent())
+        assertEquals(3, unprocessed())
+
+        consents += HealthAnalyticsConsent.MYPHONAK_HEALTH
+        backend.failing = true
+        assertEquals(HealthError.InternalFailure("backend down"), background { analyticsLogger.executeDataLogging(hcDevice, 5, 5) })
+        assertEquals(3, unprocessed())
+        assertEquals(true, background { analyticsLogger.executeDataLogging(hcDevice, 0, 5) } is HealthError.InvalidArgument)
     }
 }
