@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * The user's health profile as the device with [contextId] carries it: date of birth (ISO-8601
- * date), weight (kg), height (cm) and gender; a value the user did not give is left out.
+ * date), weight (kg), height (cm) and gender; a value the user did not give is null.
  */
 @Serializable
 data class SchemasMobileSdkUserInformation010(
