@@ -678,11 +678,11 @@ class GalvemexMobile private constructor(
                 healthServices[negotiatedDevices] =
                     WeakReference(
                         HealthServiceImpl(
-                            pairedDevices = negotiatedDevices,
+                            devicesToUse = negotiatedDevices,
                             requiredInterface = requiredInterface,
                             pairedDeviceStorage = pairedDeviceStorage,
-                            eventsValidators = listOf(getFirmwareCompatibilityValidator(negotiatedDevices)),
-                            infoAccess = infoRepositoryForwardCompatibilityDecorator
+                            connectDeviceValidators = listOf(getFirmwareCompatibilityValidator(negotiatedDevices)),
+                            infoRepository = infoRepositoryForwardCompatibilityDecorator
                         )
                     )
             }
