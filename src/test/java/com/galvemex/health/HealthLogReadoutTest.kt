@@ -72,7 +72,7 @@ class HealthLogReadoutTest {
     internal val service = DeviceDataService(HCHealthDevice(device))
     private val reader = DeviceDataSetReader(
         service,
-        HealthProfileService().apply { userProfile = profile },
+        HealthProfileService { profile },
         SupportedFeaturesHandler { serial ->
             if (serial != "SN-L1") emptyList()
             else HealthFeatureGroup.entries.map { g -> SupportedFeatureGroup(g, HealthFeature.entries.filter { it.group == g }.toSet()) }

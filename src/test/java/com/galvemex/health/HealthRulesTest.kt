@@ -81,7 +81,7 @@ class HealthRulesTest {
         val migration = object : HealthMigration(2, 3) {
             override suspend fun migrate(dataStorage: DataStorage) = throw failure
         }
-        val error = assertThrows(HealthMigrationException::class.java) { runBlocking { migration.execute(object : DataStorage {}) } }
+        val error = assertThrows(HealthMigrationException::class.java) { runBlocking { migration.execute(java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DataStorage::class.java)) { _, _, _ -> null } as DataStorage) } }
         assertEquals(2 to 3, error.startMigrationVersion to error.endMigrationVersion)
         assertSame(failure, error.cause)
     }

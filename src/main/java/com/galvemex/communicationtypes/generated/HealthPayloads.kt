@@ -213,3 +213,17 @@ data class HeartRateMeasurementsTemperatureTable(val temperatureBte: Int, val te
         HeartRateMeasurementsTemperatureTable(it[0].toInt(), it[1].toInt())
     })
 }
+
+/** The steps counted at low, medium and high activity since the current interval began. */
+@Serializable
+data class LiveStepCount(val lowActivity: Long, val mediumActivity: Long, val highActivity: Long) : StructureType {
+    override fun serialize(byteOrder: ByteOrder) = Companion.write(byteOrder, lowActivity, mediumActivity, highActivity)
+    companion object : UnsignedFields<LiveStepCount>(4, 4, 4, create = { LiveStepCount(it[0], it[1], it[2]) })
+}
+
+/** The metres walked since the current interval began. */
+@Serializable
+data class LiveWalkingDistance(val walkingDistance: Long) : StructureType {
+    override fun serialize(byteOrder: ByteOrder) = Companion.write(byteOrder, walkingDistance)
+    companion object : UnsignedFields<LiveWalkingDistance>(4, create = { LiveWalkingDistance(it[0]) })
+}

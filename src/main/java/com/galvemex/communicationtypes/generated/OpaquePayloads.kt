@@ -132,8 +132,6 @@ inline fun <reified T : OpaquePayload> OpaquePayload.Type<T>.deserializeArrayFro
 @Serializable class LiveStreamingUsage(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<LiveStreamingUsage>(28, ::LiveStreamingUsage) }
 @Serializable class LiveAmbientClassification(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<LiveAmbientClassification>(8, ::LiveAmbientClassification) }
 @Serializable class LiveActivityTime(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<LiveActivityTime>(28, ::LiveActivityTime) }
-@Serializable class LiveStepCount(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<LiveStepCount>(12, ::LiveStepCount) }
-@Serializable class LiveWalkingDistance(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<LiveWalkingDistance>(4, ::LiveWalkingDistance) }
 @Serializable class LiveRunningDistance(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<LiveRunningDistance>(4, ::LiveRunningDistance) }
 @Serializable class HeartRateStreamStartAction(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<HeartRateStreamStartAction>(2, ::HeartRateStreamStartAction) }
 @Serializable class HeartRateStreamData(override val bytes: Array<Byte>) : OpaquePayload() { companion object : OpaquePayload.Type<HeartRateStreamData>(2, ::HeartRateStreamData) }

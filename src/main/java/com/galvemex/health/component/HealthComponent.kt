@@ -59,7 +59,7 @@ import com.galvemex.health.storage.reader.DataStorage
 import com.galvemex.health.storage.repository.HealthLogCacheStateRepositoryImpl
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -98,12 +98,12 @@ class HealthComponent(
 
     private val dispatcher: HandlerDispatcher = handler.asCoroutineDispatcher("dispatcher_health_component")
     /**
-     * Each read builds a new Job, so every launch, and every component handed coroutineContext,
-     * gets its own unrelated parent. Nothing here cancels those coroutines as a group, and dispose
-     * does not cancel them.
+     * One job for every launch and every component handed coroutineContext, so dispose cancels
+     * them as a group; a failed child does not cancel the others.
      */
+    private val job = SupervisorJob()
     override val coroutineContext: CoroutineContext
-        get() = dispatcher + Job()
+        get() = dispatcher + job
 
     private val deviceManager: DeviceManager
     private val dataSyncServiceInternal: DataSyncServiceInternal
@@ -249,6 +249,7 @@ class HealthComponent(
         healthServiceInternal.dispose()
         dataSyncServiceInternal.dispose()
         deviceManager.dispose()
+        job.cancel()
         // Static helper: this acts on the helper's process-wide state, not on an instance owned by
         // this component.
         HealthDatabaseHelper.dispose()

@@ -10,4 +10,9 @@ data class HealthProfile(
     val gender: Gender?,
 ) {
     enum class Gender { FEMALE, MALE, OTHER }
+
+    companion object {
+        /** The latest birth date a profile takes: now (a birth date must lie in the past). */
+        fun maxBirthDate(): Date = Date()
+    }
 }

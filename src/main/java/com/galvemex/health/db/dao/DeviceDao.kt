@@ -3,6 +3,7 @@ package com.galvemex.health.db.dao
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.Update
 import com.galvemex.health.db.entity.DeviceEntity
 
 @Dao
@@ -13,4 +14,7 @@ interface DeviceDao {
 
     @Query("SELECT * FROM device WHERE serial_number = :serialNumber")
     fun getDevice(serialNumber: String): DeviceEntity?
+
+    @Update
+    fun update(device: DeviceEntity)
 }

@@ -2,6 +2,7 @@ package com.galvemex.health.db.dao;
 
 import android.database.Cursor;
 import androidx.annotation.NonNull;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -21,6 +22,8 @@ public final class DeviceDao_Impl implements DeviceDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<DeviceEntity> __insertionAdapterOfDeviceEntity;
+
+  private final EntityDeletionOrUpdateAdapter<DeviceEntity> __updateAdapterOfDeviceEntity;
 
   public DeviceDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
@@ -57,6 +60,52 @@ public final class DeviceDao_Impl implements DeviceDao {
         statement.bindLong(12, entity.getLoggedHeartRateSeqNo());
       }
     };
+    this.__updateAdapterOfDeviceEntity = new EntityDeletionOrUpdateAdapter<DeviceEntity>(__db) {
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "UPDATE OR ABORT `device` SET `serial_number` = ?,`last_sync_date` = ?,`is_sync_enabled` = ?,`fitting_time` = ?,`synced_usage_seq_no` = ?,`synced_charging_seq_no` = ?,`synced_interval_seq_no` = ?,`synced_heart_rate_seq_no` = ?,`logged_usage_seq_no` = ?,`logged_charging_seq_no` = ?,`logged_interval_seq_no` = ?,`logged_heart_rate_seq_no` = ? WHERE `serial_number` = ?";
+      }
+
+      @Override
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final DeviceEntity entity) {
+        statement.bindString(1, entity.getSerialNumber());
+        if (entity.getLastSyncDate() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, entity.getLastSyncDate());
+        }
+        final int _tmp_3 = entity.isSyncEnabled() ? 1 : 0;
+        statement.bindLong(3, _tmp_3);
+        if (entity.getFittingTime() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, entity.getFittingTime());
+        }
+        statement.bindLong(5, entity.getSyncedUsageSeqNo());
+        statement.bindLong(6, entity.getSyncedChargingSeqNo());
+        statement.bindLong(7, entity.getSyncedIntervalSeqNo());
+        statement.bindLong(8, entity.getSyncedHeartRateSeqNo());
+        statement.bindLong(9, entity.getLoggedUsageSeqNo());
+        statement.bindLong(10, entity.getLoggedChargingSeqNo());
+        statement.bindLong(11, entity.getLoggedIntervalSeqNo());
+        statement.bindLong(12, entity.getLoggedHeartRateSeqNo());
+        statement.bindString(13, entity.getSerialNumber());
+      }
+    };
+  }
+
+  @Override
+  public void update(final DeviceEntity device) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfDeviceEntity.handle(device);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   @Override

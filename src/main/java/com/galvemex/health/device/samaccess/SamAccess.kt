@@ -29,8 +29,12 @@ sealed class SamAccessExceptionReason {
     sealed class BadRequest : SamAccessExceptionReason() {
         data class Common(val message: String) : BadRequest()
     }
+
+    /** The device could not be reached or did not answer. */
+    data class CommunicationFailure(val message: String) : SamAccessExceptionReason()
 }
 
 sealed class SamAccessException(val reason: SamAccessExceptionReason) : Exception(reason.toString()) {
     class BadRequestException(reason: SamAccessExceptionReason.BadRequest) : SamAccessException(reason)
+    class CommunicationFailureException(reason: SamAccessExceptionReason.CommunicationFailure) : SamAccessException(reason)
 }

@@ -7,6 +7,9 @@ sealed class HealthError {
     data class InvalidRequest(val reason: InvalidRequestReason) : HealthError()
     data class InternalFailure(val message: String) : HealthError()
 
+    /** The request succeeded. */
+    data object NoError : HealthError()
+
     sealed class InvalidArgumentReason {
         data class OutOfRange(val details: String) : InvalidArgumentReason()
     }
@@ -17,5 +20,6 @@ sealed class HealthError {
 
     sealed class InvalidRequestReason {
         data object Unsupported : InvalidRequestReason()
+        data object SyncDisabled : InvalidRequestReason()
     }
 }

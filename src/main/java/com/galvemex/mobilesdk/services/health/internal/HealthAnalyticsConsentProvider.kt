@@ -23,9 +23,8 @@ internal class HealthAnalyticsConsentProvider(
     private val consentObserversMap: MutableMap<HealthAnalyticsConsentObserver, ConsentObserver> =
         mutableMapOf()
 
-    override fun getConsents(): List<HealthAnalyticsConsent> {
-        return sdkConsentProvider.consents.toHealthAnalyticsConsents()
-    }
+    override val consents: List<HealthAnalyticsConsent>
+        get() = sdkConsentProvider.consents.toHealthAnalyticsConsents()
 
     override fun registerConsentObserver(observer: HealthAnalyticsConsentObserver) {
         val sdkConsentObserver = observer.toSdkConsentObserver()

@@ -111,16 +111,15 @@ internal class HealthCompApiImpl(
         // healthDevices and infoDb first.
         component = HealthComponent(
             context = context,
-            dispatcher = handler,
+            handler = handler,
             devices = healthDevices,
-            infoDb = infoDb,
-            appCloud = null,
-            analyticsLogger = analyticsLogger,
+            infoAccess = infoDb,
+            healthAnalyticsLogger = analyticsLogger,
             healthAnalyticsConsentProvider = healthAnalyticsConsentProvider,
-            configuration = HealthComponentConfiguration()
+            componentConfiguration = HealthComponentConfiguration()
         )
-        syncService = component.dataSyncService
-        healthService = component.healthService
+        syncService = component.getDataSyncService()
+        healthService = component.getHealthService()
         // These expose the services' own observables, not copies, so subscribers see live updates.
         lastSyncDates = syncService.lastSyncDates
         syncState = syncService.syncProgressState
@@ -241,4 +240,6 @@ internal class HealthCompApiImpl(
     override fun logDataToAnalyticsLogger(payloadSize: Int, requestSize: Int, error: (HealthError) -> Unit) {
         syncService.logDataToAnalyticsLogger(payloadSize, requestSize, error)
     }
+
+    override fun dispose() = component.dispose()
 }

@@ -6,10 +6,10 @@ import com.galvemex.mobilesdk.common.ObserverToken
 import com.galvemex.mobilesdk.services.common.PairedDevice
 import com.galvemex.mobilesdk.services.common.internal.DeviceConnectionState
 
-class HealthDeviceConnectionManager {
+internal class HealthDeviceConnectionManager {
     private var deviceConnectionObservers = mutableSetOf<DeviceConnectionObserver>()
     private var observerToken: ObserverToken? = null
-    private var deviceStates: Observable<Map<PairedDevice, DeviceConnectionState>>? = null
+    private var deviceStates: Observable<out Map<PairedDevice, DeviceConnectionState>>? = null
     private var lastNotifiedDeviceStates = mutableMapOf<PairedDevice, DeviceConnectionState>()
 
     fun registerObserver(observer: DeviceConnectionObserver) {
@@ -20,7 +20,7 @@ class HealthDeviceConnectionManager {
         deviceConnectionObservers.clear()
     }
 
-    fun registerDeviceStates(states: Observable<Map<PairedDevice, DeviceConnectionState>>) {
+    fun registerDeviceStates(states: Observable<out Map<PairedDevice, DeviceConnectionState>>) {
         deviceStates = states
         // Only the latest token is kept; a second call replaces it without unregistering the
         // first.

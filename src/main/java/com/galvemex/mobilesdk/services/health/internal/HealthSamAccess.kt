@@ -84,7 +84,7 @@ internal class HealthSamAccess(private val mcDevice: Device) : SamAccess {
         // Messages that do not convert to a device object are dropped, and trySend never suspends
         // inside the callback, so a value the channel cannot take is lost rather than blocking the
         // notifier.
-        val observer = ObjectNotifier.ObjectObserver { objectMessages, _ ->
+        val observer = ObjectNotifier.ObjectObserver { _, objectMessages ->
             objectMessages.forEach { objectMessage ->
                 objectMessage.toDeviceObject()?.let { trySend(it).isSuccess }
             }

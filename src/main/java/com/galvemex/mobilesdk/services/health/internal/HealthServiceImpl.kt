@@ -209,6 +209,7 @@ internal class HealthServiceImpl(
             deviceConnectionManager.dispose()
             unregisterDevicesSupportedMetricsEvents()
             healthAnalyticsConsentProvider.dispose()
+            healthImplApi.dispose()
             super.dispose()
         }
     }
@@ -218,7 +219,7 @@ internal class HealthServiceImpl(
             // This check runs inside the posted block, so a disposed service throws on the handler
             // rather than at the caller.
             throwIfDisposed("Exception while deleteAllData(), reason: service is disposed")
-            healthImplApi.deleteAllData { deleteResult -> result(deleteResult) }
+            healthImplApi.deleteAllData { deleteResult -> result(deleteResult.toAsyncResult()) }
         }
     }
 
@@ -246,6 +247,7 @@ internal class HealthServiceImpl(
                 is ServiceConnectionState.PartiallyConnected,
                 -> handleServiceConnectionStateConnected()
                 is ServiceConnectionState.Disconnected -> handleServiceConnectionStateDisconnected()
+                is ServiceConnectionState.Disconnecting -> Unit
             }
         }
     }
@@ -255,7 +257,7 @@ internal class HealthServiceImpl(
     // ignored. For example, a current map {A: RUNNING, B: RUNNING} with a new map {A: Connecting}
     // becomes {A: STARTING, B: RUNNING}.
     private fun updateDeviceStatesAndNotify(newDeviceStateMap: Map<PairedDevice, DeviceConnectionState>) {
-        val currentDevicesState = deviceStates.value
+        val currentDevicesState = deviceStates.value.toMutableMap()
 
         for (currentDeviceState in currentDevicesState.entries) {
             if (newDeviceStateMap.containsKey(currentDeviceState.key)) {
