@@ -23,7 +23,7 @@ class DeviceManager(
     private val dataStorage: DataStorage,
     private val deviceObjectsHelper: DeviceObjectsHelper,
 ) {
-    private val dataServices = devices.associateWith { DeviceDataService(it) }
+    private val deviceDataServices = devices.map { DeviceDataService(it) }
     private val phoneEar = mutableMapOf<String, Boolean>()
 
     var disposed = false
@@ -33,7 +33,10 @@ class DeviceManager(
 
     fun device(serialNumber: String): HCHealthDevice? = devices.firstOrNull { it.serialNumber == serialNumber }
 
-    fun dataService(device: HCHealthDevice): DeviceDataService = dataServices.getValue(device)
+    /** The service of the device with [serialNumber]; an unknown device is refused. */
+    fun getDeviceDataService(serialNumber: String): DeviceDataService =
+        deviceDataServices.firstOrNull { it.hcHealthDevice.serialNumber == serialNumber }
+            ?: throw IllegalArgumentException("No health device $serialNumber")
 
     fun connectedDevices(): List<HCHealthDevice> =
         devices.filter { it.device.connectionState.value == DeviceConnectionState.CONNECTED }
@@ -42,7 +45,7 @@ class DeviceManager(
     suspend fun readAndUpdatePhoneEarData() {
         connectedDevices().filter { deviceObjectsHelper.isSupported(it, DeviceObjectId.PHONE_EAR_SIDE) }.forEach { device ->
             try {
-                phoneEar[device.serialNumber] = dataService(device).readPhoneEarSide().isPhoneEarSide()
+                phoneEar[device.serialNumber] = getDeviceDataService(device.serialNumber).readPhoneEarSide().isPhoneEarSide()
                 deviceVariationId(device)
             } catch (e: Exception) {
                 logW("DeviceManager", "Phone ear side of ${device.serialNumber} not read: ${e.messageOrEmpty()}")

@@ -16,7 +16,7 @@ interface HealthInfoAccess {
     fun getInfoItem(productKey: String, productVersion: String, key: String): String?
 }
 
-interface InfoRepository {
+fun interface InfoRepository {
     fun getInfoItem(productKey: String, productVersion: String, key: String): String?
 }
 

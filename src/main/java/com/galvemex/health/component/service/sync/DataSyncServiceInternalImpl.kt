@@ -114,7 +114,7 @@ class DataSyncServiceInternalImpl(
     )
 
     private suspend fun syncDevice(device: HCHealthDevice, numberOfRecordsPerRequest: Int): Result<HealthLogs> = try {
-        val service = deviceManager.dataService(device)
+        val service = deviceManager.getDeviceDataService(device.serialNumber)
         val reader = DeviceDataSetReader(service, healthProfileService, supportedFeaturesHandler)
         val stored = dataStorage.getDevice(device.serialNumber)
         val groups = reader.readSeqNumbers().fetchGroups
@@ -190,7 +190,7 @@ class DataSyncServiceInternalImpl(
     override suspend fun syncSeqNumbersAndSetAsCurrent() {
         deviceManager.connectedDevices().forEach { device ->
             try {
-                val reader = DeviceDataSetReader(deviceManager.dataService(device), healthProfileService, supportedFeaturesHandler)
+                val reader = DeviceDataSetReader(deviceManager.getDeviceDataService(device.serialNumber), healthProfileService, supportedFeaturesHandler)
                 val newest = reader.readSeqNumbers().fetchGroups.associate { it.group to it.seqNumbers.newest }
                 dataStorage.updateDevice(dataStorage.getDevice(device.serialNumber).withSynced(newest))
             } catch (e: Exception) {

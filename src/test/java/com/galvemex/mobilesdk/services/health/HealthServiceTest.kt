@@ -1,0 +1,354 @@
+package com.galvemex.mobilesdk.services.health
+
+import android.content.Context
+import android.os.Handler
+import android.os.HandlerThread
+import com.galvemex.communicationtypes.controller.ByteSerializable
+import com.galvemex.communicationtypes.generated.*
+import com.galvemex.health.MetricType
+import com.galvemex.health.common.DateInterval
+import com.galvemex.health.component.service.live.HealthLiveDataRequest
+import com.galvemex.health.component.service.sync.state.SyncProgressState
+import com.galvemex.health.db.HealthDatabaseHelper
+import com.galvemex.health.log.AverageStatisticsTimeUnit
+import com.galvemex.health.log.DeleteHealthLogOptions
+import com.galvemex.health.log.HealthDataRequest
+import com.galvemex.health.log.HealthLogMetadata
+import com.galvemex.health.log.HealthLogSource
+import com.galvemex.health.model.DeviceInfo
+import com.galvemex.health.model.TimeUnit as HealthTimeUnit
+import com.galvemex.health.model.breakdown.HealthValueBreakdown
+import com.galvemex.health.model.log.HealthLog
+import com.galvemex.health.model.log.HealthLogEntry
+import com.galvemex.health.model.log.HealthLogs
+import com.galvemex.health.model.log.ReconstructedTime
+import com.galvemex.health.model.log.StepCount
+import com.galvemex.health.profile.HealthProfile
+import com.galvemex.mobilecore.Device
+import com.galvemex.mobilecore.LogService
+import com.galvemex.mobilecore.MobileCoreController
+import com.galvemex.mobilecore.ObjectId
+import com.galvemex.mobilecore.ObjectMessage
+import com.galvemex.mobilecore.ObjectPayload
+import com.galvemex.mobilecore.SimulatedPair
+import com.galvemex.mobilesdk.common.InvalidArgumentReason
+import com.galvemex.mobilesdk.common.SMError
+import com.galvemex.mobilesdk.common.internal.infodata.InfoDataProviderImpl
+import com.galvemex.mobilesdk.requiredinterface.*
+import com.galvemex.mobilesdk.requiredinterface.internal.InfoRepositoryForwardCompatibilityDecorator
+import com.galvemex.mobilesdk.services.common.AsyncResult
+import com.galvemex.mobilesdk.services.common.DeviceState
+import com.galvemex.mobilesdk.services.common.PairedDevice
+import com.galvemex.mobilesdk.services.common.Result
+import com.galvemex.mobilesdk.services.common.internal.InfoRepositoryWrapper
+import com.galvemex.mobilesdk.services.common.internal.MCPairedDeviceSerializer
+import com.galvemex.mobilesdk.services.common.internal.PairedDeviceStorage
+import com.galvemex.mobilesdk.services.common.internal.connectdevicevalidator.FirmwareCompatibilityConnectDeviceValidator
+import com.galvemex.mobilesdk.services.health.internal.HealthServiceImpl
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import java.util.Date
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The health jobs through HealthServiceImpl built as GalvemexMobile.getHealthService builds it, over
+ * the device core stand-in's pair, a HandlerThread handler and the real health database. The host's
+ * info repository names the health objects the product supports.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.galvemex.health.db"])
+class HealthServiceTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val thread = HandlerThread("sdk").apply { start() }
+    private val handler = Handler(thread.looper)
+    private val logger = object : Logger {
+        override fun logMessage(severity: MessageSeverity, tag: String, message: String) = println("$severity $tag $message")
+    }
+    private val events = LinkedBlockingQueue<Map<String, String>>()
+    private val supportedObjects = listOf(
+        "INTERVAL_LOGGING", "INTERVAL_LOGGING_TIME_TABLE", "INTERVAL_LOGGING_STEP_COUNT_TABLE",
+        "INTERVAL_LOGGING_WALKING_DISTANCE_TABLE", "INTERVAL_LOGGING_RUNNING_DISTANCE_TABLE", "LIVE_STEP_COUNT", "PHONE_EAR_SIDE",
+    ).joinToString()
+    private val requiredInterface = RequiredInterface(
+        context = app,
+        handler = handler,
+        infoRepository = object : InfoRepository {
+            override fun getInfoItem(productName: String, softwareVersion: String, key: String, country: String?) =
+                supportedObjects.takeIf { productName == "SIMHI" && key == "SupportedObjects" }
+        },
+        logger = logger,
+        analyticsLogger = object : AnalyticsLogger {
+            override fun logEvent(name: String, params: Map<String, String>) { events.add(params) }
+        },
+        fittingStateClientConfiguration = FittingStateClientConfiguration(
+            OAuth2ClientCredentialsTokenConfiguration("http://127.0.0.1/token", "id", "secret", "scope", timeout = 1000),
+            "http://127.0.0.1/fitting", 1000, 1000, 100
+        ),
+        consentProvider = object : ConsentProvider {
+            override val consents = listOf(Consent.MYPHONAK_HEALTH)
+            override fun registerConsentObserver(observer: ConsentObserver) = Unit
+            override fun unregisterConsentObserver(observer: ConsentObserver) = Unit
+        },
+        networkConfig = NetworkConfig("http://127.0.0.1/", "key", UserAgent("test"), object : AuthToken {
+            override fun getAccessToken(result: (AsyncResult<AccessToken, SMError>) -> Unit) = Unit
+        })
+    )
+    private val decorator = InfoRepositoryForwardCompatibilityDecorator(logger, requiredInterface.infoRepository)
+    private lateinit var storage: PairedDeviceStorage
+    private lateinit var left: PairedDevice
+    private lateinit var right: PairedDevice
+    private lateinit var service: HealthServiceImpl
+    private val leftInfo get() = DeviceInfo(left.serialNumber)
+    private val rightInfo get() = DeviceInfo(right.serialNumber)
+
+    @Before
+    fun setUp() {
+        SimulatedPair.reset()
+        MobileCoreController.configure(app, handler, InfoRepositoryWrapper(decorator), object : LogService {
+            override fun error(source: String?, message: String?) = logger.error(source!!, message!!)
+            override fun warning(source: String?, message: String?) = logger.warning(source!!, message!!)
+            override fun info(source: String?, message: String?) = logger.info(source!!, message!!)
+            override fun debug(source: String?, message: String?) = logger.debug(source!!, message!!)
+        }, MobileCoreController.MobileCoreConfiguration(false, true))
+        val core = MobileCoreController.sharedInstance
+        storage = PairedDeviceStorage(
+            app.getSharedPreferences("com.galvemex.mobilesdk", Context.MODE_PRIVATE),
+            MCPairedDeviceSerializer(core.deviceSerializer, logger, handler), logger, handler
+        )
+        val (l, r) = SimulatedPair.devices.map { device ->
+            await<Any> { done -> core.pairingService.pair(com.galvemex.mobilecore.DiscoveredDevice(device.bluetoothName, device.descriptor), done) }
+            syncCond { storage.addOrUpdatePairedDevice(device) }
+        }
+        left = l
+        right = r
+        val devices = setOf(left, right)
+        service = syncCond {
+            HealthServiceImpl(
+                devices, requiredInterface, storage,
+                listOf(FirmwareCompatibilityConnectDeviceValidator(devices, logger, InfoDataProviderImpl(logger, decorator))),
+                decorator,
+            )
+        }
+    }
+
+    @After
+    fun tearDown() {
+        if (!service.disposed) service.dispose()
+        MobileCoreController.dispose()
+        thread.quitSafely()
+    }
+
+    private fun <T> syncCond(work: () -> T): T = com.galvemex.mobilesdk.common.internal.syncCond(handler, work)
+
+    private fun until(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!syncCond(check)) {
+            assertTrue(System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
+
+    private fun <T> await(request: ((T) -> Unit) -> Unit): T {
+        val answers = LinkedBlockingQueue<Any>()
+        request { answers.add(it as Any) }
+        @Suppress("UNCHECKED_CAST")
+        return answers.poll(10, TimeUnit.SECONDS) as T
+    }
+
+    private operator fun Device.set(id: DeviceObjectId, value: ByteSerializable) {
+        objects[id.value] = value.serialize().toByteArray()
+    }
+
+    /** A rolling-log table whose entries start at sequence number 1. */
+    private operator fun Device.set(id: DeviceObjectId, entries: List<ByteSerializable>) {
+        objects[id.value] = (ByteArray(id.serializedByteCount) + entries.flatMap { it.serialize().asList() }.toByteArray())
+    }
+
+    private fun start() {
+        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.start(it, null) })
+        until { service.deviceStates.value.values.all { it == DeviceState.RUNNING } }
+        until { service.liveValues.devicesSupportedMetrics.value.isNotEmpty() }
+    }
+
+    /** Left: three 15-minute intervals of boot cycle 3, right: two of boot cycle 5 (at other times), all in the last two hours. */
+    private fun logIntervals() {
+        fun Device.log(bootCycle: Long, sinceBoot: Long, steps: List<Int>, walked: List<Int>) {
+            this[DeviceObjectId.BOOT_CYCLE_ID] = BootCycleId(bootCycle)
+            this[DeviceObjectId.TIME_SINCE_REBOOT] = TimeInSeconds(sinceBoot)
+            this[DeviceObjectId.FITTING_ID] = FittingId(1_700_000_000, 1)
+            this[DeviceObjectId.INTERVAL_LOGGING] = RollingLogStatus(1, steps.size.toLong(), 2, 0)
+            this[DeviceObjectId.INTERVAL_LOGGING_TIME_TABLE] = steps.indices.map { IntervalLoggingTime(bootCycle, 900L * it, 900) }
+            this[DeviceObjectId.INTERVAL_LOGGING_STEP_COUNT_TABLE] = steps.map { IntervalLoggingStepCount(it, 0, 0) }
+            this[DeviceObjectId.INTERVAL_LOGGING_WALKING_DISTANCE_TABLE] = walked.map { IntervalLoggingWalkingDistance(it) }
+            this[DeviceObjectId.INTERVAL_LOGGING_RUNNING_DISTANCE_TABLE] = walked.map { IntervalLoggingRunningDistance(0) }
+        }
+        SimulatedPair.left.log(3, 7200, listOf(100, 60, 5), listOf(70, 40, 3))
+        SimulatedPair.right.log(5, 5000, listOf(80, 20), listOf(60, 15))
+    }
+
+    private fun sync() = await<AsyncResult<Map<PairedDevice, Result<HealthLogs, SMError>>, SMError>> { service.sync.sync(10, it) }
+
+    private val today = Instant.now().truncatedTo(ChronoUnit.DAYS)
+    private val twoDays = DateInterval(Date.from(today.minus(1, ChronoUnit.DAYS)), Date.from(today.plus(1, ChronoUnit.DAYS)))
+
+    private fun steps(interval: DateInterval = twoDays) =
+        (service.records.read<StepCount>(HealthDataRequest(MetricType.STEP_COUNT, interval)) as Result.Success).value
+            .mapValues { (_, log) -> log.entries.map { it.value.count } }
+
+    @Test
+    fun profileIsSetReadBackAndItsHistoryWrittenAndDeleted() {
+        val earlier = HealthProfile(Date.from(Instant.parse("1960-05-01T00:00:00Z")), 80.0, 175.0, HealthProfile.Gender.MALE)
+        val current = earlier.copy(weight = 76.5)
+        val since = Date.from(Instant.parse("2020-01-01T00:00:00Z"))
+        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.userProfile.setProfile(current, it) })
+        assertEquals(current, service.userProfile.profile)
+        val refused = await<AsyncResult<Unit, SMError>> { service.userProfile.setProfile(current.copy(height = 1200.0), it) }
+        assertTrue(((refused as AsyncResult.Failure).error as SMError.InvalidArgument).reason is InvalidArgumentReason.OutOfRange)
+
+        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.userProfile.writeProfileHistory(mapOf(since to earlier), it) })
+        assertEquals(earlier, service.userProfile.getProfile(Date.from(Instant.parse("2021-01-01T00:00:00Z"))))
+        assertEquals(HealthProfile(null, null, null, null), service.userProfile.getProfile(Date.from(Instant.parse("2019-01-01T00:00:00Z"))))
+        assertEquals(current, service.userProfile.getProfile(Date()))
+
+        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.userProfile.deleteProfileHistory(true, it) })
+        assertEquals(HealthProfile(null, null, null, null), service.userProfile.getProfile(Date.from(Instant.parse("2021-01-01T00:00:00Z"))))
+        assertEquals(current, service.userProfile.profile)
+        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.userProfile.deleteProfileHistory(false, it) })
+        assertNull(service.userProfile.profile)
+    }
+
+    @Test
+    fun syncReadsTheDevicesLogsOnlyWhenEnabledAndReportsProgressAndDates() {
+        logIntervals()
+        start()
+        val disabled = (sync() as AsyncResult.Success).result
+        assertEquals(setOf(left, right), disabled.keys)
+        assertTrue(disabled.values.all { it is Result.Failure })
+        assertEquals(mapOf(leftInfo to emptyList<Int>(), rightInfo to emptyList()), steps())
+
+        val progress = LinkedBlockingQueue<SyncProgressState>()
+        service.sync.progress.register { progress.add(it) }
+        service.sync.enableSync()
+        until { service.sync.syncEnabled.value }
+        val synced = (sync() as AsyncResult.Success).result
+        val leftLogs = (synced.getValue(left) as Result.Success).value.logs
+        assertEquals(listOf(100, 60, 5), leftLogs.getValue(MetricType.STEP_COUNT).entries.map { (it.value as StepCount).count })
+        assertEquals(listOf(SyncProgressState.Syncing(0.0), SyncProgressState.Syncing(0.5), SyncProgressState.Syncing(1.0), SyncProgressState.Idle),
+            List(4) { progress.poll(10, TimeUnit.SECONDS) })
+        assertEquals(mapOf(leftInfo to listOf(100, 60, 5), rightInfo to listOf(80, 20)), steps())
+        assertTrue(service.sync.lastSyncDates.value.values.all { it != null && Date().time - it.time < 60_000 })
+
+        // The entries read are not read again.
+        val again = (sync() as AsyncResult.Success).result
+        assertEquals(emptyList<Any>(), ((again.getValue(left) as Result.Success).value.logs.getValue(MetricType.STEP_COUNT)).entries)
+        assertEquals(mapOf(leftInfo to listOf(100, 60, 5), rightInfo to listOf(80, 20)), steps())
+    }
+
+    @Test
+    fun statisticsAreComputedFromTheSyncedLogs() {
+        logIntervals()
+        start()
+        service.sync.enableSync()
+        until { service.sync.syncEnabled.value }
+        sync()
+        val stats = service.statistics
+        assertEquals(Result.Success(mapOf(leftInfo to StepCount(165), rightInfo to StepCount(100))),
+            stats.total<StepCount>(MetricType.STEP_COUNT, twoDays, false))
+        assertEquals(Result.Success(mapOf(DeviceInfo.COMBINED to StepCount(265))), stats.total<StepCount>(MetricType.STEP_COUNT, twoDays, true))
+        assertEquals(Result.Success(mapOf(leftInfo to StepCount(82), rightInfo to StepCount(50))),
+            stats.average<StepCount>(MetricType.STEP_COUNT, twoDays, AverageStatisticsTimeUnit.DAY, false))
+        val hourly = (stats.breakdown<StepCount>(MetricType.STEP_COUNT, HealthTimeUnit.HOUR, twoDays, false) as Result.Success).value
+        assertEquals(165, hourly.getValue(leftInfo).values.sumOf { it.second.count })
+        assertTrue(hourly.values.flatMap { it.values }.all { it.first.time % 3_600_000 == 0L })
+        val distance = (stats.total<com.galvemex.health.model.log.Distance>(MetricType.WALKING_DISTANCE, twoDays, false) as Result.Success).value
+        assertEquals(113.0, distance.getValue(leftInfo).meters, 0.0)
+        // No device keeps a log the product does not name.
+        SimulatedPair.left[DeviceObjectId.INTERVAL_LOGGING] = RollingLogStatus(1, 3, 2, 0)
+        assertTrue(stats.total<StepCount>(MetricType.STEP_COUNT, DateInterval(Date(0), Date(1000)), false).let {
+            it is Result.Success && it.value.isEmpty()
+        })
+    }
+
+    @Test
+    fun liveValuesAreReportedWithTheirChangesUntilObservingStops() {
+        SimulatedPair.left[DeviceObjectId.LIVE_STEP_COUNT] = LiveStepCount(10, 5, 0)
+        SimulatedPair.right[DeviceObjectId.LIVE_STEP_COUNT] = LiveStepCount(7, 0, 0)
+        val seen = LinkedBlockingQueue<Map<DeviceInfo, StepCount>>()
+        val notRunning = service.liveValues.startObserving<StepCount>(HealthLiveDataRequest(MetricType.STEP_COUNT, false)) { seen.add(it) }
+        assertTrue(notRunning is AsyncResult.Failure)
+        start()
+        val id = (service.liveValues.startObserving<StepCount>(HealthLiveDataRequest(MetricType.STEP_COUNT, false)) { seen.add(it) }
+            as AsyncResult.Success).result
+        until { seen.lastOrNull()?.size == 2 }
+        assertEquals(mapOf(leftInfo to StepCount(15), rightInfo to StepCount(7)), seen.last())
+
+        fun Device.count(steps: Long) = write(listOf(ObjectMessage(ObjectId(DeviceObjectId.LIVE_STEP_COUNT.value), null,
+            ObjectPayload(LiveStepCount(steps, 0, 0).serialize().toByteArray()))))
+        SimulatedPair.left.count(25)
+        until { seen.last()[leftInfo] == StepCount(25) }
+        service.liveValues.stopObserving(id)
+        seen.clear()
+        SimulatedPair.left.count(30)
+        val combined = LinkedBlockingQueue<Map<DeviceInfo, StepCount>>()
+        assertEquals(AsyncResult.Success(Unit), service.liveValues.getValue<StepCount>(MetricType.STEP_COUNT, true, null) { combined.add(it) })
+        assertEquals(mapOf(DeviceInfo.COMBINED to StepCount(30)), combined.poll(10, TimeUnit.SECONDS))
+        assertTrue(seen.isEmpty())
+        // Walking distance is not among the product's live objects.
+        assertTrue(service.liveValues.startObserving<StepCount>(HealthLiveDataRequest(MetricType.WALKING_DISTANCE, false)) { } is AsyncResult.Failure)
+    }
+
+    @Test
+    fun healthLogsAreWrittenReadDescribedAndDeleted() {
+        val at = Instant.parse("2024-03-01T10:00:00Z")
+        fun entry(minutes: Long, steps: Int) =
+            HealthLogEntry(ReconstructedTime(at.plusSeconds(minutes * 60), at.plusSeconds(minutes * 60 + 900), ReconstructedTime.Accuracy.EXACT), StepCount(steps))
+        val hour = DateInterval(Date.from(at), Date.from(at.plusSeconds(3600)))
+        val log = HealthLog(leftInfo, listOf(entry(0, 30), entry(15, 20)))
+        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.records.write(log, hour, MetricType.STEP_COUNT, it) })
+        assertEquals(mapOf(leftInfo to listOf(30, 20), rightInfo to emptyList()), steps(hour))
+        val unknown = await<AsyncResult<Unit, SMError>> { service.records.write(log.copy(device = DeviceInfo("other")), hour, MetricType.STEP_COUNT, it) }
+        assertTrue((unknown as AsyncResult.Failure).error is SMError.InvalidArgument)
+
+        val metadata = await<HealthLogMetadata> { service.records.metadata(MetricType.STEP_COUNT, DateInterval(Date.from(at.minusSeconds(3600)), Date.from(at.plusSeconds(1800))), it) }
+        assertEquals(mapOf(leftInfo to listOf(DateInterval(Date.from(at), Date.from(at.plusSeconds(1800))) to HealthLogSource.APP)), metadata.coveredIntervals)
+
+        val firstOnly = DeleteHealthLogOptions.InInterval(DateInterval(Date.from(at), Date.from(at.plusSeconds(900))))
+        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.records.delete(firstOnly, it) })
+        assertEquals(listOf(20), steps(hour)[leftInfo])
+        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.deleteAllData(it) })
+        assertEquals(emptyList<Int>(), steps(hour)[leftInfo])
+        assertEquals(emptyMap<DeviceInfo, Any>(), await<HealthLogMetadata> { service.records.metadata(MetricType.STEP_COUNT, hour, it) }.coveredIntervals)
+    }
+
+    @Test
+    fun disposingEndsTheComponentsWorkAndClosesTheDatabase() {
+        SimulatedPair.left[DeviceObjectId.LIVE_STEP_COUNT] = LiveStepCount(1, 0, 0)
+        start()
+        val seen = LinkedBlockingQueue<Map<DeviceInfo, StepCount>>()
+        service.liveValues.startObserving<StepCount>(HealthLiveDataRequest(MetricType.STEP_COUNT, false)) { seen.add(it) }
+        until { seen.isNotEmpty() }
+        val database = HealthDatabaseHelper.getHealthDatabase(app, false)
+        assertTrue(database.isOpen)
+
+        service.dispose()
+        assertFalse(database.isOpen)
+        seen.clear()
+        SimulatedPair.left.write(listOf(ObjectMessage(ObjectId(DeviceObjectId.LIVE_STEP_COUNT.value), null,
+            ObjectPayload(LiveStepCount(2, 0, 0).serialize().toByteArray()))))
+        Thread.sleep(200)
+        syncCond { }
+        assertTrue(seen.isEmpty())
+    }
+}
