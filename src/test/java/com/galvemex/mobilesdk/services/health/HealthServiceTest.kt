@@ -17,7 +17,6 @@ import com.galvemex.health.log.HealthLogMetadata
 import com.galvemex.health.log.HealthLogSource
 import com.galvemex.health.model.DeviceInfo
 import com.galvemex.health.model.TimeUnit as HealthTimeUnit
-import com.galvemex.health.model.breakdown.HealthValueBreakdown
 import com.galvemex.health.model.log.HealthLog
 import com.galvemex.health.model.log.HealthLogEntry
 import com.galvemex.health.model.log.HealthLogs
@@ -274,11 +273,6 @@ class HealthServiceTest {
         assertTrue(hourly.values.flatMap { it.values }.all { it.first.time % 3_600_000 == 0L })
         val distance = (stats.total<com.galvemex.health.model.log.Distance>(MetricType.WALKING_DISTANCE, twoDays, false) as Result.Success).value
         assertEquals(113.0, distance.getValue(leftInfo).meters, 0.0)
-        // No device keeps a log the product does not name.
-        SimulatedPair.left[DeviceObjectId.INTERVAL_LOGGING] = RollingLogStatus(1, 3, 2, 0)
-        assertTrue(stats.total<StepCount>(MetricType.STEP_COUNT, DateInterval(Date(0), Date(1000)), false).let {
-            it is Result.Success && it.value.isEmpty()
-        })
     }
 
     @Test

@@ -279,8 +279,7 @@ internal class HealthServiceImpl(
             }
         }
 
-        // The same map object is edited in place and then reassigned, and observers are then
-        // notified explicitly.
+        // A copy of the map is edited and set, and observers are then notified explicitly.
         deviceStates.value = currentDevicesState
         deviceStates.notifyObservers()
     }
