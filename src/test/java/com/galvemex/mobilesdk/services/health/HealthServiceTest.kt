@@ -132,8 +132,11 @@ class HealthServiceTest {
         }
         left = l
         right = r
-        val devices = setOf(left, right)
-        service = syncCond {
+        service = build()
+    }
+
+    private fun build() = setOf(left, right).let { devices ->
+        syncCond {
             HealthServiceImpl(
                 devices, requiredInterface, storage,
                 listOf(FirmwareCompatibilityConnectDeviceValidator(devices, logger, InfoDataProviderImpl(logger, decorator))),
@@ -229,6 +232,18 @@ class HealthServiceTest {
     }
 
     @Test
+    fun settingsOfEarlierStorageVersionsAreMovedIntoTheDatabase() {
+        service.dispose()
+        val settings = app.getSharedPreferences("com.galvemex.health.settings", Context.MODE_PRIVATE)
+        settings.edit().clear().putBoolean("sync_enabled", true).putLong("profile_date_of_birth", 0)
+            .putFloat("profile_weight", 70f).putString("profile_gender", "FEMALE").commit()
+        service = build()
+        assertTrue(service.sync.syncEnabled.value)
+        assertEquals(HealthProfile(Date(0), 70.0, null, HealthProfile.Gender.FEMALE), service.userProfile.profile)
+        assertEquals(mapOf("storage_version" to 3), settings.all)
+    }
+
+    @Test
     fun syncReadsTheDevicesLogsOnlyWhenEnabledAndReportsProgressAndDates() {
         logIntervals()
         start()
@@ -253,6 +268,10 @@ class HealthServiceTest {
         val again = (sync() as AsyncResult.Success).result
         assertEquals(emptyList<Any>(), ((again.getValue(left) as Result.Success).value.logs.getValue(MetricType.STEP_COUNT)).entries)
         assertEquals(mapOf(leftInfo to listOf(100, 60, 5), rightInfo to listOf(80, 20)), steps())
+        // A device that cannot be read fails alone.
+        SimulatedPair.right.inRange = false
+        val partly = (sync() as AsyncResult.Success).result
+        assertTrue(partly.getValue(left) is Result.Success && (partly.getValue(right) as Result.Failure).error is SMError.InternalError)
     }
 
     @Test
@@ -271,6 +290,14 @@ class HealthServiceTest {
         val hourly = (stats.breakdown<StepCount>(MetricType.STEP_COUNT, HealthTimeUnit.HOUR, twoDays, false) as Result.Success).value
         assertEquals(165, hourly.getValue(leftInfo).values.sumOf { it.second.count })
         assertTrue(hourly.values.flatMap { it.values }.all { it.first.time % 3_600_000 == 0L })
+        // Where both devices logged the same time, the combined value is the larger one.
+        val at = Instant.parse("2024-03-01T10:00:00Z")
+        val hour = DateInterval(Date.from(at), Date.from(at.plusSeconds(3600)))
+        listOf(leftInfo to 30, rightInfo to 45).forEach { (device, count) ->
+            val entry = HealthLogEntry(ReconstructedTime(at, at.plusSeconds(900), ReconstructedTime.Accuracy.EXACT), StepCount(count))
+            await<AsyncResult<Unit, SMError>> { service.records.write(HealthLog(device, listOf(entry)), hour, MetricType.STEP_COUNT, it) }
+        }
+        assertEquals(Result.Success(mapOf(DeviceInfo.COMBINED to StepCount(45))), stats.total<StepCount>(MetricType.STEP_COUNT, hour, true))
         val distance = (stats.total<com.galvemex.health.model.log.Distance>(MetricType.WALKING_DISTANCE, twoDays, false) as Result.Success).value
         assertEquals(113.0, distance.getValue(leftInfo).meters, 0.0)
     }
