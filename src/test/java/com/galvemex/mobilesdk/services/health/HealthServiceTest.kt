@@ -272,6 +272,9 @@ class HealthServiceTest {
         SimulatedPair.right.inRange = false
         val partly = (sync() as AsyncResult.Success).result
         assertTrue(partly.getValue(left) is Result.Success && (partly.getValue(right) as Result.Failure).error is SMError.InternalError)
+        // What was synced is kept for the upload, which goes to the host's analytics logger with the health consent.
+        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.analytics.logData(10, 10, it) })
+        assertTrue(events.isNotEmpty() && events.all { "payload" in it })
     }
 
     @Test
