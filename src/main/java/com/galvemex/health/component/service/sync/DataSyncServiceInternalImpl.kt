@@ -3,7 +3,7 @@ package com.galvemex.health.component.service.sync
 import com.galvemex.health.MetricType
 import com.galvemex.health.analytics.HealthAnalyticsConsentProvider
 import com.galvemex.health.analytics.HealthAnalyticsLogger
-import com.galvemex.health.analytics.hasLoggingConsent
+import com.galvemex.health.analytics.ConsentCheckedHealthAnalyticsLogger
 import com.galvemex.health.cache.DeviceDataManager
 import com.galvemex.health.cache.DeviceDataReadRequest
 import com.galvemex.health.cache.DeviceDataSetReader
@@ -64,7 +64,8 @@ class DataSyncServiceInternalImpl(
 ) : DataSyncServiceInternal {
     private val scope = CoroutineScope(dispatcher + SupervisorJob())
     private val healthProfileService = HealthProfileService { dataStorage.getHealthProfiles().lastOrNull()?.second }
-    private val deviceAnalyticsLogger = DeviceAnalyticsLogger(deviceDataManager, healthAnalyticsLogger)
+    private val deviceAnalyticsLogger =
+        DeviceAnalyticsLogger(deviceDataManager, ConsentCheckedHealthAnalyticsLogger(healthAnalyticsLogger, healthAnalyticsConsentProvider))
 
     override val lastSyncDates get() = lastSyncDatesProvider.lastSyncDates
     override val syncProgressState get() = syncProgressStateManager.syncProgressState
@@ -201,9 +202,6 @@ class DataSyncServiceInternalImpl(
 
     override fun logDataToAnalyticsLogger(payloadSize: Int, requestSize: Int, error: (HealthError) -> Unit) {
         scope.launch {
-            if (!healthAnalyticsConsentProvider.consents.hasLoggingConsent()) {
-                return@launch error(HealthError.AnalyticsLoggingFailure(HealthError.AnalyticsLoggingFailureReason.LoggingDisabled))
-            }
             deviceManager.devices.forEach { device ->
                 deviceAnalyticsLogger.executeDataLogging(device, payloadSize, requestSize)?.let { return@launch error(it) }
             }
