@@ -39,10 +39,13 @@ class SupportedFeaturesHandler(private val supportedLogFeatures: (serialNumber: 
     }) {
         fun <F> perDevice(filter: SupportedFeaturesFilter<F>, latest: Boolean) =
             deviceManager.devices.associate { DeviceInfo(it.serialNumber) to suppressor.suppress(it, filter.filter(it, latest)) }
-        devicesSupportedLogMetrics.value = perDevice(logFilter, false)
-        devicesLatestAvailableLogMetrics.value = perDevice(logFilter, true)
-        devicesSupportedLiveMetrics.value = perDevice(liveFilter, false)
-        devicesLatestAvailableLiveMetrics.value = perDevice(liveFilter, true)
+        // Set on the handler once the component is built, so the observers registered meanwhile see them.
+        handler.post {
+            devicesSupportedLogMetrics.value = perDevice(logFilter, false)
+            devicesLatestAvailableLogMetrics.value = perDevice(logFilter, true)
+            devicesSupportedLiveMetrics.value = perDevice(liveFilter, false)
+            devicesLatestAvailableLiveMetrics.value = perDevice(liveFilter, true)
+        }
     }
 
     fun getSupportedFeatures(serialNumber: String): List<SupportedFeatureGroup> = supportedLogFeatures(serialNumber)

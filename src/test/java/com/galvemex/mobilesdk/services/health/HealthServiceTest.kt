@@ -181,7 +181,7 @@ class HealthServiceTest {
     private fun start() {
         assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.start(it, null) })
         until { service.deviceStates.value.values.all { it == DeviceState.RUNNING } }
-        until { service.liveValues.devicesSupportedMetrics.value.isNotEmpty() }
+        until { service.healthSupportedState.value }
     }
 
     /** Left: three 15-minute intervals of boot cycle 3, right: two of boot cycle 5 (at other times), all in the last two hours. */
