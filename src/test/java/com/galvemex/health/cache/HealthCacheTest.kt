@@ -23,11 +23,17 @@ import com.galvemex.health.device.model.Device
 import com.galvemex.health.device.model.DeviceContext
 import com.galvemex.health.device.model.DeviceDescriptor
 import com.galvemex.health.device.samaccess.*
+import com.galvemex.health.features.DefaultSupportedObjectsExtractor
+import com.galvemex.health.features.DeviceObjectsHelper
 import com.galvemex.health.features.SupportedFeatureGroup
 import com.galvemex.health.features.SupportedFeaturesHandler
 import com.galvemex.health.features.internal.HealthFeature
 import com.galvemex.health.features.internal.HealthFeatureGroup
 import com.galvemex.health.profile.HealthProfile
+import com.galvemex.health.storage.DataStorageImpl
+import android.os.Handler
+import android.os.Looper
+import kotlin.coroutines.EmptyCoroutineContext
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.Callable
@@ -97,8 +103,12 @@ class HealthCacheTest {
         val db = HealthDatabaseHelper.getHealthDatabase(app, false)
         DeviceDataManager(
             DataCacheImpl(DataCacheRequiredInterface(db), TransactionExecutorImpl(db)),
-            DeviceManager(setOf(hcDevice)),
-            HealthProfileService().apply { userProfile = HealthProfile(Date(631_152_000_000), 61.5, 170.0, HealthProfile.Gender.OTHER) },
+            DeviceManager(
+                Handler(Looper.getMainLooper()), EmptyCoroutineContext, setOf(hcDevice),
+                DataStorageImpl(app.getSharedPreferences("health", 0), db, TransactionExecutorImpl(db)),
+                DeviceObjectsHelper(DefaultSupportedObjectsExtractor { _, _, _ -> null }),
+            ),
+            HealthProfileService { HealthProfile(Date(631_152_000_000), 61.5, 170.0, HealthProfile.Gender.OTHER) },
             SupportedFeaturesHandler { listOf() },
         )
     }
