@@ -1,11 +1,6 @@
 package com.galvemex.mobilesdk
 
-import android.content.Context
-import android.os.Handler
-import android.os.HandlerThread
 import com.galvemex.communicationtypes.generated.DeviceObjectId
-import com.galvemex.mobilecore.LogService
-import com.galvemex.mobilecore.MobileCoreController
 import com.galvemex.mobilecore.ObjectId
 import com.galvemex.mobilecore.ObjectMessage
 import com.galvemex.mobilecore.ObjectPayload
@@ -15,36 +10,16 @@ import com.galvemex.mobilesdk.common.InvalidRequestReason
 import com.galvemex.mobilesdk.common.Observable
 import com.galvemex.mobilesdk.common.SMError
 import com.galvemex.mobilesdk.common.Side
-import com.galvemex.mobilesdk.common.internal.infodata.InfoDataProviderImpl
-import com.galvemex.mobilesdk.common.internal.syncCond
-import com.galvemex.mobilesdk.requiredinterface.AccessToken
-import com.galvemex.mobilesdk.requiredinterface.AuthToken
-import com.galvemex.mobilesdk.requiredinterface.ConsentObserver
-import com.galvemex.mobilesdk.requiredinterface.ConsentProvider
-import com.galvemex.mobilesdk.requiredinterface.FittingStateClientConfiguration
-import com.galvemex.mobilesdk.requiredinterface.Logger
-import com.galvemex.mobilesdk.requiredinterface.MessageSeverity
-import com.galvemex.mobilesdk.requiredinterface.NetworkConfig
-import com.galvemex.mobilesdk.requiredinterface.OAuth2ClientCredentialsTokenConfiguration
-import com.galvemex.mobilesdk.requiredinterface.RequiredInterface
-import com.galvemex.mobilesdk.requiredinterface.UserAgent
-import com.galvemex.mobilesdk.requiredinterface.internal.InfoRepositoryForwardCompatibilityDecorator
 import com.galvemex.mobilesdk.services.common.AsyncResult
 import com.galvemex.mobilesdk.services.common.DeviceState
-import com.galvemex.mobilesdk.services.common.internal.InfoRepositoryWrapper
-import com.galvemex.mobilesdk.services.common.internal.MCPairedDeviceSerializer
-import com.galvemex.mobilesdk.services.common.internal.PairedDeviceStorage
-import com.galvemex.mobilesdk.services.common.internal.connectdevicevalidator.FirmwareCompatibilityConnectDeviceValidator
+import com.galvemex.mobilesdk.services.common.PairedDevice
 import com.galvemex.mobilesdk.services.remotecontrol.BasicRemoteControlService
 import com.galvemex.mobilesdk.services.remotecontrol.FittedProgramType
 import com.galvemex.mobilesdk.services.remotecontrol.PredefinedCustomProgramLocalisation
 import com.galvemex.mobilesdk.services.remotecontrol.Program
 import com.galvemex.mobilesdk.services.remotecontrol.ProgramType
-import com.galvemex.mobilesdk.services.remotecontrol.internal.BasicRemoteControlServiceImpl
-import com.galvemex.mobilesdk.services.remotecontrol.internal.RemoteControlFactory
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,81 +27,28 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
- * The basic remote control's jobs through BasicRemoteControlServiceImpl built as
- * GalvemexMobile.getBasicRemoteControlService builds it, over the device core stand-in's pair.
+ * The basic remote control's jobs through the service GalvemexMobile.getBasicRemoteControlService
+ * hands out, over the device core stand-in's pair.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.galvemex.remotecontrol"])
-class BasicRemoteControlServiceTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val thread = HandlerThread("sdk").apply { start() }
-    private val handler = Handler(thread.looper)
-    private val logger = object : Logger {
-        override fun logMessage(severity: MessageSeverity, tag: String, message: String) = println("$severity $tag $message")
-    }
-    private val requiredInterface = RequiredInterface(
-        context = app, handler = handler, logger = logger,
-        fittingStateClientConfiguration = FittingStateClientConfiguration(
-            OAuth2ClientCredentialsTokenConfiguration("http://127.0.0.1/token", "id", "secret", "scope", timeout = 1000),
-            "http://127.0.0.1/fitting", 1000, 1000, 100
-        ),
-        consentProvider = object : ConsentProvider {
-            override val consents = emptyList<com.galvemex.mobilesdk.requiredinterface.Consent>()
-            override fun registerConsentObserver(observer: ConsentObserver) = Unit
-            override fun unregisterConsentObserver(observer: ConsentObserver) = Unit
-        },
-        networkConfig = NetworkConfig("http://127.0.0.1/", "key", UserAgent("test"), object : AuthToken {
-            override fun getAccessToken(result: (AsyncResult<AccessToken, SMError>) -> Unit) = Unit
-        })
-    )
-    private val decorator = InfoRepositoryForwardCompatibilityDecorator(logger, requiredInterface.infoRepository)
-    private lateinit var storage: PairedDeviceStorage
-    private lateinit var rcFactory: RemoteControlFactory
-
+class BasicRemoteControlServiceTest : GalvemexMobileTestBase() {
     @Before
-    fun setUp() {
-        SimulatedPair.reset()
-        MobileCoreController.configure(app, handler, InfoRepositoryWrapper(decorator), object : LogService {
-            override fun error(source: String?, message: String?) = logger.error(source!!, message!!)
-            override fun warning(source: String?, message: String?) = logger.warning(source!!, message!!)
-            override fun info(source: String?, message: String?) = logger.info(source!!, message!!)
-            override fun debug(source: String?, message: String?) = logger.debug(source!!, message!!)
-        }, MobileCoreController.MobileCoreConfiguration(false, true))
-        val core = MobileCoreController.sharedInstance
-        storage = PairedDeviceStorage(
-            app.getSharedPreferences("com.galvemex.mobilesdk", Context.MODE_PRIVATE),
-            MCPairedDeviceSerializer(core.deviceSerializer, logger, handler), logger, handler
-        )
+    fun pairAndFit() {
+        pairBoth()
         // The fitting: programs 1 (Auto) and 2 (Music), volume -4..4, ambient balance -5..5, noiser 0..10, no CROS.
         SimulatedPair.devices.forEach { device ->
-            device.pairingKey = "key"
-            syncCond(handler) { storage.addOrUpdatePairedDevice(device) }
             mapOf(
                 DeviceObjectId.PROGRAM_INSTANCE_KEY_TABLE to byteArrayOf(1, 1, 2, 8), DeviceObjectId.ACTIVE_SITUATION to byteArrayOf(1),
                 DeviceObjectId.VOLUME_RANGE to byteArrayOf(-4, 4, 0), DeviceObjectId.AMBIENT_BALANCE_RANGE to byteArrayOf(-5, 5, 0),
                 DeviceObjectId.T_NOISER_VOLUME_RANGE to byteArrayOf(0, 10, 0)
             ).forEach { (id, bytes) -> device.objects[id.value] = bytes }
         }
-        rcFactory = RemoteControlFactory(app, handler, logger, decorator, requiredInterface.fittingStateClientConfiguration, requiredInterface.networkConfig)
     }
 
-    @After
-    fun dispose() {
-        MobileCoreController.dispose()
-        thread.quitSafely()
-    }
-
-    private fun service(): BasicRemoteControlService {
-        val devices = storage.pairedDevices.value
-        return requiredInterface.serviceProvider.getBasicRemoteControlService(
-            devices, requiredInterface, storage, rcFactory,
-            listOf(FirmwareCompatibilityConnectDeviceValidator(devices, logger, InfoDataProviderImpl(logger, decorator)))
-        )
-    }
+    private fun service(localisation: PredefinedCustomProgramLocalisation? = null) =
+        sdk.getBasicRemoteControlService(sdk.getPairingService().pairedDevices.value, localisation)
 
     private fun request(call: ((AsyncResult<Unit, SMError>) -> Unit) -> Unit): AsyncResult<Unit, SMError> {
         val answers = LinkedBlockingQueue<AsyncResult<Unit, SMError>>()
@@ -140,7 +62,7 @@ class BasicRemoteControlServiceTest {
     private fun <T> await(observable: Observable<T>, check: (T) -> Boolean): T {
         val values = LinkedBlockingQueue<Any?>()
         val token = observable.register { values.add(it) }
-        values.add(syncCond(handler) { observable.value })
+        values.add(syncCond { observable.value })
         try {
             while (true) {
                 @Suppress("UNCHECKED_CAST")
@@ -161,9 +83,7 @@ class BasicRemoteControlServiceTest {
 
     @Test
     fun programsVolumeMuteBalanceTinnitusAndClarityReachTheDevices() {
-        val service = service()
-        (service as BasicRemoteControlServiceImpl).predefinedCustomProgramLocalisation = PredefinedCustomProgramLocalisation { "${it.description} (local)" }
-        started(service)
+        val service = started(service(PredefinedCustomProgramLocalisation { "${it.description} (local)" }))
         val auto = Program(1, "Auto (local)", ProgramType.Fitted(FittedProgramType.AUTO))
         val music = Program(2, "Music (local)", ProgramType.Fitted(FittedProgramType.MUSIC))
         assertEquals(listOf(auto, music), service.programs.value)
@@ -229,5 +149,14 @@ class BasicRemoteControlServiceTest {
         assertEquals(Program(cafe.id, "Garden", ProgramType.Custom("Garden")), garden)
         assertEquals(AsyncResult.Success(Unit), request { second.delete(garden, it) })
         await(second.programs) { it.size == 2 }
+
+        // Unpairing a device clears the remote control's data: a custom program is gone once it is paired again.
+        request { second.advancedRemoteControlService.addCustomProgram("Cafe", it) }
+        await(second.programs) { it.size == 3 }
+        second.dispose()
+        val right = sdk.getPairingService().pairedDevices.value.first { it.side == Side.RIGHT }
+        assertEquals(AsyncResult.Success(Unit), request { sdk.getPairingService().unpair(right, it) })
+        await<AsyncResult<PairedDevice, SMError>> { sdk.getPairingService().pair(discoverBoth()[1], it) }
+        assertEquals(2, started(service()).programs.value.size)
     }
 }

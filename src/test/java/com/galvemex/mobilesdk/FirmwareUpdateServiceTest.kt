@@ -1,8 +1,6 @@
 package com.galvemex.mobilesdk
 
 import android.content.Context
-import android.os.Handler
-import android.os.HandlerThread
 import android.os.Looper
 import com.galvemex.communicationtypes.generated.DeviceObjectId
 import com.galvemex.datalake.client.infrastructure.JsonBuilderConfig
@@ -10,34 +8,15 @@ import com.galvemex.datalake.client.models.SchemasMobileSdkFirmwareUpdateFirmwar
 import com.galvemex.datalake.client.models.TriggerBatchMdrPmsMobileFirmwareUpdateProcessCompletion
 import com.galvemex.mobilecore.Device
 import com.galvemex.mobilecore.DeviceUpdateState
-import com.galvemex.mobilecore.DiscoveredDevice as MCDiscoveredDevice
 import com.galvemex.mobilecore.FileName
-import com.galvemex.mobilecore.LogService
-import com.galvemex.mobilecore.MobileCoreController
-import com.galvemex.mobilecore.PairingService
 import com.galvemex.mobilecore.SimulatedPair
+import com.galvemex.mobilesdk.common.InvalidArgumentReason
 import com.galvemex.mobilesdk.common.SMError
+import com.galvemex.mobilesdk.common.SMException
 import com.galvemex.mobilesdk.common.internal.network.NetworkType
-import com.galvemex.mobilesdk.common.internal.syncCond
-import com.galvemex.mobilesdk.requiredinterface.AccessToken
-import com.galvemex.mobilesdk.requiredinterface.AnalyticsLogger
-import com.galvemex.mobilesdk.requiredinterface.AuthToken
-import com.galvemex.mobilesdk.requiredinterface.ConsentObserver
-import com.galvemex.mobilesdk.requiredinterface.ConsentProvider
-import com.galvemex.mobilesdk.requiredinterface.FittingStateClientConfiguration
 import com.galvemex.mobilesdk.requiredinterface.InfoRepository
-import com.galvemex.mobilesdk.requiredinterface.Logger
-import com.galvemex.mobilesdk.requiredinterface.MessageSeverity
-import com.galvemex.mobilesdk.requiredinterface.NetworkConfig
-import com.galvemex.mobilesdk.requiredinterface.OAuth2ClientCredentialsTokenConfiguration
-import com.galvemex.mobilesdk.requiredinterface.RequiredInterface
-import com.galvemex.mobilesdk.requiredinterface.UserAgent
-import com.galvemex.mobilesdk.requiredinterface.internal.InfoRepositoryForwardCompatibilityDecorator
 import com.galvemex.mobilesdk.services.common.AsyncResult
 import com.galvemex.mobilesdk.services.common.PairedDevice
-import com.galvemex.mobilesdk.services.common.internal.InfoRepositoryWrapper
-import com.galvemex.mobilesdk.services.common.internal.MCPairedDeviceSerializer
-import com.galvemex.mobilesdk.services.common.internal.PairedDeviceStorage
 import com.galvemex.mobilesdk.services.firmwareupdate.FirmwareUpdateCondition.HI_BATTERY_LEVEL
 import com.galvemex.mobilesdk.services.firmwareupdate.FirmwareUpdateCondition.MOBILE_BATTERY_LEVEL
 import com.galvemex.mobilesdk.services.firmwareupdate.FirmwareUpdateConditionState.FAILED
@@ -47,19 +26,16 @@ import com.galvemex.mobilesdk.services.firmwareupdate.FirmwareUpdateFailureReaso
 import com.galvemex.mobilesdk.services.firmwareupdate.FirmwareUpdateMetadata
 import com.galvemex.mobilesdk.services.firmwareupdate.FirmwareUpdateReleaseSeverity
 import com.galvemex.mobilesdk.services.firmwareupdate.FirmwareUpdateRepositoryType
+import com.galvemex.mobilesdk.services.firmwareupdate.FirmwareUpdateService
 import com.galvemex.mobilesdk.services.firmwareupdate.FirmwareUpdateStage
 import com.galvemex.mobilesdk.services.firmwareupdate.FirmwareUpdateState
 import com.galvemex.mobilesdk.services.firmwareupdate.UpdateProgress
-import com.galvemex.mobilesdk.services.firmwareupdate.internal.FirmwareUpdateServiceImpl
 import java.net.InetAddress
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Base64
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.serialization.json.Json
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -68,29 +44,23 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The firmware update's jobs through FirmwareUpdateServiceImpl built as GalvemexMobile builds it,
+ * The firmware update's jobs through the service GalvemexMobile.getFirmwareUpdateService hands out,
  * over the device core stand-in's simulated pair, the backend on MockWebServer at 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner::class)
-class FirmwareUpdateServiceTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val thread = HandlerThread("sdk").apply { start() }
-    private val handler = Handler(thread.looper)
+class FirmwareUpdateServiceTest : GalvemexMobileTestBase() {
     private val server = MockWebServer()
     private val payloads = LinkedBlockingQueue<Process>()
     private val dataLakeJson = Json { JsonBuilderConfig(this) }
-    private val logger = object : Logger {
-        override fun logMessage(severity: MessageSeverity, tag: String, message: String) = println("$severity $tag $message")
-    }
     private val infoData = mapOf(
         "MaxSupportedHiVersion" to "9.0.0",
         "HiSupportedObjectsMobile" to listOf(
@@ -98,7 +68,10 @@ class FirmwareUpdateServiceTest {
         ).joinToString("", "<Objects>", "</Objects>") { """<Object Name="$it"/>""" },
         "FileSystemInfo" to """<Files><File Id="1" Type="FittingBlob"/><File Id="3" Type="SharedClientData"/></Files>""",
     )
-    private lateinit var requiredInterface: RequiredInterface
+    override val infoRepository = object : InfoRepository {
+        override fun getInfoItem(productName: String, softwareVersion: String, key: String, country: String?) =
+            infoData[key]?.takeIf { productName == "SIMHI" }
+    }
     private lateinit var devices: Set<PairedDevice>
 
     // The new firmware: its connectivity application, main application (headed by its product id) and high-level files.
@@ -108,9 +81,7 @@ class FirmwareUpdateServiceTest {
     private val image = section(1, 0x00100000u, ByteArray(300) { 1 }) + section(2, Device.MAIN_APP_ADDRESS, mainApp) +
         section(3, 0x00400000u, ByteArray(100) { 3 })
 
-    @Before
-    fun setUp() {
-        SimulatedPair.reset()
+    override fun networkBaseUrl(): String {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
                 if (request.method == "GET") """{"availability":"Available","newProductId":"SIMHI-2.2.0","releaseSeverity":"High"}"""
@@ -118,49 +89,17 @@ class FirmwareUpdateServiceTest {
             )
         }
         server.start(InetAddress.getByName("127.0.0.1"), 0)
-        requiredInterface = RequiredInterface(
-            context = app,
-            handler = handler,
-            infoRepository = object : InfoRepository {
-                override fun getInfoItem(productName: String, softwareVersion: String, key: String, country: String?) =
-                    infoData[key]?.takeIf { productName == "SIMHI" }
-            },
-            logger = logger,
-            analyticsLogger = object : AnalyticsLogger {
-                override fun logEvent(name: String, params: Map<String, String>) {
-                    payloads += dataLakeJson.decodeFromString<TriggerBatchMdrPmsMobileFirmwareUpdateProcessCompletion>(params.getValue("payload"))
-                        .mobileSdkFirmwareUpdateFirmwareUpdateProcess030!!.single()
-                }
-            },
-            fittingStateClientConfiguration = FittingStateClientConfiguration(
-                OAuth2ClientCredentialsTokenConfiguration("http://127.0.0.1/token", "id", "secret", "scope", timeout = 1000),
-                "http://127.0.0.1/fitting", 1000, 1000, 100
-            ),
-            consentProvider = object : ConsentProvider {
-                override val consents = emptyList<com.galvemex.mobilesdk.requiredinterface.Consent>()
-                override fun registerConsentObserver(observer: ConsentObserver) = Unit
-                override fun unregisterConsentObserver(observer: ConsentObserver) = Unit
-            },
-            networkConfig = NetworkConfig(server.url("/").toString(), "key", UserAgent("test"), object : AuthToken {
-                override fun getAccessToken(result: (AsyncResult<AccessToken, SMError>) -> Unit) = result(AsyncResult.Success(AccessToken("token-1")))
-            })
-        )
-        val decorator = InfoRepositoryForwardCompatibilityDecorator(logger, requiredInterface.infoRepository)
-        MobileCoreController.configure(app, handler, InfoRepositoryWrapper(decorator), object : LogService {
-            override fun error(source: String?, message: String?) = logger.error(source!!, message!!)
-            override fun warning(source: String?, message: String?) = logger.warning(source!!, message!!)
-            override fun info(source: String?, message: String?) = logger.info(source!!, message!!)
-            override fun debug(source: String?, message: String?) = logger.debug(source!!, message!!)
-        }, MobileCoreController.MobileCoreConfiguration(false, true))
-        val core = MobileCoreController.sharedInstance
-        val storage = PairedDeviceStorage(
-            app.getSharedPreferences("com.galvemex.mobilesdk", Context.MODE_PRIVATE),
-            MCPairedDeviceSerializer(core.deviceSerializer, logger, handler), logger, handler
-        )
-        devices = SimulatedPair.devices.map { device ->
-            val paired = await<PairingService.PairingResult> { core.pairingService.pair(MCDiscoveredDevice(device.bluetoothName, device.descriptor), it) }
-            syncCond(handler) { storage.addOrUpdatePairedDevice(paired.device!!) }
-        }.toSet()
+        return server.url("/").toString()
+    }
+
+    override fun logEvent(name: String, params: Map<String, String>) {
+        if (name == "FirmwareUpdate") payloads += dataLakeJson.decodeFromString<TriggerBatchMdrPmsMobileFirmwareUpdateProcessCompletion>(params.getValue("payload"))
+            .mobileSdkFirmwareUpdateFirmwareUpdateProcess030!!.single()
+    }
+
+    @Before
+    fun pairAndCharge() {
+        devices = pairBoth().toSet()
         // Each device: charged to 80 %, fitted in Switzerland (shared client data schema 1.8).
         SimulatedPair.devices.forEach { device ->
             device.objects[DeviceObjectId.BATTERY_STATE_OF_CHARGE.value] = byteArrayOf(80)
@@ -169,30 +108,13 @@ class FirmwareUpdateServiceTest {
     }
 
     @After
-    fun tearDown() {
-        MobileCoreController.dispose()
-        server.shutdown()
-        thread.quitSafely()
-    }
+    fun stopServer() = server.shutdown()
 
-    private fun <T> await(request: ((T) -> Unit) -> Unit): T {
-        val answers = LinkedBlockingQueue<Any>()
-        request { answers.add(it as Any) }
-        @Suppress("UNCHECKED_CAST")
-        return answers.poll(20, TimeUnit.SECONDS) as T
-    }
+    private fun service(phoneBattery: Float = 90f) = sdk.getFirmwareUpdateService(
+        devices, FirmwareUpdateConfiguration(FirmwareUpdateRepositoryType.Remote, 20f, 30f, "de", phoneBattery) { NetworkType.Wifi }
+    )
 
-    // As GalvemexMobile.getFirmwareUpdateService builds it: its preferences, info repository and scope.
-    private fun service(phoneBattery: Float = 90f) = FirmwareUpdateServiceImpl(
-        devices,
-        FirmwareUpdateConfiguration(FirmwareUpdateRepositoryType.Remote, 20f, 30f, "de", phoneBattery) { NetworkType.Wifi },
-        requiredInterface,
-        app.getSharedPreferences("firmware_update_shared_pref", Context.MODE_PRIVATE),
-        InfoRepositoryWrapper(InfoRepositoryForwardCompatibilityDecorator(logger, requiredInterface.infoRepository)),
-        CoroutineScope(handler.asCoroutineDispatcher("Galvemex_mobile_dispatcher") + Job()),
-    ) { false }
-
-    private fun update(service: FirmwareUpdateServiceImpl, progress: MutableList<UpdateProgress> = mutableListOf()) =
+    private fun update(service: FirmwareUpdateService, progress: MutableList<UpdateProgress> = mutableListOf()) =
         await<AsyncResult<Unit, SMError>> { service.update({ progress += it }, it) }
 
     private fun outcomes() = List(2) { payloads.poll(5, TimeUnit.SECONDS)!! }.sortedBy { it.updateResult }.map { it.updateResult to it.errorType }
@@ -245,7 +167,9 @@ class FirmwareUpdateServiceTest {
 
     @Test
     fun aLowPhoneBatteryRefusesAndADisconnectDuringTheTransferInterrupts() {
-        val refused = update(service(phoneBattery = 10f)) as AsyncResult.Failure
+        val lowBattery = service(phoneBattery = 10f)
+        val refused = update(lowBattery) as AsyncResult.Failure
+        lowBattery.dispose()
         val reason = (refused.error as SMError.FirmwareUpdateFailure).reason
         assertTrue(reason is FirmwareUpdateFailureReason.MinMobileBatteryPercentageBelowThreshold)
         assertTrue(left.memory.isEmpty() && right.memory.isEmpty())
@@ -269,11 +193,14 @@ class FirmwareUpdateServiceTest {
         var state: FirmwareUpdateState? = null
         repeat(50) {
             shadowOf(Looper.getMainLooper()).idle()
-            state = syncCond(handler) { service.updateState.value[leftSerial] }
+            state = syncCond { service.updateState.value[leftSerial] }
             if (state == FirmwareUpdateState.INTERRUPTED) return@repeat
             Thread.sleep(20)
         }
         assertEquals(FirmwareUpdateState.INTERRUPTED, state)
+        // While the update is not idle, no other service takes its devices.
+        val inUse = assertThrows(SMException::class.java) { sdk.getMonitoringService(devices) }.error as SMError.InvalidArgument
+        assertTrue(inUse.reason is InvalidArgumentReason.DeviceInUse)
 
         // Back in range, the interrupted update is run again with the images kept from the first run.
         left.inRange = true

@@ -1,78 +1,56 @@
 package com.galvemex.mobilesdk.services.configuration
 
 import android.content.Context
-import android.os.Handler
 import android.os.HandlerThread
 import com.galvemex.communicationtypes.generated.DeviceObjectId
 import com.galvemex.mobilecore.Device
 import com.galvemex.mobilecore.FileName
-import com.galvemex.mobilecore.LogService
-import com.galvemex.mobilecore.MobileCoreController
 import com.galvemex.mobilecore.SimulatedPair
+import com.galvemex.mobilesdk.GalvemexMobileTestBase
+import com.galvemex.mobilesdk.services.common.internal.compmonitoring.NativeMonitoringDeviceImpl
 import com.galvemex.mobilesdk.common.SMError
-import com.galvemex.mobilesdk.common.internal.infodata.InfoDataProviderImpl
-import com.galvemex.mobilesdk.requiredinterface.AccessToken
-import com.galvemex.mobilesdk.requiredinterface.AnalyticsLogger
-import com.galvemex.mobilesdk.requiredinterface.AuthToken
-import com.galvemex.mobilesdk.requiredinterface.ConsentObserver
-import com.galvemex.mobilesdk.requiredinterface.ConsentProvider
-import com.galvemex.mobilesdk.requiredinterface.FittingStateClientConfiguration
 import com.galvemex.mobilesdk.requiredinterface.InfoRepository
-import com.galvemex.mobilesdk.requiredinterface.Logger
-import com.galvemex.mobilesdk.requiredinterface.MessageSeverity
-import com.galvemex.mobilesdk.requiredinterface.NetworkConfig
-import com.galvemex.mobilesdk.requiredinterface.OAuth2ClientCredentialsTokenConfiguration
-import com.galvemex.mobilesdk.requiredinterface.RequiredInterface
-import com.galvemex.mobilesdk.requiredinterface.UserAgent
 import com.galvemex.mobilesdk.requiredinterface.internal.InfoRepositoryForwardCompatibilityDecorator
 import com.galvemex.mobilesdk.services.common.AsyncResult
 import com.galvemex.mobilesdk.services.common.DeviceState
 import com.galvemex.mobilesdk.services.common.FeatureState
 import com.galvemex.mobilesdk.services.common.PairedDevice
 import com.galvemex.mobilesdk.services.common.internal.InfoRepositoryWrapper
-import com.galvemex.mobilesdk.services.common.internal.MCPairedDeviceSerializer
-import com.galvemex.mobilesdk.services.common.internal.PairedDeviceStorage
 import com.galvemex.mobilesdk.services.common.internal.compmonitoring.MonitoringAnalyticsLoggerImpl
 import com.galvemex.mobilesdk.services.common.internal.compmonitoring.MonitoringInfoAccessRepositoryImpl
 import com.galvemex.mobilesdk.services.common.internal.compmonitoring.MonitoringKeyValueStorageImpl
 import com.galvemex.mobilesdk.services.common.internal.compmonitoring.MonitoringLoggerImpl
-import com.galvemex.mobilesdk.services.common.internal.connectdevicevalidator.FirmwareCompatibilityConnectDeviceValidator
 import com.galvemex.mobilesdk.services.common.internal.extensions.toMonitoringDevices
 import com.galvemex.mobilesdk.services.configuration.internal.AutoOnDeviceFeatureImpl
 import com.galvemex.mobilesdk.services.configuration.autoon.AutoOnState as NewAutoOnState
 import com.galvemex.mobilesdk.services.configuration.internal.ConfigurationServiceImpl
-import com.galvemex.mobilesdk.services.monitoring.internal.InfoDbGlueMonitoring
 import com.galvemex.communicationtypes.generated.SelfTestInfo
 import com.galvemex.communicationtypes.generated.TMicSignalStatus
 import com.galvemex.monitoring.MOFeature
 import com.galvemex.nativemonitoring.MonitoringComponent
+import com.galvemex.nativemonitoring.device.DeviceConnectionState as MonitoringDeviceConnectionState
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import mono.com.galvemex.mobilesdk.services.configuration.internal.AutoOnStateChangeListenerImplementor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 /**
- * The configuration jobs through ConfigurationServiceImpl built as
- * GalvemexMobile.getConfigurationService builds it, with its native MonitoringComponent, over the
- * device core stand-in's pair and a HandlerThread handler. The right device is an older product
+ * The configuration jobs through the service GalvemexMobile.getConfigurationService hands out, over
+ * the device core stand-in's pair and a HandlerThread handler. The right device is an older product
  * whose information lists no double tap configuration.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.galvemex.monitoring", "mono.com"], shadows = [ConfigurationServiceTest.ShadowAutoOnListener::class])
-class ConfigurationServiceTest {
+@Config(shadows = [ConfigurationServiceTest.ShadowAutoOnListener::class])
+class ConfigurationServiceTest : GalvemexMobileTestBase() {
     @Implements(AutoOnStateChangeListenerImplementor::class)
     class ShadowAutoOnListener {
         @Implementation
@@ -85,47 +63,15 @@ class ConfigurationServiceTest {
         }
     }
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val thread = HandlerThread("sdk").apply { start() }
-    private val handler = Handler(thread.looper)
-    private val dispatcher = handler.asCoroutineDispatcher()
-    private val logger = object : Logger {
-        override fun logMessage(severity: MessageSeverity, tag: String, message: String) = println("$severity $tag $message")
-    }
-    private val events = CopyOnWriteArrayList<Pair<String, Map<String, String>>>()
     private val common = "SELF_TEST_INFO T_MIC_SIGNAL_STATUS AUTO_ON_OUT_OF_CHARGER REMOVE_BLE_ADVERTISING_CONTENT_UNTIL_NEXT_REBOOT_ACTION BOOT_CYCLE_ID"
-    private val requiredInterface = RequiredInterface(
-        context = app,
-        handler = handler,
-        logger = logger,
-        fittingStateClientConfiguration = FittingStateClientConfiguration(
-            OAuth2ClientCredentialsTokenConfiguration("http://127.0.0.1/token", "id", "secret", "scope", timeout = 1000),
-            "http://127.0.0.1/fitting", 1000, 1000, 100
-        ),
-        consentProvider = object : ConsentProvider {
-            override val consents = emptyList<com.galvemex.mobilesdk.requiredinterface.Consent>()
-            override fun registerConsentObserver(observer: ConsentObserver) = Unit
-            override fun unregisterConsentObserver(observer: ConsentObserver) = Unit
-        },
-        networkConfig = NetworkConfig("http://127.0.0.1/", "key", UserAgent("test"), object : AuthToken {
-            override fun getAccessToken(result: (AsyncResult<AccessToken, SMError>) -> Unit) = Unit
-        }),
-        infoRepository = object : InfoRepository {
-            override fun getInfoItem(productName: String, softwareVersion: String, key: String, country: String?) =
-                when ("$productName $softwareVersion $key") {
-                    "SIMHI 2.0.0 HiSupportedObjectsMobile" -> "$common DOUBLE_TAP_CONFIGURATION"
-                    "SIMHI 1.0.0 HiSupportedObjectsMobile" -> common
-                    else -> null
-                }
-        },
-        analyticsLogger = object : AnalyticsLogger {
-            override fun logEvent(name: String, params: Map<String, String>) {
-                events.add(name to params)
+    override val infoRepository = object : InfoRepository {
+        override fun getInfoItem(productName: String, softwareVersion: String, key: String, country: String?) =
+            when ("$productName $softwareVersion $key") {
+                "SIMHI 2.0.0 HiSupportedObjectsMobile" -> "$common DOUBLE_TAP_CONFIGURATION"
+                "SIMHI 1.0.0 HiSupportedObjectsMobile" -> common
+                else -> null
             }
-        },
-    )
-    private val decorator = InfoRepositoryForwardCompatibilityDecorator(logger, requiredInterface.infoRepository)
-    private lateinit var storage: PairedDeviceStorage
+    }
     private lateinit var left: PairedDevice
     private lateinit var right: PairedDevice
     private lateinit var component: MonitoringComponent
@@ -134,69 +80,23 @@ class ConfigurationServiceTest {
     @Before
     fun setUp() {
         ShadowAutoOnListener.calls.clear()
-        SimulatedPair.reset()
         SimulatedPair.right.descriptor = SimulatedPair.right.descriptor.copy(baseProductId = "SIMHI-1.0.0")
         // The engine offers the country code where the shared client data holds one (schema 1.8).
         SimulatedPair.devices.forEach { it.files[FileName.SharedClientData] = ByteArray(97).also { data -> data[0] = 0x18; data[95] = 'C'.code.toByte(); data[96] = 'H'.code.toByte() } }
-        MobileCoreController.configure(app, handler, InfoRepositoryWrapper(decorator), object : LogService {
-            override fun error(source: String?, message: String?) = logger.error(source!!, message!!)
-            override fun warning(source: String?, message: String?) = logger.warning(source!!, message!!)
-            override fun info(source: String?, message: String?) = logger.info(source!!, message!!)
-            override fun debug(source: String?, message: String?) = logger.debug(source!!, message!!)
-        }, MobileCoreController.MobileCoreConfiguration(false, true))
-        val core = MobileCoreController.sharedInstance
-        val rootPreferences = app.getSharedPreferences("com.galvemex.mobilesdk", Context.MODE_PRIVATE)
-        storage = PairedDeviceStorage(rootPreferences, MCPairedDeviceSerializer(core.deviceSerializer, logger, handler), logger, handler)
-        val (l, r) = SimulatedPair.devices.map { device ->
-            await<Any> { done -> core.pairingService.pair(com.galvemex.mobilecore.DiscoveredDevice(device.bluetoothName, device.descriptor), done) }
-            syncCond { storage.addOrUpdatePairedDevice(device) }
-        }
-        left = l
-        right = r
-        val devices = setOf(left, right)
-        // As GalvemexMobile.getNativeMonitoringComponent and getConfigurationService build them.
-        val monitoringLogger = MonitoringLoggerImpl(requiredInterface.logger)
-        val infoAccessRepository = MonitoringInfoAccessRepositoryImpl(dispatcher, InfoRepositoryWrapper(decorator))
+        pairBoth().let { (l, r) -> left = l; right = r }
+        // The engine's own jobs run on a native component built as GalvemexMobile.getNativeMonitoringComponent builds it.
+        val dispatcher = handler.asCoroutineDispatcher()
+        val monitoringLogger = MonitoringLoggerImpl(logger)
+        val infoAccessRepository = MonitoringInfoAccessRepositoryImpl(dispatcher, InfoRepositoryWrapper(InfoRepositoryForwardCompatibilityDecorator(logger, infoRepository)))
         component = MonitoringComponent(
-            devices.toMonitoringDevices(dispatcher, infoAccessRepository, monitoringLogger), monitoringLogger,
-            MonitoringAnalyticsLoggerImpl(requiredInterface.analyticsLogger), keyValueStorage = MonitoringKeyValueStorageImpl(rootPreferences), dispatcher
+            setOf(left, right).toMonitoringDevices(dispatcher, infoAccessRepository, monitoringLogger), monitoringLogger,
+            MonitoringAnalyticsLoggerImpl(requiredInterface.analyticsLogger),
+            keyValueStorage = MonitoringKeyValueStorageImpl(app.getSharedPreferences("com.galvemex.mobilesdk", Context.MODE_PRIVATE)), dispatcher
         )
-        service = ConfigurationServiceImpl(
-            devicesToUse = devices,
-            requiredInterface = requiredInterface,
-            pairedDeviceStorage = storage,
-            connectDeviceValidators = listOf(FirmwareCompatibilityConnectDeviceValidator(devices, logger, InfoDataProviderImpl(logger, decorator))),
-            dispatcher = dispatcher,
-            infoDbGlueMonitoring = InfoDbGlueMonitoring(decorator),
-            monitoringConfigurationService = component.configurationService,
-        )
+        service = sdk.getConfigurationService(setOf(left, right)) as ConfigurationServiceImpl
         until { service.devicesFeaturesState.value.values.all { MOFeature.AUTO_ON in it } }
         assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.start(it, null) })
         until { service.deviceStates.value.values.all { it == DeviceState.RUNNING } }
-    }
-
-    @After
-    fun tearDown() {
-        service.dispose()
-        MobileCoreController.dispose()
-        thread.quitSafely()
-    }
-
-    private fun <T> syncCond(work: () -> T): T = com.galvemex.mobilesdk.common.internal.syncCond(handler, work)
-
-    private fun until(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!syncCond(check)) {
-            assertTrue(System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
-    }
-
-    private fun <T> await(request: ((T) -> Unit) -> Unit): T {
-        val answers = LinkedBlockingQueue<Any>()
-        request { answers.add(it as Any) }
-        @Suppress("UNCHECKED_CAST")
-        return answers.poll(10, TimeUnit.SECONDS) as T
     }
 
     private fun <T> value(request: ((AsyncResult<T, SMError>) -> Unit) -> Unit) =
@@ -271,6 +171,8 @@ class ConfigurationServiceTest {
     @Test
     fun selfTestAndTMicStatusAreReadAndTheAnalyticsReadOutLogsAndResetsTheDeviceBuffer() = runBlocking {
         val (leftDevice, rightDevice) = component.configurationService.monitoringDevices.sortedBy { it.descriptor.serialNumber != left.serialNumber }
+        // The SDK's service connected the devices; this component's devices are told so, as a service of it would.
+        listOf(leftDevice, rightDevice).forEach { (it as NativeMonitoringDeviceImpl).connectionState.value = MonitoringDeviceConnectionState.CONNECTED }
         SimulatedPair.left[DeviceObjectId.SELF_TEST_INFO] = byteArrayOf(1, 2, 7)
         SimulatedPair.right[DeviceObjectId.T_MIC_SIGNAL_STATUS] = byteArrayOf(1)
         val monitoring = component.monitoringService
@@ -283,8 +185,8 @@ class ConfigurationServiceTest {
         SimulatedPair.left[DeviceObjectId.EXCEPTION_LOG] = ByteArray(48) { it.toByte() }
         assertTrue(component.analyticsService.readOutDeviceLogs().isSuccess)
         assertEquals(listOf("5" to (0 until 24).joinToString("") { "%02x".format(it) }, "6" to (24 until 48).joinToString("") { "%02x".format(it) }),
-            events.map { it.second["seqNumber"] to it.second["entry"] })
-        assertTrue(events.all { it.first == "DeviceExceptionLog" && it.second["serialNumber"] == left.serialNumber })
+            events.filter { it.first == "DeviceExceptionLog" }.map { it.second["seqNumber"] to it.second["entry"] })
+        assertTrue(events.filter { it.first == "DeviceExceptionLog" }.all { it.second["serialNumber"] == left.serialNumber })
         assertEquals(listOf(-1, -1, -1, -1), SimulatedPair.left[DeviceObjectId.RESET_ROLLING_LOGS]!!.map { it.toInt() })
         assertEquals(listOf(-1, -1, -1, -1), SimulatedPair.right[DeviceObjectId.RESET_ROLLING_LOGS]!!.map { it.toInt() })
     }

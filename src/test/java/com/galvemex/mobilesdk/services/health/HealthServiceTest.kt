@@ -1,8 +1,5 @@
 package com.galvemex.mobilesdk.services.health
 
-import android.content.Context
-import android.os.Handler
-import android.os.HandlerThread
 import com.galvemex.communicationtypes.controller.ByteSerializable
 import com.galvemex.communicationtypes.generated.*
 import com.galvemex.health.MetricType
@@ -24,32 +21,24 @@ import com.galvemex.health.model.log.ReconstructedTime
 import com.galvemex.health.model.log.StepCount
 import com.galvemex.health.profile.HealthProfile
 import com.galvemex.mobilecore.Device
-import com.galvemex.mobilecore.LogService
-import com.galvemex.mobilecore.MobileCoreController
 import com.galvemex.mobilecore.ObjectId
 import com.galvemex.mobilecore.ObjectMessage
 import com.galvemex.mobilecore.ObjectPayload
 import com.galvemex.mobilecore.SimulatedPair
+import com.galvemex.mobilesdk.GalvemexMobileTestBase
 import com.galvemex.mobilesdk.common.InvalidArgumentReason
 import com.galvemex.mobilesdk.common.SMError
-import com.galvemex.mobilesdk.common.internal.infodata.InfoDataProviderImpl
 import com.galvemex.mobilesdk.requiredinterface.*
-import com.galvemex.mobilesdk.requiredinterface.internal.InfoRepositoryForwardCompatibilityDecorator
 import com.galvemex.mobilesdk.services.common.AsyncResult
 import com.galvemex.mobilesdk.services.common.DeviceState
 import com.galvemex.mobilesdk.services.common.PairedDevice
 import com.galvemex.mobilesdk.services.common.Result
-import com.galvemex.mobilesdk.services.common.internal.InfoRepositoryWrapper
-import com.galvemex.mobilesdk.services.common.internal.MCPairedDeviceSerializer
-import com.galvemex.mobilesdk.services.common.internal.PairedDeviceStorage
-import com.galvemex.mobilesdk.services.common.internal.connectdevicevalidator.FirmwareCompatibilityConnectDeviceValidator
 import com.galvemex.mobilesdk.services.health.internal.HealthServiceImpl
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.Date
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -58,116 +47,39 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
- * The health jobs through HealthServiceImpl built as GalvemexMobile.getHealthService builds it, over
- * the device core stand-in's pair, a HandlerThread handler and the real health database. The host's
- * info repository names the health objects the product supports.
+ * The health jobs through the service GalvemexMobile.getHealthService hands out, over the device
+ * core stand-in's pair, a HandlerThread handler and the real health database. The host's info
+ * repository names the health objects the product supports.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.galvemex.health.db"])
-class HealthServiceTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val thread = HandlerThread("sdk").apply { start() }
-    private val handler = Handler(thread.looper)
-    private val logger = object : Logger {
-        override fun logMessage(severity: MessageSeverity, tag: String, message: String) = println("$severity $tag $message")
-    }
-    private val events = LinkedBlockingQueue<Map<String, String>>()
+class HealthServiceTest : GalvemexMobileTestBase() {
     private val supportedObjects = listOf(
         "INTERVAL_LOGGING", "INTERVAL_LOGGING_TIME_TABLE", "INTERVAL_LOGGING_STEP_COUNT_TABLE",
         "INTERVAL_LOGGING_WALKING_DISTANCE_TABLE", "INTERVAL_LOGGING_RUNNING_DISTANCE_TABLE", "LIVE_STEP_COUNT", "PHONE_EAR_SIDE",
     ).joinToString()
-    private val requiredInterface = RequiredInterface(
-        context = app,
-        handler = handler,
-        infoRepository = object : InfoRepository {
-            override fun getInfoItem(productName: String, softwareVersion: String, key: String, country: String?) =
-                supportedObjects.takeIf { productName == "SIMHI" && key == "SupportedObjects" }
-        },
-        logger = logger,
-        analyticsLogger = object : AnalyticsLogger {
-            override fun logEvent(name: String, params: Map<String, String>) { events.add(params) }
-        },
-        fittingStateClientConfiguration = FittingStateClientConfiguration(
-            OAuth2ClientCredentialsTokenConfiguration("http://127.0.0.1/token", "id", "secret", "scope", timeout = 1000),
-            "http://127.0.0.1/fitting", 1000, 1000, 100
-        ),
-        consentProvider = object : ConsentProvider {
-            override val consents = listOf(Consent.MYPHONAK_HEALTH)
-            override fun registerConsentObserver(observer: ConsentObserver) = Unit
-            override fun unregisterConsentObserver(observer: ConsentObserver) = Unit
-        },
-        networkConfig = NetworkConfig("http://127.0.0.1/", "key", UserAgent("test"), object : AuthToken {
-            override fun getAccessToken(result: (AsyncResult<AccessToken, SMError>) -> Unit) = Unit
-        })
-    )
-    private val decorator = InfoRepositoryForwardCompatibilityDecorator(logger, requiredInterface.infoRepository)
-    private lateinit var storage: PairedDeviceStorage
+    override val infoRepository = object : InfoRepository {
+        override fun getInfoItem(productName: String, softwareVersion: String, key: String, country: String?) =
+            supportedObjects.takeIf { productName == "SIMHI" && key == "SupportedObjects" }
+    }
     private lateinit var left: PairedDevice
     private lateinit var right: PairedDevice
     private lateinit var service: HealthServiceImpl
     private val leftInfo get() = DeviceInfo(left.serialNumber)
     private val rightInfo get() = DeviceInfo(right.serialNumber)
 
+    init {
+        consents = listOf(Consent.MYPHONAK_HEALTH)
+    }
+
     @Before
-    fun setUp() {
-        SimulatedPair.reset()
-        MobileCoreController.configure(app, handler, InfoRepositoryWrapper(decorator), object : LogService {
-            override fun error(source: String?, message: String?) = logger.error(source!!, message!!)
-            override fun warning(source: String?, message: String?) = logger.warning(source!!, message!!)
-            override fun info(source: String?, message: String?) = logger.info(source!!, message!!)
-            override fun debug(source: String?, message: String?) = logger.debug(source!!, message!!)
-        }, MobileCoreController.MobileCoreConfiguration(false, true))
-        val core = MobileCoreController.sharedInstance
-        storage = PairedDeviceStorage(
-            app.getSharedPreferences("com.galvemex.mobilesdk", Context.MODE_PRIVATE),
-            MCPairedDeviceSerializer(core.deviceSerializer, logger, handler), logger, handler
-        )
-        val (l, r) = SimulatedPair.devices.map { device ->
-            await<Any> { done -> core.pairingService.pair(com.galvemex.mobilecore.DiscoveredDevice(device.bluetoothName, device.descriptor), done) }
-            syncCond { storage.addOrUpdatePairedDevice(device) }
-        }
-        left = l
-        right = r
+    fun pairAndGetTheService() {
+        pairBoth().let { (l, r) -> left = l; right = r }
         service = build()
     }
 
-    private fun build() = setOf(left, right).let { devices ->
-        syncCond {
-            HealthServiceImpl(
-                devices, requiredInterface, storage,
-                listOf(FirmwareCompatibilityConnectDeviceValidator(devices, logger, InfoDataProviderImpl(logger, decorator))),
-                decorator,
-            )
-        }
-    }
-
-    @After
-    fun tearDown() {
-        if (!service.disposed) service.dispose()
-        MobileCoreController.dispose()
-        thread.quitSafely()
-    }
-
-    private fun <T> syncCond(work: () -> T): T = com.galvemex.mobilesdk.common.internal.syncCond(handler, work)
-
-    private fun until(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!syncCond(check)) {
-            assertTrue(System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
-    }
-
-    private fun <T> await(request: ((T) -> Unit) -> Unit): T {
-        val answers = LinkedBlockingQueue<Any>()
-        request { answers.add(it as Any) }
-        @Suppress("UNCHECKED_CAST")
-        return answers.poll(10, TimeUnit.SECONDS) as T
-    }
+    private fun build() = sdk.getHealthService(setOf(left, right)) as HealthServiceImpl
 
     private operator fun Device.set(id: DeviceObjectId, value: ByteSerializable) {
         objects[id.value] = value.serialize().toByteArray()
@@ -274,7 +186,7 @@ class HealthServiceTest {
         assertTrue(partly.getValue(left) is Result.Success && (partly.getValue(right) as Result.Failure).error is SMError.InternalError)
         // What was synced is kept for the upload, which goes to the host's analytics logger with the health consent.
         assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.analytics.logData(10, 10, it) })
-        assertTrue(events.isNotEmpty() && events.all { "payload" in it })
+        assertTrue(events.filter { it.first == "HealthData" }.run { isNotEmpty() && all { "payload" in it.second } })
     }
 
     @Test

@@ -1,146 +1,41 @@
 package com.galvemex.mobilesdk.services.monitoring
 
-import android.content.Context
-import android.os.Handler
-import android.os.HandlerThread
 import com.galvemex.communicationtypes.generated.DeviceObjectId
 import com.galvemex.mobilecore.CommunicationFailureReason
 import com.galvemex.mobilecore.Device
-import com.galvemex.mobilecore.LogService
-import com.galvemex.mobilecore.MobileCoreController
 import com.galvemex.mobilecore.SimulatedPair
+import com.galvemex.mobilesdk.GalvemexMobileTestBase
 import com.galvemex.mobilesdk.common.SMError
-import com.galvemex.mobilesdk.common.internal.infodata.InfoDataProviderImpl
-import com.galvemex.mobilesdk.requiredinterface.AccessToken
-import com.galvemex.mobilesdk.requiredinterface.AuthToken
-import com.galvemex.mobilesdk.requiredinterface.ConsentObserver
-import com.galvemex.mobilesdk.requiredinterface.ConsentProvider
-import com.galvemex.mobilesdk.requiredinterface.FittingStateClientConfiguration
-import com.galvemex.mobilesdk.requiredinterface.Logger
-import com.galvemex.mobilesdk.requiredinterface.NetworkConfig
-import com.galvemex.mobilesdk.requiredinterface.OAuth2ClientCredentialsTokenConfiguration
-import com.galvemex.mobilesdk.requiredinterface.UserAgent
-import com.galvemex.mobilesdk.requiredinterface.MessageSeverity
-import com.galvemex.mobilesdk.requiredinterface.RequiredInterface
-import com.galvemex.mobilesdk.requiredinterface.internal.InfoRepositoryForwardCompatibilityDecorator
 import com.galvemex.mobilesdk.services.common.AsyncResult
 import com.galvemex.mobilesdk.services.common.DeviceState
 import com.galvemex.mobilesdk.services.common.PairedDevice
 import com.galvemex.mobilesdk.services.common.Result
-import com.galvemex.mobilesdk.services.common.internal.InfoRepositoryWrapper
-import com.galvemex.mobilesdk.services.common.internal.MCPairedDeviceSerializer
-import com.galvemex.mobilesdk.services.common.internal.PairedDeviceStorage
-import com.galvemex.mobilesdk.services.common.internal.connectdevicevalidator.FirmwareCompatibilityConnectDeviceValidator
-import com.galvemex.mobilesdk.services.monitoring.internal.InfoDbGlueMonitoring
 import com.galvemex.mobilesdk.services.monitoring.internal.MonitoringServiceImpl
 import com.galvemex.monitoring.MOFeature
-import com.galvemex.nativemonitoring.services.analytics.AnalyticsService
-import kotlinx.coroutines.android.asCoroutineDispatcher
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * The monitoring jobs through MonitoringServiceImpl built as GalvemexMobile.getMonitoringService
- * builds it, over the device core stand-in's pair and a HandlerThread handler. The analytics
- * service comes from native monitoring's component, which is not in the build yet: a plain one.
+ * The monitoring jobs through the service GalvemexMobile.getMonitoringService hands out, over the
+ * device core stand-in's pair and a HandlerThread handler.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.galvemex.monitoring"])
-class MonitoringServiceTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val thread = HandlerThread("sdk").apply { start() }
-    private val handler = Handler(thread.looper)
-    private val logger = object : Logger {
-        override fun logMessage(severity: MessageSeverity, tag: String, message: String) = println("$severity $tag $message")
-    }
-    private val requiredInterface = RequiredInterface(
-        context = app,
-        handler = handler,
-        logger = logger,
-        fittingStateClientConfiguration = FittingStateClientConfiguration(
-            OAuth2ClientCredentialsTokenConfiguration("http://127.0.0.1/token", "id", "secret", "scope", timeout = 1000),
-            "http://127.0.0.1/fitting", 1000, 1000, 100
-        ),
-        consentProvider = object : ConsentProvider {
-            override val consents = emptyList<com.galvemex.mobilesdk.requiredinterface.Consent>()
-            override fun registerConsentObserver(observer: ConsentObserver) = Unit
-            override fun unregisterConsentObserver(observer: ConsentObserver) = Unit
-        },
-        networkConfig = NetworkConfig("http://127.0.0.1/", "key", UserAgent("test"), object : AuthToken {
-            override fun getAccessToken(result: (AsyncResult<AccessToken, SMError>) -> Unit) = Unit
-        })
-    )
-    private val decorator = InfoRepositoryForwardCompatibilityDecorator(logger, requiredInterface.infoRepository)
-    private lateinit var storage: PairedDeviceStorage
+class MonitoringServiceTest : GalvemexMobileTestBase() {
     private lateinit var left: PairedDevice
     private lateinit var right: PairedDevice
 
     @Before
-    fun setUp() {
-        SimulatedPair.reset()
-        MobileCoreController.configure(app, handler, InfoRepositoryWrapper(decorator), object : LogService {
-            override fun error(source: String?, message: String?) = logger.error(source!!, message!!)
-            override fun warning(source: String?, message: String?) = logger.warning(source!!, message!!)
-            override fun info(source: String?, message: String?) = logger.info(source!!, message!!)
-            override fun debug(source: String?, message: String?) = logger.debug(source!!, message!!)
-        }, MobileCoreController.MobileCoreConfiguration(false, true))
-        val core = MobileCoreController.sharedInstance
-        storage = PairedDeviceStorage(
-            app.getSharedPreferences("com.galvemex.mobilesdk", Context.MODE_PRIVATE),
-            MCPairedDeviceSerializer(core.deviceSerializer, logger, handler), logger, handler
-        )
-        val (l, r) = SimulatedPair.devices.map { device ->
-            await<Any> { done -> core.pairingService.pair(com.galvemex.mobilecore.DiscoveredDevice(device.bluetoothName, device.descriptor), done) }
-            syncCond { storage.addOrUpdatePairedDevice(device) }
-        }
-        left = l
-        right = r
+    fun pair() {
+        pairBoth().let { (l, r) -> left = l; right = r }
     }
 
-    @After
-    fun tearDown() {
-        MobileCoreController.dispose()
-        thread.quitSafely()
-    }
-
-    private fun <T> syncCond(work: () -> T): T = com.galvemex.mobilesdk.common.internal.syncCond(handler, work)
-
-    private fun until(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!syncCond(check)) {
-            assertTrue(System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
-    }
-
-    private fun <T> await(request: ((T) -> Unit) -> Unit): T {
-        val answers = LinkedBlockingQueue<Any>()
-        request { answers.add(it as Any) }
-        @Suppress("UNCHECKED_CAST")
-        return answers.poll(10, TimeUnit.SECONDS) as T
-    }
-
-    private fun service(): MonitoringServiceImpl {
-        val devices = setOf(left, right)
-        return MonitoringServiceImpl(
-            devices,
-            requiredInterface,
-            storage,
-            handler.asCoroutineDispatcher(),
-            listOf(FirmwareCompatibilityConnectDeviceValidator(devices, logger, InfoDataProviderImpl(logger, decorator))),
-            InfoDbGlueMonitoring(decorator),
-            object : AnalyticsService { override suspend fun readOutDeviceLogs() = kotlin.Result.success(Unit) },
-        )
-    }
+    private fun service() = sdk.getMonitoringService(setOf(left, right)) as MonitoringServiceImpl
 
     private operator fun Device.set(id: DeviceObjectId, bytes: ByteArray) {
         objects[id.value] = bytes
