@@ -1,5 +1,6 @@
 package com.galvemex.mobilesdk.services.health
 
+import android.content.Context
 import com.galvemex.communicationtypes.controller.ByteSerializable
 import com.galvemex.communicationtypes.generated.*
 import com.galvemex.health.MetricType
