@@ -21,11 +21,13 @@ import java.util.Date
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 
 interface LiveValueManager {
     fun <T : HealthValue<T>> getLiveValue(from: Date?, request: HealthLiveDataRequest, subscription: Subscription<T>): HealthError
@@ -92,8 +94,12 @@ class LiveValueManagerImpl(
                         values[DeviceInfo(device.serialNumber)] = value
                         subscription.onValue(values.toMap().shaped(request))
                     }
+                    // Subscribed before the first read, so a change that follows the read is not missed.
+                    launch(start = CoroutineStart.UNDISPATCHED) {
+                        device.device.samAccess.subscribeToObject(service.liveObjectId).collect { deliver(service.liveValue(it)) }
+                    }
+                    yield()
                     read(device, service)?.let { deliver(it) }
-                    device.device.samAccess.subscribeToObject(service.liveObjectId).collect { deliver(service.liveValue(it)) }
                 }
             }
         }
