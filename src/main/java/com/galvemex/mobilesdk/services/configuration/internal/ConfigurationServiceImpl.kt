@@ -56,11 +56,12 @@ internal class ConfigurationServiceImpl internal constructor(
     dispatcher: CoroutineDispatcher,
     infoDbGlueMonitoring: InfoDbGlueMonitoring,
     private val monitoringConfigurationService: NativeMonitoringConfigurationService,
-    internal val monitoringDelegate: WeakReference<MonitoringDelegateImpl> = WeakReference(
-        MonitoringDelegateImpl(
-            requiredInterface.handler
-        )
+    // The new delegate and device are held here while the service is built: a weak reference alone
+    // lets them be collected before the bridge takes them.
+    monitoringDelegateImpl: MonitoringDelegateImpl = MonitoringDelegateImpl(
+        requiredInterface.handler
     ),
+    internal val monitoringDelegate: WeakReference<MonitoringDelegateImpl> = WeakReference(monitoringDelegateImpl),
     connectionService: ConnectionService = ConnectionService(
         devices = devicesToUse,
         logger = requiredInterface.logger,
@@ -69,12 +70,11 @@ internal class ConfigurationServiceImpl internal constructor(
         pairedDeviceStorage = pairedDeviceStorage,
         connectDeviceValidators = connectDeviceValidators,
     ),
-    monitoringDeviceImpl: WeakReference<MonitoringDeviceImpl> = WeakReference(
-        MonitoringDeviceImpl(
-            requiredInterface.handler,
-            requiredInterface.logger
-        )
+    newMonitoringDevice: MonitoringDeviceImpl = MonitoringDeviceImpl(
+        requiredInterface.handler,
+        requiredInterface.logger
     ),
+    monitoringDeviceImpl: WeakReference<MonitoringDeviceImpl> = WeakReference(newMonitoringDevice),
     private val configuring: Configuring = ConfiguringImpl(
         monitoringDelegateImpl = monitoringDelegate,
         monitoringDeviceImpl = monitoringDeviceImpl,

@@ -52,9 +52,10 @@ internal class MonitoringServiceImpl @Throws(SMException::class) constructor(
     connectDeviceValidators: List<ConnectDeviceValidator>,
     infoDbGlueMonitoring: InfoDbGlueMonitoring,
     monitoringAnalyticsService: AnalyticsService,
-    internal val monitoringDelegate: WeakReference<MonitoringDelegateImpl> = WeakReference(
-        MonitoringDelegateImpl(handler = requiredInterface.handler)
-    ),
+    // The new delegate and device are held here while the service is built: a weak reference alone
+    // lets them be collected before the bridge takes them.
+    monitoringDelegateImpl: MonitoringDelegateImpl = MonitoringDelegateImpl(handler = requiredInterface.handler),
+    internal val monitoringDelegate: WeakReference<MonitoringDelegateImpl> = WeakReference(monitoringDelegateImpl),
     connectionService: ConnectionService = ConnectionService(
         devices = devicesToUse,
         logger = requiredInterface.logger,
@@ -63,12 +64,11 @@ internal class MonitoringServiceImpl @Throws(SMException::class) constructor(
         pairedDeviceStorage = pairedDeviceStorage,
         connectDeviceValidators = connectDeviceValidators,
     ),
-    private val monitoringDeviceImpl: WeakReference<MonitoringDeviceImpl> = WeakReference(
-        MonitoringDeviceImpl(
-            handler = requiredInterface.handler,
-            logger = requiredInterface.logger
-        )
+    newMonitoringDevice: MonitoringDeviceImpl = MonitoringDeviceImpl(
+        handler = requiredInterface.handler,
+        logger = requiredInterface.logger
     ),
+    private val monitoringDeviceImpl: WeakReference<MonitoringDeviceImpl> = WeakReference(newMonitoringDevice),
     private val monitoring: Monitoring = MonitoringImpl(
         monitoringDelegateImpl = monitoringDelegate,
         monitoringDeviceImpl = monitoringDeviceImpl,
