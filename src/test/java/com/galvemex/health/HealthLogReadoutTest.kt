@@ -1,8 +1,6 @@
 package com.galvemex.health
 
 import com.galvemex.communicationtypes.controller.StructureType
-import com.galvemex.communicationtypes.deviceobject.DeviceObject
-import com.galvemex.communicationtypes.deviceobject.ElementSelector
 import com.galvemex.communicationtypes.generated.*
 import com.galvemex.health.cache.DeviceDataReadRequest
 import com.galvemex.health.cache.DeviceDataSetReader
@@ -27,7 +25,6 @@ import com.galvemex.health.model.log.HeartRate
 import com.galvemex.health.profile.HealthProfile
 import java.time.Instant
 import java.util.UUID
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -39,28 +36,6 @@ import org.robolectric.RobolectricTestRunner
 /** Under Robolectric: the reader logs through Android's log when the host gave no log service. */
 @RunWith(RobolectricTestRunner::class)
 class HealthLogReadoutTest {
-    /** A hearing device's objects: singular payloads, and rolling-log tables from their first sequence number. */
-    private class TestSamAccess : SamAccess {
-        val objects = mutableMapOf<DeviceObjectId, StructureType>()
-        val tables = mutableMapOf<DeviceObjectId, Pair<Int, List<StructureType>>>()
-        val failing = mutableSetOf<DeviceObjectId>()
-
-        override suspend fun readObject(samReadRequest: SamReadRequest, priority: SamAccessPriority): Result<DeviceObject> {
-            val id = samReadRequest.deviceObjectId
-            if (id in failing) return Result.failure(SamAccessException.BadRequestException(SamAccessExceptionReason.BadRequest.Common("$id unreadable")))
-            val pointer = samReadRequest.pointer ?: return Result.success(id.deserialize(objects.getValue(id).serialize()))
-            val (first, entries) = tables.getValue(id)
-            val bytes = entries.subList(pointer.startIndex - first, pointer.startIndex - first + pointer.count).flatMap { it.serialize().asList() }
-            return Result.success(id.deserialize(bytes.toTypedArray(), ElementSelector(pointer.startIndex, pointer.count)))
-        }
-
-        override suspend fun readObjects(samReadRequests: List<SamReadRequest>, priority: SamAccessPriority) =
-            runCatching { samReadRequests.map { readObject(it, priority).getOrThrow() } }
-        override suspend fun writeObject(samWriteRequest: SamWriteRequest) = throw UnsupportedOperationException()
-        override suspend fun writeObjects(samWriteRequests: List<SamWriteRequest>) = throw UnsupportedOperationException()
-        override suspend fun subscribeToObject(deviceObjectId: DeviceObjectId): Flow<DeviceObject> = throw UnsupportedOperationException()
-    }
-
     private val sam = TestSamAccess()
     private val device = object : Device {
         override val connectionState = MutableStateFlow(DeviceConnectionState.CONNECTED)

@@ -1,9 +1,7 @@
 package com.galvemex.health.cache
 
-import com.galvemex.communicationtypes.controller.StructureType
-import com.galvemex.communicationtypes.deviceobject.DeviceObject
-import com.galvemex.communicationtypes.deviceobject.ElementSelector
 import com.galvemex.communicationtypes.generated.*
+import com.galvemex.health.TestSamAccess
 import com.galvemex.health.analytics.ConsentCheckedHealthAnalyticsLogger
 import com.galvemex.health.analytics.HealthAnalyticsConsent
 import com.galvemex.health.analytics.HealthAnalyticsConsentObserver
@@ -39,7 +37,6 @@ import java.util.UUID
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -59,41 +56,24 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.galvemex.health.db"])
 class HealthCacheTest {
-    /** A hearing device's objects: singular payloads, and rolling-log tables from their first sequence number. */
-    private class TestSamAccess(val objects: Map<DeviceObjectId, StructureType>, val tables: Map<DeviceObjectId, Pair<Int, List<StructureType>>>) : SamAccess {
-        override suspend fun readObject(samReadRequest: SamReadRequest, priority: SamAccessPriority): Result<DeviceObject> {
-            val id = samReadRequest.deviceObjectId
-            val pointer = samReadRequest.pointer ?: return Result.success(id.deserialize(objects.getValue(id).serialize()))
-            val (first, entries) = tables.getValue(id)
-            val bytes = entries.subList(pointer.startIndex - first, pointer.startIndex - first + pointer.count).flatMap { it.serialize().asList() }
-            return Result.success(id.deserialize(bytes.toTypedArray(), ElementSelector(pointer.startIndex, pointer.count)))
-        }
-
-        override suspend fun readObjects(samReadRequests: List<SamReadRequest>, priority: SamAccessPriority) =
-            runCatching { samReadRequests.map { readObject(it, priority).getOrThrow() } }
-        override suspend fun writeObject(samWriteRequest: SamWriteRequest) = throw UnsupportedOperationException()
-        override suspend fun writeObjects(samWriteRequests: List<SamWriteRequest>) = throw UnsupportedOperationException()
-        override suspend fun subscribeToObject(deviceObjectId: DeviceObjectId): Flow<DeviceObject> = throw UnsupportedOperationException()
-    }
-
     private val device = object : Device {
         override val connectionState = MutableStateFlow(DeviceConnectionState.CONNECTED)
         override val descriptor = MutableStateFlow(DeviceDescriptor("SN-R2", DeviceDescriptor.Side.RIGHT, "P90", "1.2", false))
         override val context = MutableStateFlow(DeviceContext(UUID(0, 2)))
-        override val samAccess: SamAccess = TestSamAccess(
-            mapOf(
+        override val samAccess: SamAccess = TestSamAccess().apply {
+            objects += mapOf(
                 DeviceObjectId.BOOT_CYCLE_ID to BootCycleId(7), DeviceObjectId.TIME_SINCE_REBOOT to TimeInSeconds(3600),
                 DeviceObjectId.BATTERY_CHARGING_STATE to ChargingStateBox(ChargingState.CHARGING),
                 DeviceObjectId.PHONE_EAR_SIDE to PhoneEarSide(0), DeviceObjectId.FITTING_ID to FittingId(1_690_000_000, 2),
-            ),
-            mapOf(
+            )
+            tables += mapOf(
                 DeviceObjectId.CHARGING_PERIODS_TIME_TABLE to (1 to (1L..3L).map { ChargingPeriodsTime(7, 100 * it, 60, ChargingState.FULLY_CHARGED) }),
                 DeviceObjectId.INTERVAL_LOGGING_TIME_TABLE to (4 to listOf(IntervalLoggingTime(7, 0, 15), IntervalLoggingTime(7, 15, 15))),
                 DeviceObjectId.INTERVAL_LOGGING_STEP_COUNT_TABLE to (4 to listOf(IntervalLoggingStepCount(1, 2, 3), IntervalLoggingStepCount(4, 5, 6))),
                 DeviceObjectId.HEART_RATE_MEASUREMENTS_TABLE to (9 to listOf(HeartRateMeasurementsTable(7, 120, 75, 8, 1))),
                 DeviceObjectId.HEART_RATE_MEASUREMENTS_TEMPERATURE_TABLE to (9 to listOf(HeartRateMeasurementsTemperatureTable(340, 365))),
             )
-        )
+        }
     }
     private val hcDevice = HCHealthDevice(device)
     private val app = RuntimeEnvironment.getApplication()
