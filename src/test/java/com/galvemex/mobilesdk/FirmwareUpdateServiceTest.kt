@@ -103,7 +103,7 @@ class FirmwareUpdateServiceTest : GalvemexMobileTestBase() {
         // Each device: charged to 80 %, fitted in Switzerland (shared client data schema 1.8).
         SimulatedPair.devices.forEach { device ->
             device.objects[DeviceObjectId.BATTERY_STATE_OF_CHARGE.value] = byteArrayOf(80)
-            device.files[FileName.SharedClientData] = ByteArray(97).also { it[0] = 0x18; it[95] = 'C'.code.toByte(); it[96] = 'H'.code.toByte() }
+            device.files[FileName.SharedClientData] = swissSharedClientData()
         }
     }
 

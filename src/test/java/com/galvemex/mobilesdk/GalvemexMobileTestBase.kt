@@ -2,6 +2,8 @@ package com.galvemex.mobilesdk
 
 import android.os.Handler
 import android.os.HandlerThread
+import com.galvemex.communicationtypes.generated.DeviceObjectId
+import com.galvemex.mobilecore.Device
 import com.galvemex.mobilecore.SimulatedPair
 import com.galvemex.mobilesdk.common.SMError
 import com.galvemex.mobilesdk.requiredinterface.AccessToken
@@ -90,6 +92,13 @@ abstract class GalvemexMobileTestBase {
         runCatching { GalvemexMobile.getShared() }.getOrNull()?.dispose()
         thread.quitSafely()
     }
+
+    protected operator fun Device.set(id: DeviceObjectId, bytes: ByteArray) {
+        objects[id.value] = bytes
+    }
+
+    /** Shared client data of schema 1.8 that holds the country code CH. */
+    protected fun swissSharedClientData() = ByteArray(97).also { it[0] = 0x18; it[95] = 'C'.code.toByte(); it[96] = 'H'.code.toByte() }
 
     protected fun <T> syncCond(work: () -> T): T = com.galvemex.mobilesdk.common.internal.syncCond(handler, work)
 

@@ -82,7 +82,7 @@ class ConfigurationServiceTest : GalvemexMobileTestBase() {
         ShadowAutoOnListener.calls.clear()
         SimulatedPair.right.descriptor = SimulatedPair.right.descriptor.copy(baseProductId = "SIMHI-1.0.0")
         // The engine offers the country code where the shared client data holds one (schema 1.8).
-        SimulatedPair.devices.forEach { it.files[FileName.SharedClientData] = ByteArray(97).also { data -> data[0] = 0x18; data[95] = 'C'.code.toByte(); data[96] = 'H'.code.toByte() } }
+        SimulatedPair.devices.forEach { it.files[FileName.SharedClientData] = swissSharedClientData() }
         pairBoth().let { (l, r) -> left = l; right = r }
         // The engine's own jobs run on a native component built as GalvemexMobile.getNativeMonitoringComponent builds it.
         val dispatcher = handler.asCoroutineDispatcher()
@@ -101,10 +101,6 @@ class ConfigurationServiceTest : GalvemexMobileTestBase() {
 
     private fun <T> value(request: ((AsyncResult<T, SMError>) -> Unit) -> Unit) =
         (await<AsyncResult<T, SMError>>(request) as AsyncResult.Success).result
-
-    private operator fun Device.set(id: DeviceObjectId, bytes: ByteArray) {
-        objects[id.value] = bytes
-    }
 
     private operator fun Device.get(id: DeviceObjectId) = objects[id.value]
 

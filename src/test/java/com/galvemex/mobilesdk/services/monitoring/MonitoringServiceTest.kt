@@ -37,10 +37,6 @@ class MonitoringServiceTest : GalvemexMobileTestBase() {
 
     private fun service() = sdk.getMonitoringService(setOf(left, right)) as MonitoringServiceImpl
 
-    private operator fun Device.set(id: DeviceObjectId, bytes: ByteArray) {
-        objects[id.value] = bytes
-    }
-
     private fun <T> MonitoringDeviceFeature<T>.readValues() =
         (await<AsyncResult<Map<PairedDevice, T?>, SMError>> { read(it) } as AsyncResult.Success).result
 
