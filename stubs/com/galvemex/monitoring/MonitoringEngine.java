@@ -8,7 +8,8 @@
 // Payload layouts (the device's are not in the tree; little-endian): BATTERY_STATE percentage;
 // BATTERY_REMAINING_USAGE_TIME u32 minutes, quality; USAGE_LOGGING_TOTAL_USAGE_TIME u32 minutes;
 // ROGER_LICENSES school/adult status, adult status; AUTO_ON_OUT_OF_CHARGER and
-// HFP_SUPPORT_WIDE_BAND_SPEECH 0/1; (CROS_)DOUBLE_TAP_CONFIGURATION action; TAP_SENSITIVITY 0-2;
+// HFP_SUPPORT_WIDE_BAND_SPEECH 0/1; (CROS_)DOUBLE_TAP_CONFIGURATION action, a byte kept on write;
+// TAP_SENSITIVITY 0-2;
 // IMPLANT_LOCK_INFO state, u32 unlock count; IMPLANT_CONFIGURATION ground, intelliLink 0/1;
 // IMPLANT_MEASUREMENT_INFO state, row count (or error code); IMPLANT_IMPEDANCE_MEASUREMENT_DATA one
 // row of 16 u16 per element; TIME_SINCE_REBOOT and UNIX_TIME_OF_BOOT u32 seconds; enums by ordinal.
@@ -279,11 +280,16 @@ final class MonitoringEngine extends MOBridge {
                 (s, e) -> new MODeviceDoubleTapControl(s, new MODoubleTapControl(true, 0)));
     }
 
+    /** Writes byte 0 as the request gives it; byte 1 stays as the device holds it. */
     private BiConsumer<MODeviceDoubleTapControl, Consumer<MODeviceDoubleTapControl>> writingDoubleTap(DeviceObjectId id) {
         return (request, done) -> {
             int action = request.getDoubleTapControl().getAction();
-            writing(id, new byte[]{(byte) action, 0}, (s, e) -> new MODeviceDoubleTapControl(s, new MODoubleTapControl(e != null, action)))
-                    .accept(request.getSerialNumber(), done);
+            BiFunction<String, String, MODeviceDoubleTapControl> result = (s, e) -> new MODeviceDoubleTapControl(s, new MODoubleTapControl(e != null, action));
+            read(request.getSerialNumber(), id, null, answer -> {
+                byte[] p = payload(answer, id, 2);
+                if (p == null) done.accept(result.apply(request.getSerialNumber(), error(answer, id)));
+                else writing(id, new byte[]{(byte) action, p[1]}, result).accept(request.getSerialNumber(), done);
+            });
         };
     }
 

@@ -37,7 +37,7 @@ class BasicRemoteControlServiceTest : GalvemexMobileTestBase() {
     @Before
     fun pairAndFit() {
         pairBoth()
-        // The fitting: programs 1 (Auto) and 2 (Music), volume -4..4, ambient balance -5..5, noiser 0..10, no CROS.
+        // The fitting: programs 1 (Auto) and 2 (Music), volume -4..4 (right -3..5), ambient balance -5..5, noiser 0..10, no CROS.
         SimulatedPair.devices.forEach { device ->
             mapOf(
                 DeviceObjectId.PROGRAM_INSTANCE_KEY_TABLE to byteArrayOf(1, 1, 2, 8), DeviceObjectId.ACTIVE_SITUATION to byteArrayOf(1),
@@ -45,6 +45,7 @@ class BasicRemoteControlServiceTest : GalvemexMobileTestBase() {
                 DeviceObjectId.T_NOISER_VOLUME_RANGE to byteArrayOf(0, 10, 0)
             ).forEach { (id, bytes) -> device.objects[id.value] = bytes }
         }
+        SimulatedPair.right[DeviceObjectId.VOLUME_RANGE] = byteArrayOf(-3, 5, 0)
     }
 
     private fun service(localisation: PredefinedCustomProgramLocalisation? = null) =
@@ -84,6 +85,10 @@ class BasicRemoteControlServiceTest : GalvemexMobileTestBase() {
     @Test
     fun programsVolumeMuteBalanceTinnitusAndClarityReachTheDevices() {
         val service = started(service(PredefinedCustomProgramLocalisation { "${it.description} (local)" }))
+        // Once running, the service knows both sides: -4 is the left's alone and is refused.
+        val volume = service.vcVolume
+        assertEquals(-3..4, volume.range.value)
+        assertTrue((failure { volume.set(null, -4, it) } as SMError.InvalidArgument).reason is InvalidArgumentReason.OutOfRange)
         val auto = Program(1, "Auto (local)", ProgramType.Fitted(FittedProgramType.AUTO))
         val music = Program(2, "Music (local)", ProgramType.Fitted(FittedProgramType.MUSIC))
         assertEquals(listOf(auto, music), service.programs.value)
@@ -94,8 +99,6 @@ class BasicRemoteControlServiceTest : GalvemexMobileTestBase() {
         await(service.activeProgram) { it == music }
         assertEquals(listOf(2, 2), level(DeviceObjectId.ACTIVE_SITUATION))
 
-        val volume = service.vcVolume
-        assertEquals(-4..4, volume.range.value)
         request { volume.set(Side.LEFT, 1, it) }
         assertEquals(mapOf(Side.LEFT to 1, Side.RIGHT to 0), await(volume.levels) { it[Side.LEFT] == 1 })
         request { volume.set(null, -1, it) }

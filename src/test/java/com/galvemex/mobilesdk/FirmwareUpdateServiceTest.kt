@@ -30,12 +30,15 @@ import com.galvemex.mobilesdk.services.firmwareupdate.FirmwareUpdateService
 import com.galvemex.mobilesdk.services.firmwareupdate.FirmwareUpdateStage
 import com.galvemex.mobilesdk.services.firmwareupdate.FirmwareUpdateState
 import com.galvemex.mobilesdk.services.firmwareupdate.UpdateProgress
+import java.io.File
 import java.net.InetAddress
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Base64
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import kotlinx.serialization.json.Json
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -110,9 +113,8 @@ class FirmwareUpdateServiceTest : GalvemexMobileTestBase() {
     @After
     fun stopServer() = server.shutdown()
 
-    private fun service(phoneBattery: Float = 90f) = sdk.getFirmwareUpdateService(
-        devices, FirmwareUpdateConfiguration(FirmwareUpdateRepositoryType.Remote, 20f, 30f, "de", phoneBattery) { NetworkType.Wifi }
-    )
+    private fun service(phoneBattery: Float = 90f, repository: FirmwareUpdateRepositoryType = FirmwareUpdateRepositoryType.Remote) =
+        sdk.getFirmwareUpdateService(devices, FirmwareUpdateConfiguration(repository, 20f, 30f, "de", phoneBattery) { NetworkType.Wifi })
 
     private fun update(service: FirmwareUpdateService, progress: MutableList<UpdateProgress> = mutableListOf()) =
         await<AsyncResult<Unit, SMError>> { service.update({ progress += it }, it) }
@@ -209,5 +211,23 @@ class FirmwareUpdateServiceTest : GalvemexMobileTestBase() {
         assertEquals("only the availability is asked again", requests + 2, server.requestCount)
         assertEquals("IDLE", prefs.getString("$leftSerial;update_state", null))
         assertEquals("SIMHI-2.2.0", left.descriptor.productId)
+    }
+
+    @Test
+    fun aMissingLocalImageFailsTheDeviceBeingUpdated() {
+        // The app's embedded firmware offers 2.2.0, but the image its info names is not there.
+        val apk = File.createTempFile("embedded", ".apk").apply { deleteOnExit() }
+        ZipOutputStream(apk.outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("assets/EmbeddedResources/SIMHI/2.2.0/info.json"))
+            zip.write("""{"image":"fw.b64"}""".toByteArray())
+        }
+        val service = service(repository = FirmwareUpdateRepositoryType.Local(app.assets.apply { addAssetPath(apk.path) }))
+        val failed = (update(service) as AsyncResult.Failure).error as SMError.FirmwareUpdateFailure
+        assertTrue(failed.reason is FirmwareUpdateFailureReason.NoFirmwareLocally)
+        // The device being prepared fails; the other one is stopped with it.
+        assertEquals(
+            listOf(Process.UpdateResult.Failure to Process.ErrorType.NoFirmwareLocally, Process.UpdateResult.Terminated to Process.ErrorType.NoFirmwareLocally),
+            outcomes()
+        )
     }
 }

@@ -110,15 +110,15 @@ class NativeMonitoringRulesTest {
     }
 
     @Test
-    fun aCrosDeviceKeepsItsDoubleTapActionInTheCrosObjectAndTheOtherByteStays() = runBlocking {
+    fun aCrosDeviceKeepsItsDoubleTapActionInTheCrosObjectAndTheOtherBitsStay() = runBlocking {
         val device = FakeDevice("C", DeviceObjectId.CROS_DOUBLE_TAP_CONFIGURATION).apply {
             connectionState.value = DeviceConnectionState.CONNECTED
-            objects[DeviceObjectId.CROS_DOUBLE_TAP_CONFIGURATION] = byteArrayOf(1, 9)
+            objects[DeviceObjectId.CROS_DOUBLE_TAP_CONFIGURATION] = byteArrayOf(0x11, 9)
         }
         val doubleTap = component(device).configurationService.doubleTapAction
         until { doubleTap.states.value[device] == DoubleTapAction.STREAMPAUSERESUME }
         assertTrue(doubleTap.update(device, DoubleTapAction.VOICEASSISTANT).isSuccess)
-        assertEquals(listOf(2, 9), device.objects.getValue(DeviceObjectId.CROS_DOUBLE_TAP_CONFIGURATION).map { it.toInt() })
+        assertEquals(listOf(0x12, 9), device.objects.getValue(DeviceObjectId.CROS_DOUBLE_TAP_CONFIGURATION).map { it.toInt() })
         assertTrue(DeviceObjectId.DOUBLE_TAP_CONFIGURATION !in device.writes)
         until { doubleTap.states.value[device] == DoubleTapAction.VOICEASSISTANT }
     }

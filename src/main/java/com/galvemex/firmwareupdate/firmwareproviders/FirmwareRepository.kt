@@ -68,7 +68,10 @@ internal class FirmwareRepository(
 
     private fun <T> ApiResponseResult<T>.valueOrThrow(serialNumber: String): T = when (this) {
         is ApiResponseResult.Success -> value
-        is ApiResponseResult.Failure -> throw error as? FirmwareUpdateError
+        // The provider's preparation knows no serial number, so a missing local firmware is named here.
+        is ApiResponseResult.Failure -> throw (error as? FirmwareUpdateError.NoFirmwareLocally)
+            ?.let { FirmwareUpdateError.NoFirmwareLocally(it.noAvailableFirmware, serialNumber) }
+            ?: error as? FirmwareUpdateError
             ?: FirmwareUpdateError.Generic(message ?: error.toString(), listOf(serialNumber), cause = error)
     }
 

@@ -79,14 +79,10 @@ internal class RemoteControlImpl(
         val presetKitFeature = presetKitFeature ?: return
         presetKitFeature.update()
         val changed = mutableListOf(RemoteControlTrackableProperty.PRESET_KIT)
-        // A side with a device is in sync once the core read it, ready while only presets are known.
+        // A side with a device is ready once the core read its levels and ranges, and not before.
         val state = { side: Side ->
             remoteControlService.getDeviceDescriptor(side)?.let {
-                when {
-                    remoteControlService.isInSync(side) -> RemoteControlModelState.READY_AND_IN_SYNC_WITH_HD
-                    presetKitFeature.presets.isNotEmpty() -> RemoteControlModelState.READY
-                    else -> RemoteControlModelState.NONE
-                }
+                if (remoteControlService.isInSync(side)) RemoteControlModelState.READY_AND_IN_SYNC_WITH_HD else RemoteControlModelState.NONE
             }
         }
         val newModelState = SideRelated.Individual(state(Side.LEFT), state(Side.RIGHT))

@@ -128,13 +128,17 @@ class ConfigurationServiceTest : GalvemexMobileTestBase() {
     @Suppress("DEPRECATION")
     @Test
     fun eachSettingIsWrittenAndReadBackAndAnUnsupportedFeatureSaysSo() {
+        // The action is byte 0's low nibble; bit 4 and byte 1 stay as the devices hold them.
+        SimulatedPair.left[DeviceObjectId.DOUBLE_TAP_CONFIGURATION] = byteArrayOf(0x11, 0x5A)
+        SimulatedPair.right[DeviceObjectId.DOUBLE_TAP_CONFIGURATION] = byteArrayOf(0x01, 0x33)
         val doubleTap = service.doubleTapActionFeature
         until { doubleTap.featureState.value == mapOf(left to FeatureState.AVAILABLE, right to FeatureState.NOT_SUPPORTED) }
         assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { doubleTap.update(left, DoubleTapAction.VOICEASSISTANT, it) })
         until { doubleTap.states.value[left] == DoubleTapAction.VOICEASSISTANT }
         assertTrue(await<AsyncResult<Unit, SMError>> { doubleTap.update(right, DoubleTapAction.NONE, it) } is AsyncResult.Failure)
         assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.acceptEndCallOrAcceptStream.write(true, it) })
-        assertEquals(mapOf(left to DoubleTapAction.VOICEASSISTANT, right to DoubleTapAction.NONE), value { service.doubleTapAction.read(it) })
+        assertEquals(listOf(listOf(0x12, 0x5A), listOf(0x11, 0x33)), SimulatedPair.devices.map { it[DeviceObjectId.DOUBLE_TAP_CONFIGURATION]!!.map(Byte::toInt) })
+        assertEquals(mapOf(left to DoubleTapAction.VOICEASSISTANT, right to DoubleTapAction.STREAMPAUSERESUME), value { service.doubleTapAction.read(it) })
         assertEquals(mapOf(left to AcceptEndCallOrAcceptStreamState.ENABLED, right to AcceptEndCallOrAcceptStreamState.ENABLED),
             value { service.acceptEndCallOrAcceptStream.read(it) })
 

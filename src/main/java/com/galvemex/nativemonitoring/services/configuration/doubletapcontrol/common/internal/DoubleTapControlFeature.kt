@@ -22,8 +22,8 @@ internal object DoubleTapControlRequirements : FeatureRequirements {
 }
 
 /**
- * Reads and writes a device's double tap action: the first byte of the configuration object that
- * the device offers (the plain one first), the second byte kept.
+ * Reads and writes a device's double tap action: the low nibble of the first byte of the
+ * configuration object that the device offers (the plain one first); the rest is kept.
  */
 internal abstract class DoubleTapControlFeature(
     private val devices: Set<MonitoringDevice>,
@@ -42,14 +42,14 @@ internal abstract class DoubleTapControlFeature(
         device.read(SamReadRequest(device.configurationId())).map { it.serialize() }
 
     suspend fun readDoubleTapAction(device: MonitoringDevice): Result<DoubleTapAction> = withContext(dispatcher) {
-        readConfiguration(device).mapCatching { DoubleTapAction.entries[it[0].toInt()] }
+        readConfiguration(device).mapCatching { DoubleTapAction.entries[it[0].toInt() and 0x0F] }
             .onSuccess { action -> doubleTapActionStates.value = doubleTapActionStates.value + (device to action) }
             .onFailure { logger.debug(TAG, "readDoubleTapAction ${device.descriptor.serialNumber} failure: $it") }
     }
 
     suspend fun writeDoubleTapAction(device: MonitoringDevice, action: DoubleTapAction): Result<Unit> = withContext(dispatcher) {
         readConfiguration(device).mapCatching { bytes ->
-            val configuration = DoubleTapConfiguration(arrayOf(action.ordinal.toByte(), bytes[1]))
+            val configuration = DoubleTapConfiguration(arrayOf((bytes[0].toInt() and 0xF0 or action.ordinal).toByte(), bytes[1]))
             device.write(
                 SamWriteRequest(
                     if (device.configurationId() == DeviceObjectId.DOUBLE_TAP_CONFIGURATION) DoubleTapConfigurationDeviceObject(configuration)
