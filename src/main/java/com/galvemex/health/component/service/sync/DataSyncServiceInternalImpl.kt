@@ -173,7 +173,7 @@ class DataSyncServiceInternalImpl(
             .associate { (period, boot) -> period.bootCycleId to Instant.ofEpochSecond(boot.unixTimeOfBoot) }
         return data.time.mapNotNull { time ->
             val (bootTime, accuracy) = if (time.bootCycleId == dataSet.currentBootCycle.bootCycleId) {
-                dataSet.readAt.minusSeconds(dataSet.currentBootCycle.timeSinceBoot) to ReconstructedTime.Accuracy.EXACT
+                dataSet.currentBootCycleStartTime() to ReconstructedTime.Accuracy.EXACT
             } else {
                 (bootTimes[time.bootCycleId] ?: return@mapNotNull null) to ReconstructedTime.Accuracy.ESTIMATED
             }
