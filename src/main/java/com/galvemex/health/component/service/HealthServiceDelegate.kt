@@ -46,9 +46,6 @@ class HealthServiceDelegate private constructor(
         },
     )
 
-    @Suppress("UNCHECKED_CAST")
-    fun <T : HealthValue<T>> service(type: MetricType) = services.first { it.type == type } as HealthMetricService<T>
-
     /** The entries of each device (or combined) that end within [interval]. */
     fun <T : HealthValue<T>> entries(type: MetricType, interval: DateInterval, isCombined: Boolean): Map<DeviceInfo, List<HealthLogEntry<T>>> {
         val logs = dataCoordinator.readLogs<T>(type, interval).mapValues { it.value.entries }
