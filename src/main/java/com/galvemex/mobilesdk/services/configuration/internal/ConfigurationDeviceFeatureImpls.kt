@@ -23,6 +23,7 @@ import com.galvemex.mobilesdk.services.configuration.TapSensitivityDeviceFeature
 import com.galvemex.mobilesdk.services.configuration.ToggleDeviceFeature
 import com.galvemex.mobilesdk.services.monitoring.internal.MonitoringDelegateImpl
 import com.galvemex.mobilesdk.services.monitoring.internal.ResultCallback
+import com.galvemex.mobilesdk.services.monitoring.internal.requestThroughDelegate
 import com.galvemex.monitoring.MODoubleTapControl
 import com.galvemex.monitoring.MOFeature
 import kotlinx.coroutines.CoroutineDispatcher
@@ -40,13 +41,8 @@ internal open class ConfigurationRequests(internal val configService: Configurat
         callbacks: MonitoringDelegateImpl.() -> MutableList<ResultCallback<T>>,
         isWrite: Boolean = false,
         ask: () -> Unit,
-    ) = asyncCond(configService.handler) {
-        if (configService.checkIfServiceCannotPerformRequest(requestTag, result, feature)) return@asyncCond
-        val waiting = configService.monitoringDelegate.get()?.callbacks() ?: return@asyncCond
-        val asking = isWrite || waiting.isEmpty()
-        waiting += result
-        if (asking) ask()
-    }
+    ) = requestThroughDelegate(configService.handler, configService.monitoringDelegate,
+        { configService.checkIfServiceCannotPerformRequest(requestTag, result, feature) }, result, callbacks, isWrite, ask)
 
     protected fun <T> observable(initial: T) = Observable(initial, configService.handler, configService.logger)
 }

@@ -1,7 +1,6 @@
 package com.galvemex.mobilesdk.services.monitoring.internal
 
 import com.galvemex.mobilesdk.common.SMError
-import com.galvemex.mobilesdk.common.internal.asyncCond
 import com.galvemex.mobilesdk.services.common.AsyncResult
 import com.galvemex.mobilesdk.services.common.PairedDevice
 import com.galvemex.monitoring.MOFeature
@@ -32,11 +31,6 @@ internal class ImplantImpedancesMeasurementDeviceFeatureImpl(
         result: ResultCallback<T>,
         callbacks: MonitoringDelegateImpl.() -> MutableList<ResultCallback<T>>,
         ask: () -> Unit,
-    ) = asyncCond(monitoringService.handler) {
-        if (monitoringService.checkIfServiceCannotPerformRequest(requestTag, result, feature)) return@asyncCond
-        val waiting = monitoringDelegate.get()?.callbacks() ?: return@asyncCond
-        val asking = waiting.isEmpty()
-        waiting += result
-        if (asking) ask()
-    }
+    ) = requestThroughDelegate(monitoringService.handler, monitoringDelegate,
+        { monitoringService.checkIfServiceCannotPerformRequest(requestTag, result, feature) }, result, callbacks, ask = ask)
 }

@@ -18,8 +18,31 @@ import com.galvemex.mobilesdk.services.monitoring.ImplantIcsId
 import com.galvemex.mobilesdk.services.monitoring.ImplantLockInfo
 import com.galvemex.mobilesdk.services.monitoring.RogerLicenseInfo
 import com.galvemex.monitoring.*
+import java.lang.ref.WeakReference
 
 internal typealias ResultCallback<T> = (AsyncResult<T, SMError>) -> Unit
+
+/**
+ * A request through the monitoring engine, on [handler]: dropped when [refused] (which answers
+ * [callback] as the service decides), else [callback] waits in the delegate's list of its kind.
+ * [ask] runs when no callback was waiting there (one answer serves every waiting callback), or
+ * always when [askAlways] (a write).
+ */
+internal fun <T> requestThroughDelegate(
+    handler: Handler,
+    monitoringDelegate: WeakReference<MonitoringDelegateImpl>,
+    refused: () -> Boolean,
+    callback: ResultCallback<T>,
+    callbacks: MonitoringDelegateImpl.() -> MutableList<ResultCallback<T>>,
+    askAlways: Boolean = false,
+    ask: () -> Unit,
+) = asyncCond(handler) {
+    if (refused()) return@asyncCond
+    val waiting = monitoringDelegate.get()?.callbacks() ?: return@asyncCond
+    val asking = askAlways || waiting.isEmpty()
+    waiting += callback
+    if (asking) ask()
+}
 
 /**
  * Receives the monitoring engine's answers, keyed by serial number, and hands each to its notifier

@@ -3,7 +3,6 @@ package com.galvemex.mobilesdk.services.monitoring.internal
 import com.galvemex.mobilesdk.common.Observable
 import com.galvemex.mobilesdk.common.ObserverToken
 import com.galvemex.mobilesdk.common.SMError
-import com.galvemex.mobilesdk.common.internal.asyncCond
 import com.galvemex.mobilesdk.services.common.AsyncResult
 import com.galvemex.mobilesdk.services.common.PairedDevice
 import com.galvemex.mobilesdk.services.common.ServiceState
@@ -34,16 +33,15 @@ internal open class MonitoringDeviceFeatureImpl<T>(
     override val values: Observable<Map<PairedDevice, T?>> =
         Observable(devices.associateWith { null }, monitoringService.handler, monitoringService.logger)
 
-    override fun read(result: (AsyncResult<Map<PairedDevice, T?>, SMError>) -> Unit) = asyncCond(monitoringService.handler) {
-        if (monitoringService.checkIfServiceCannotPerformRequest(requestTag, result, feature)) return@asyncCond
-        val waiting = monitoringDelegate.get()?.callbacks() ?: return@asyncCond
-        val asking = waiting.isEmpty()
-        waiting += { answer ->
+    override fun read(result: (AsyncResult<Map<PairedDevice, T?>, SMError>) -> Unit) = requestThroughDelegate(
+        monitoringService.handler, monitoringDelegate,
+        { monitoringService.checkIfServiceCannotPerformRequest(requestTag, result, feature) },
+        { answer ->
             if (answer is AsyncResult.Success && answer.result != values.value) values.value = answer.result
             result(answer)
-        }
-        if (asking) request()
-    }
+        },
+        callbacks, ask = request,
+    )
 }
 
 /** A feature that reads its values once each time the service is running. */
