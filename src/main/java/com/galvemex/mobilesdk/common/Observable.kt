@@ -43,6 +43,11 @@ class Observable<T>(initialValue: T, private val handler: Handler, private val l
     }
 }
 
+/** Assigns [newValue] only when it differs from the current value, so the observers hear only changes. */
+internal fun <T> Observable<T>.change(newValue: T) {
+    if (value != newValue) value = newValue
+}
+
 /** Ends a registration made with [Observable.register]. */
 class ObserverToken internal constructor(private val onUnregister: () -> Unit) {
     fun unregister() = onUnregister()

@@ -3,6 +3,7 @@ package com.galvemex.mobilesdk.services.monitoring.internal
 import com.galvemex.mobilesdk.common.Observable
 import com.galvemex.mobilesdk.common.ObserverToken
 import com.galvemex.mobilesdk.common.SMError
+import com.galvemex.mobilesdk.common.change
 import com.galvemex.mobilesdk.services.common.AsyncResult
 import com.galvemex.mobilesdk.services.common.PairedDevice
 import com.galvemex.mobilesdk.services.common.ServiceState
@@ -37,7 +38,7 @@ internal open class MonitoringDeviceFeatureImpl<T>(
         monitoringService.handler, monitoringDelegate,
         { monitoringService.checkIfServiceCannotPerformRequest(requestTag, result, feature) },
         { answer ->
-            if (answer is AsyncResult.Success && answer.result != values.value) values.value = answer.result
+            if (answer is AsyncResult.Success) values.change(answer.result)
             result(answer)
         },
         callbacks, ask = request,

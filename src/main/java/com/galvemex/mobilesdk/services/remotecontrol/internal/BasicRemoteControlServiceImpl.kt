@@ -4,6 +4,7 @@ import com.galvemex.mobilesdk.common.InvalidArgumentReason
 import com.galvemex.mobilesdk.common.InvalidRequestReason
 import com.galvemex.mobilesdk.common.Observable
 import com.galvemex.mobilesdk.common.SMError
+import com.galvemex.mobilesdk.common.change
 import com.galvemex.mobilesdk.common.Side
 import com.galvemex.mobilesdk.common.internal.asyncCond
 import com.galvemex.mobilesdk.common.internal.getTAG
@@ -158,10 +159,6 @@ internal class BasicRemoteControlServiceImpl(
         listOf(vcVolume, ambientBalance, crosBalance, tinnitusNoiser).forEach { it.update(presetKit.active.tuning) }
         mute.update(presetKit.active.tuning)
         persistency.available.change(presetKit.active is CustomPreset)
-    }
-
-    private fun <T> Observable<T>.change(newValue: T) {
-        if (value != newValue) value = newValue
     }
 
     private fun fittedType(purpose: Int) = FittedProgramType.entries.getOrElse(purpose) { FittedProgramType.UNDEFINED }
