@@ -3,6 +3,7 @@ package com.galvemex.firmwareupdate
 import com.galvemex.firmwareupdate.connection.ConnectionManager
 import com.galvemex.firmwareupdate.datalogging.AnalyticsLoggerService
 import com.galvemex.firmwareupdate.errors.FirmwareUpdateError
+import com.galvemex.firmwareupdate.errors.toFirmwareUpdateError
 import com.galvemex.firmwareupdate.extensions.serialNumber
 import com.galvemex.firmwareupdate.firmwaredevice.FirmwareUpdateDevice
 import com.galvemex.firmwareupdate.firmwareproviders.FirmwareRepository
@@ -258,8 +259,4 @@ internal class FirmwareUpdateComponentImpl(
         newFirmwareVersion = newProductId?.let { ProductIdParser.parseProductId(it)?.version ?: it },
         isHighSeverity = releaseSeverity == ReleaseSeverity.HIGH,
     )
-
-    private fun Throwable.toFirmwareUpdateError(serialNumber: String?): FirmwareUpdateError =
-        this as? FirmwareUpdateError
-            ?: FirmwareUpdateError.Generic(message ?: toString(), listOfNotNull(serialNumber), cause = this)
 }

@@ -8,6 +8,7 @@ import com.galvemex.communicationtypes.generated.UsageLoggingStateBox
 import com.galvemex.communicationtypes.generated.deserialize
 import com.galvemex.firmwareupdate.connection.ConnectionManager
 import com.galvemex.firmwareupdate.errors.FirmwareUpdateError
+import com.galvemex.firmwareupdate.errors.toFirmwareUpdateError
 import com.galvemex.firmwareupdate.extensions.serialNumber
 import com.galvemex.firmwareupdate.firmwaredevice.ConnectionBootLevel
 import com.galvemex.firmwareupdate.firmwaredevice.ConnectivityLevel
@@ -129,6 +130,6 @@ internal class UpdateService(private val connectionManager: ConnectionManager) {
     }
 
     private fun <T> Result<T>.orThrow(device: FirmwareUpdateDevice): T = getOrElse {
-        throw it as? FirmwareUpdateError ?: FirmwareUpdateError.Generic(it.message ?: it.toString(), listOf(device.serialNumber), cause = it)
+        throw it.toFirmwareUpdateError(device.serialNumber)
     }
 }

@@ -67,3 +67,11 @@ sealed class FirmwareUpdateError(
  * A device in an error: its serial number.
  */
 typealias DeviceInfo = String
+
+/**
+ * The error itself when it is a [FirmwareUpdateError]; any other throwable becomes a Generic error
+ * of the device (none given: of all devices) with the throwable as its cause.
+ */
+internal fun Throwable.toFirmwareUpdateError(serialNumber: String?): FirmwareUpdateError =
+    this as? FirmwareUpdateError
+        ?: FirmwareUpdateError.Generic(message ?: toString(), listOfNotNull(serialNumber), cause = this)

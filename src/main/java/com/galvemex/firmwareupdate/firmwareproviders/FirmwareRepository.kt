@@ -2,6 +2,7 @@ package com.galvemex.firmwareupdate.firmwareproviders
 
 import com.galvemex.firmwareupdate.errors.FirmwareUpdateError
 import com.galvemex.firmwareupdate.errors.productNotSupportedError
+import com.galvemex.firmwareupdate.errors.toFirmwareUpdateError
 import com.galvemex.firmwareupdate.firmwaredevice.FirmwareUpdateDevice
 import com.galvemex.firmwareupdate.firmwareproviders.helper.ProductVersionMapper
 import com.galvemex.firmwareupdate.model.firmwareavailability.FirmwareUpdateAvailability
@@ -71,8 +72,7 @@ internal class FirmwareRepository(
         // The provider's preparation knows no serial number, so a missing local firmware is named here.
         is ApiResponseResult.Failure -> throw (error as? FirmwareUpdateError.NoFirmwareLocally)
             ?.let { FirmwareUpdateError.NoFirmwareLocally(it.noAvailableFirmware, serialNumber) }
-            ?: error as? FirmwareUpdateError
-            ?: FirmwareUpdateError.Generic(message ?: error.toString(), listOf(serialNumber), cause = error)
+            ?: error.toFirmwareUpdateError(serialNumber)
     }
 
     private companion object {
