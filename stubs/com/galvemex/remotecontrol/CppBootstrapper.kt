@@ -156,7 +156,7 @@ internal class RemoteControlCore(
         fitted = read[0].toList().chunked(2).map { (id, purpose) ->
             Preset(id.toInt(), localization.localizedPurpose(purpose.toInt()), PresetKind.FITTED, purpose.toInt(), false)
         }
-        if (customs.none { it.id == activeId && it.baseId == read[1][0].toInt() }) activeId = read[1][0].toInt()
+        takeActiveFitted(read[1][0].toInt())
         TuningControl.entries.forEach { control ->
             val values = read(side, *listOfNotNull(control.objectId, control.rangeObjectId).toTypedArray()) ?: return
             side.levels[control] = values[0][0].toInt()
@@ -165,6 +165,11 @@ internal class RemoteControlCore(
         side.device.registerObjectNotifierObserver(ArrayList(observedIds), this)
         side.inSync = true
         notifyChanged()
+    }
+
+    /** The device's active fitted preset becomes the active one, unless the active custom preset is based on it. */
+    private fun takeActiveFitted(fittedId: Int) {
+        if (customs.none { it.id == activeId && it.baseId == fittedId }) activeId = fittedId
     }
 
     private fun read(side: SideState, vararg ids: DeviceObjectId): List<ByteArray>? {
@@ -184,9 +189,7 @@ internal class RemoteControlCore(
         objectMessages.forEach { message ->
             val value = message.serializedObjectPayload.firstOrNull()?.toInt() ?: return@forEach
             TuningControl.entries.firstOrNull { it.objectId.value == message.objectId }?.let { side.levels[it] = value }
-            if (message.objectId == DeviceObjectId.ACTIVE_SITUATION.value && customs.none { it.id == activeId && it.baseId == value }) {
-                activeId = value
-            }
+            if (message.objectId == DeviceObjectId.ACTIVE_SITUATION.value) takeActiveFitted(value)
         }
         notifyChanged()
     }
