@@ -44,13 +44,10 @@ import com.galvemex.firmwareupdate.preparation.model.DeviceData
 import com.galvemex.firmwareupdate.requirements.RequirementsValidator
 import com.galvemex.firmwareupdate.requirements.battery.HiBatteryInfo
 import com.galvemex.firmwareupdate.requirements.model.Condition
-import java.io.File
 import java.net.InetAddress
 import java.net.URL
 import java.time.OffsetDateTime
 import java.util.UUID
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -237,16 +234,9 @@ class FirmwareUpdateBasicsTest {
 
     @Test
     fun localRepositoryFindsAnEmbeddedImage() = runBlocking {
-        val apk = File.createTempFile("embedded", ".apk").apply { deleteOnExit() }
-        ZipOutputStream(apk.outputStream()).use { zip ->
-            mapOf("P90R/1.5/info.json" to """{"image":"fw.b64"}""", "P90R/1.5/fw.b64" to "AAEC",
-                "P90R/2.0/info.json" to """{"image":"fw.b64"}""", "P90R/2.0/fw.b64" to "AQID\n",
-                "P90R/2.1/info.json" to "{", "P90R/9.5/info.json" to """{"image":"fw.b64"}""").forEach { (path, text) ->
-                zip.putNextEntry(ZipEntry("assets/EmbeddedResources/$path"))
-                zip.write(text.toByteArray())
-            }
-        }
-        val assets = app.assets.apply { addAssetPath(apk.path) }
+        val assets = embeddedResources(mapOf("P90R/1.5/info.json" to """{"image":"fw.b64"}""", "P90R/1.5/fw.b64" to "AAEC",
+            "P90R/2.0/info.json" to """{"image":"fw.b64"}""", "P90R/2.0/fw.b64" to "AQID\n",
+            "P90R/2.1/info.json" to "{", "P90R/9.5/info.json" to """{"image":"fw.b64"}"""))
         val provider = config(UpdateConfiguration.RepositoryType.Local(assets)).getFirmwareProvider(logService)
 
         val offered = (provider.checkNextFirmwareVersion(details("P90R")) as ApiResponseResult.Success).value

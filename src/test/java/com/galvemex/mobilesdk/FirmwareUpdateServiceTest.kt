@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import com.galvemex.communicationtypes.generated.DeviceObjectId
 import com.galvemex.datalake.client.infrastructure.JsonBuilderConfig
+import com.galvemex.firmwareupdate.embeddedResources
 import com.galvemex.datalake.client.models.SchemasMobileSdkFirmwareUpdateFirmwareUpdateProcess030 as Process
 import com.galvemex.datalake.client.models.TriggerBatchMdrPmsMobileFirmwareUpdateProcessCompletion
 import com.galvemex.mobilecore.Device
@@ -30,15 +31,12 @@ import com.galvemex.mobilesdk.services.firmwareupdate.FirmwareUpdateService
 import com.galvemex.mobilesdk.services.firmwareupdate.FirmwareUpdateStage
 import com.galvemex.mobilesdk.services.firmwareupdate.FirmwareUpdateState
 import com.galvemex.mobilesdk.services.firmwareupdate.UpdateProgress
-import java.io.File
 import java.net.InetAddress
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Base64
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import kotlinx.serialization.json.Json
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -216,12 +214,8 @@ class FirmwareUpdateServiceTest : GalvemexMobileTestBase() {
     @Test
     fun aMissingLocalImageFailsTheDeviceBeingUpdated() {
         // The app's embedded firmware offers 2.2.0, but the image its info names is not there.
-        val apk = File.createTempFile("embedded", ".apk").apply { deleteOnExit() }
-        ZipOutputStream(apk.outputStream()).use { zip ->
-            zip.putNextEntry(ZipEntry("assets/EmbeddedResources/SIMHI/2.2.0/info.json"))
-            zip.write("""{"image":"fw.b64"}""".toByteArray())
-        }
-        val service = service(repository = FirmwareUpdateRepositoryType.Local(app.assets.apply { addAssetPath(apk.path) }))
+        val assets = embeddedResources(mapOf("SIMHI/2.2.0/info.json" to """{"image":"fw.b64"}"""))
+        val service = service(repository = FirmwareUpdateRepositoryType.Local(assets))
         val failed = (update(service) as AsyncResult.Failure).error as SMError.FirmwareUpdateFailure
         assertTrue(failed.reason is FirmwareUpdateFailureReason.NoFirmwareLocally)
         // The device being prepared fails; the other one is stopped with it.
