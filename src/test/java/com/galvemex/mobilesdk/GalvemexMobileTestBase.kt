@@ -22,12 +22,15 @@ import com.galvemex.mobilesdk.requiredinterface.OAuth2ClientCredentialsTokenConf
 import com.galvemex.mobilesdk.requiredinterface.RequiredInterface
 import com.galvemex.mobilesdk.requiredinterface.UserAgent
 import com.galvemex.mobilesdk.services.common.AsyncResult
+import com.galvemex.mobilesdk.services.common.DeviceService
+import com.galvemex.mobilesdk.services.common.DeviceState
 import com.galvemex.mobilesdk.services.common.PairedDevice
 import com.galvemex.mobilesdk.services.discovery.DiscoveredDevice
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
@@ -115,6 +118,12 @@ abstract class GalvemexMobileTestBase {
         request { answers.add(it as Any) }
         @Suppress("UNCHECKED_CAST")
         return answers.poll(10, TimeUnit.SECONDS) as T
+    }
+
+    /** Starts [service] and waits until it runs on every device. */
+    protected fun startRunning(service: DeviceService) {
+        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.start(it, null) })
+        until { service.deviceStates.value.values.all { it == DeviceState.RUNNING } }
     }
 
     /** Both devices as the discovery service reports them, left first. */

@@ -12,7 +12,6 @@ import com.galvemex.mobilesdk.common.SMError
 import com.galvemex.mobilesdk.requiredinterface.InfoRepository
 import com.galvemex.mobilesdk.requiredinterface.internal.InfoRepositoryForwardCompatibilityDecorator
 import com.galvemex.mobilesdk.services.common.AsyncResult
-import com.galvemex.mobilesdk.services.common.DeviceState
 import com.galvemex.mobilesdk.services.common.FeatureState
 import com.galvemex.mobilesdk.services.common.PairedDevice
 import com.galvemex.mobilesdk.services.common.internal.InfoRepositoryWrapper
@@ -95,8 +94,7 @@ class ConfigurationServiceTest : GalvemexMobileTestBase() {
         )
         service = sdk.getConfigurationService(setOf(left, right)) as ConfigurationServiceImpl
         until { service.devicesFeaturesState.value.values.all { MOFeature.AUTO_ON in it } }
-        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.start(it, null) })
-        until { service.deviceStates.value.values.all { it == DeviceState.RUNNING } }
+        startRunning(service)
     }
 
     private fun <T> value(request: ((AsyncResult<T, SMError>) -> Unit) -> Unit) =

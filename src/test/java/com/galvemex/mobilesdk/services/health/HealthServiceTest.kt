@@ -31,7 +31,6 @@ import com.galvemex.mobilesdk.common.InvalidArgumentReason
 import com.galvemex.mobilesdk.common.SMError
 import com.galvemex.mobilesdk.requiredinterface.*
 import com.galvemex.mobilesdk.services.common.AsyncResult
-import com.galvemex.mobilesdk.services.common.DeviceState
 import com.galvemex.mobilesdk.services.common.PairedDevice
 import com.galvemex.mobilesdk.services.common.Result
 import com.galvemex.mobilesdk.services.health.internal.HealthServiceImpl
@@ -92,8 +91,7 @@ class HealthServiceTest : GalvemexMobileTestBase() {
     }
 
     private fun start() {
-        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.start(it, null) })
-        until { service.deviceStates.value.values.all { it == DeviceState.RUNNING } }
+        startRunning(service)
         until { service.healthSupportedState.value }
     }
 

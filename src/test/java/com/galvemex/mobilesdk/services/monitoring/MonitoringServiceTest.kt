@@ -57,8 +57,7 @@ class MonitoringServiceTest : GalvemexMobileTestBase() {
         service.batteryStateDeviceFeature.values.register { seen.add(it) }
         // Until the engine has read the devices' features, feature reads are refused as unsupported.
         until { service.devicesFeaturesState.value.values.all { MOFeature.BATTERY_STATE in it } }
-        assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.start(it, null) })
-        until { service.deviceStates.value.values.all { it == DeviceState.RUNNING } }
+        startRunning(service)
 
         assertEquals(mapOf(left to 80, right to 55), service.batteryStateDeviceFeature.readValues())
         assertEquals(mapOf(left to 80, right to 55), seen.poll(10, TimeUnit.SECONDS))
