@@ -160,6 +160,27 @@ public class TriggerBatchMdrPmsFittingSoftwareFittingSessionClosed {
         return true
     }
 
+    override fun hashCode(): Int {
+        return listOf(
+            fswFittingLogHearingDeviceDataLogging010, fswFittingLogFittingSessionHistory010, fswFittingLogHearingDevice020,
+            fswFittingLogPatient010, fswFittingLogFittingSession030, fswFittingLogHearingDeviceDataLoggingProgram010,
+            fswFittingLogFittingSideConfigurationTinnitusBalance010, fswFittingLogFittingSideEffectiveDiagnostics010,
+            fswFittingLogHearingDeviceRechargeable020, fswFittingLogFittingSideConfigurationGlobalCompression010,
+            fswFittingLogFittingSideConfigurationFittingMode010, fswFittingLogFittingSideConfigurationUnitronAcclimatization010,
+            fswFittingLogFittingSideConfigurationAcclimatization010, fswFittingLogFittingSideConfigurationGainLevelV2010,
+            fswFittingLogFittingSideConfigurationAppliedAcousticCoupling010, fswFittingLogFittingSideConfigurationFittingFormula010,
+            fswFittingLogFittingSideConfigurationOcclusionCompensation010, fswFittingLogFittingSideEffectiveAcousticParameters010,
+            fswFittingLogFittingSideTargetDisplayCurves010, fswFittingLogFittingSideConfigurationProgramActiveVent010,
+            fswFittingLogFittingSideConfigurationProgramSoundRecover2010, fswFittingLogFittingSideConfigurationProgramEqControl010,
+            fswFittingLogFittingSideConfigurationProgramTinnitusBalance010, fswFittingLogFittingSideProgramResponseDisplayCurvesV2010,
+            fswFittingLogFittingSideProgramProgramInfo010, fswFittingLogFittingSideProgramProgramResponseV2010,
+            fswFittingLogHearingDeviceOptionsVolumeControl010, fswFittingLogHearingDeviceOptionsTapControl010,
+            fswFittingLogHearingDeviceOptionsAcousticAcknowledgment010, fswFittingLogHearingDeviceOptionsButtonControl010,
+            fswFittingLogHearingDeviceOptionsBluetooth010, fswFittingLogHearingDeviceOptionsStartup011,
+            fswFittingLogHearingDeviceOptionsVolumeQuickSync010
+        ).hashCode()
+    }
+
     /**
      * Returns the stored list as is. It is null when the key was absent or null in the payload,
      * and empty when the payload held an empty array.
