@@ -408,4 +408,68 @@ class UseCaseMdrPmsScenarioFeatureUsage(
         // Math.floorMod, not a plain remainder.
         return result
     }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is UseCaseMdrPmsScenarioFeatureUsage) return false
+        return this.fswFittingLogHearingDeviceDataLogging010 == other.fswFittingLogHearingDeviceDataLogging010 &&
+            this.fswFittingLogHearingDeviceRechargeable020 == other.fswFittingLogHearingDeviceRechargeable020 &&
+            this.fswFittingLogFittingSessionHistory010 == other.fswFittingLogFittingSessionHistory010 &&
+            this.fswFittingLogHearingDevice020 == other.fswFittingLogHearingDevice020 &&
+            this.fswFittingLogPatient010 == other.fswFittingLogPatient010 &&
+            this.fswFittingLogFittingSession030 == other.fswFittingLogFittingSession030 &&
+            this.fswFittingLogHearingDeviceDataLoggingProgram010 == other.fswFittingLogHearingDeviceDataLoggingProgram010 &&
+            this.fswFittingLogFittingSideConfigurationGlobalCompression010 == other.fswFittingLogFittingSideConfigurationGlobalCompression010 &&
+            this.fswFittingLogFittingSideConfigurationFittingMode010 == other.fswFittingLogFittingSideConfigurationFittingMode010 &&
+            this.fswFittingLogFittingSideConfigurationUnitronAcclimatization010 == other.fswFittingLogFittingSideConfigurationUnitronAcclimatization010 &&
+            this.fswFittingLogFittingSideConfigurationAcclimatization010 == other.fswFittingLogFittingSideConfigurationAcclimatization010 &&
+            this.fswFittingLogFittingSideConfigurationGainLevelV2010 == other.fswFittingLogFittingSideConfigurationGainLevelV2010 &&
+            this.fswFittingLogFittingSideConfigurationAppliedAcousticCoupling010 == other.fswFittingLogFittingSideConfigurationAppliedAcousticCoupling010 &&
+            this.fswFittingLogFittingSideConfigurationFittingFormula010 == other.fswFittingLogFittingSideConfigurationFittingFormula010 &&
+            this.fswFittingLogFittingSideConfigurationTinnitusBalance010 == other.fswFittingLogFittingSideConfigurationTinnitusBalance010 &&
+            this.fswFittingLogFittingSideConfigurationOcclusionCompensation010 == other.fswFittingLogFittingSideConfigurationOcclusionCompensation010 &&
+            this.fswFittingLogFittingSideEffectiveAcousticParameters010 == other.fswFittingLogFittingSideEffectiveAcousticParameters010 &&
+            this.fswFittingLogFittingSideEffectiveDiagnostics010 == other.fswFittingLogFittingSideEffectiveDiagnostics010 &&
+            this.fswFittingLogFittingSideTargetDisplayCurves010 == other.fswFittingLogFittingSideTargetDisplayCurves010 &&
+            this.fswFittingLogFittingSideConfigurationProgramActiveVent010 == other.fswFittingLogFittingSideConfigurationProgramActiveVent010 &&
+            this.fswFittingLogFittingSideConfigurationProgramSoundRecover2010 == other.fswFittingLogFittingSideConfigurationProgramSoundRecover2010 &&
+            this.fswFittingLogFittingSideConfigurationProgramEqControl010 == other.fswFittingLogFittingSideConfigurationProgramEqControl010 &&
+            this.fswFittingLogFittingSideConfigurationProgramTinnitusBalance010 == other.fswFittingLogFittingSideConfigurationProgramTinnitusBalance010 &&
+            this.fswFittingLogFittingSideProgramResponseDisplayCurvesV2010 == other.fswFittingLogFittingSideProgramResponseDisplayCurvesV2010 &&
+            this.fswFittingLogFittingSideProgramProgramInfo010 == other.fswFittingLogFittingSideProgramProgramInfo010 &&
+            this.fswFittingLogFittingSideProgramProgramResponseV2010 == other.fswFittingLogFittingSideProgramProgramResponseV2010 &&
+            this.fswFittingLogHearingDeviceOptionsVolumeControl010 == other.fswFittingLogHearingDeviceOptionsVolumeControl010 &&
+            this.fswFittingLogHearingDeviceOptionsTapControl010 == other.fswFittingLogHearingDeviceOptionsTapControl010 &&
+            this.fswFittingLogHearingDeviceOptionsAcousticAcknowledgment010 == other.fswFittingLogHearingDeviceOptionsAcousticAcknowledgment010 &&
+            this.fswFittingLogHearingDeviceOptionsButtonControl010 == other.fswFittingLogHearingDeviceOptionsButtonControl010 &&
+            this.fswFittingLogHearingDeviceOptionsBluetooth010 == other.fswFittingLogHearingDeviceOptionsBluetooth010 &&
+            this.fswFittingLogHearingDeviceOptionsStartup011 == other.fswFittingLogHearingDeviceOptionsStartup011 &&
+            this.fswFittingLogHearingDeviceOptionsVolumeQuickSync010 == other.fswFittingLogHearingDeviceOptionsVolumeQuickSync010 &&
+            this.fswFittingLogFittingSideConfigurationAutoSenseOsMotionSensorHearing010 == other.fswFittingLogFittingSideConfigurationAutoSenseOsMotionSensorHearing010 &&
+            this.fswFittingLogFittingSideConfigurationAutoSenseOsProgramTransitionSpeed010 == other.fswFittingLogFittingSideConfigurationAutoSenseOsProgramTransitionSpeed010 &&
+            this.fswFittingLogFittingSideConfigurationAutoSenseOsSpeechInLoudNoiseActivation020 == other.fswFittingLogFittingSideConfigurationAutoSenseOsSpeechInLoudNoiseActivation020 &&
+            this.fswFittingLogFittingSideDiagnosticsAbrMeasurement010 == other.fswFittingLogFittingSideDiagnosticsAbrMeasurement010 &&
+            this.fswFittingLogFittingSideDiagnosticsInSituMeasurement010 == other.fswFittingLogFittingSideDiagnosticsInSituMeasurement010 &&
+            this.fswFittingLogFittingSideDiagnosticsStandardMeasurement010 == other.fswFittingLogFittingSideDiagnosticsStandardMeasurement010 &&
+            this.fswFittingLogFittingSideRealEarMeasurementsRecd010 == other.fswFittingLogFittingSideRealEarMeasurementsRecd010 &&
+            this.fswFittingLogFittingSideRealEarMeasurementsReug010 == other.fswFittingLogFittingSideRealEarMeasurementsReug010 &&
+            this.fswFittingLogFittingSideRealEarMeasurementsFeedbackTestV2010 == other.fswFittingLogFittingSideRealEarMeasurementsFeedbackTestV2010 &&
+            this.fswFittingLogFittingSideRealEarMeasurementsFeedbackThreshold010 == other.fswFittingLogFittingSideRealEarMeasurementsFeedbackThreshold010 &&
+            this.fswFittingLogFittingSideConfigurationProgramSoundCleaningEchoBlock010 == other.fswFittingLogFittingSideConfigurationProgramSoundCleaningEchoBlock010 &&
+            this.fswFittingLogFittingSideConfigurationProgramSoundCleaningDirectionalityControl010 == other.fswFittingLogFittingSideConfigurationProgramSoundCleaningDirectionalityControl010 &&
+            this.fswFittingLogFittingSideConfigurationProgramSoundCleaningSoundRelax010 == other.fswFittingLogFittingSideConfigurationProgramSoundCleaningSoundRelax010 &&
+            this.fswFittingLogFittingSideConfigurationProgramSoundCleaningComfortControl010 == other.fswFittingLogFittingSideConfigurationProgramSoundCleaningComfortControl010 &&
+            this.fswFittingLogFittingSideConfigurationProgramSoundCleaningSpeechEnhancer010 == other.fswFittingLogFittingSideConfigurationProgramSoundCleaningSpeechEnhancer010 &&
+            this.fswFittingLogFittingSideConfigurationProgramSoundCleaningClarityControl010 == other.fswFittingLogFittingSideConfigurationProgramSoundCleaningClarityControl010 &&
+            this.fswFittingLogFittingSideConfigurationProgramSoundCleaningNoiseBlock010 == other.fswFittingLogFittingSideConfigurationProgramSoundCleaningNoiseBlock010 &&
+            this.fswFittingLogFittingSideConfigurationProgramSoundCleaningWhistleBlock010 == other.fswFittingLogFittingSideConfigurationProgramSoundCleaningWhistleBlock010 &&
+            this.fswFittingLogFittingSideConfigurationProgramSoundCleaningExpansion010 == other.fswFittingLogFittingSideConfigurationProgramSoundCleaningExpansion010 &&
+            this.fswFittingLogFittingSideConfigurationProgramSoundCleaningBeamformer010 == other.fswFittingLogFittingSideConfigurationProgramSoundCleaningBeamformer010 &&
+            this.fswFittingLogFittingSideConfigurationProgramSoundCleaningFastGainWeight020 == other.fswFittingLogFittingSideConfigurationProgramSoundCleaningFastGainWeight020 &&
+            this.fswFittingLogFittingSideConfigurationProgramSoundCleaningWindBlock010 == other.fswFittingLogFittingSideConfigurationProgramSoundCleaningWindBlock010 &&
+            this.fswFittingLogFittingSideConfigurationProgramSoundCleaningDynamicNoiseCancellation010 == other.fswFittingLogFittingSideConfigurationProgramSoundCleaningDynamicNoiseCancellation010 &&
+            this.fswFittingLogFittingSideConfigurationProgramStreamingProgramMicrophone010 == other.fswFittingLogFittingSideConfigurationProgramStreamingProgramMicrophone010 &&
+            this.fswFittingLogFittingSideConfigurationProgramStreamingProgramAdaptiveMicrophoneBehavior010 == other.fswFittingLogFittingSideConfigurationProgramStreamingProgramAdaptiveMicrophoneBehavior010 &&
+            this.fswFittingLogFittingSideConfigurationProgramStreamingProgramProgramActivation010 == other.fswFittingLogFittingSideConfigurationProgramStreamingProgramProgramActivation010
+    }
 }
