@@ -198,15 +198,17 @@ class BlePeripheral extends BluetoothGattCallback implements BluetoothConnection
         // On disconnect the code resets the cached MTU, drops all notification callbacks, and
         // closes and nulls the GATT object. Waiters inside connect(), disconnect() and the
         // operation methods see the null bluetoothGatt or the new state after notifyAll.
+        if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+            // The next connection has to negotiate the MTU again, so getMtu will request it
+            // anew.
+            synchronized (mtuLock) {
+                mtuIsSet = false;
+            }
+        }
         synchronized (connectionLock) {
 
             connectionState = newState;
             if (connectionState == BluetoothProfile.STATE_DISCONNECTED) {
-                // The next connection has to negotiate the MTU again, so getMtu will request it
-                // anew.
-                synchronized (mtuLock) {
-                    mtuIsSet = false;
-                }
                 synchronized (characteristicLock)
                 {
                     gattCharacteristicCallbacks.clear();
@@ -488,6 +490,10 @@ class BlePeripheral extends BluetoothGattCallback implements BluetoothConnection
 
                 // Check if timeout occurred
                 if ((connectionState != BluetoothProfile.STATE_DISCONNECTED) || (aclConnectionState != BluetoothProfile.STATE_DISCONNECTED)) {
+                    if (bluetoothGatt != null) {
+                        bluetoothGatt.close();
+                        bluetoothGatt = null;
+                    }
                     connectionState = BluetoothProfile.STATE_DISCONNECTED;
                     aclConnectionState = BluetoothProfile.STATE_DISCONNECTED;
 
@@ -768,11 +774,13 @@ class BlePeripheral extends BluetoothGattCallback implements BluetoothConnection
                 characteristicIsRead = false;
             }
 
-            if (bluetoothGatt == null) {
-                throw new DisconnectedException("No bluetoothGatt, address: " + address);
-            }
-            if (!bluetoothGatt.readCharacteristic(bluetoothGattCharacteristic)) {
-                throw new ReadValueException("ReadCharacteristic failed to initiate");
+            synchronized (connectionLock) {
+                if (bluetoothGatt == null) {
+                    throw new DisconnectedException("No bluetoothGatt, address: " + address);
+                }
+                if (!bluetoothGatt.readCharacteristic(bluetoothGattCharacteristic)) {
+                    throw new ReadValueException("ReadCharacteristic failed to initiate");
+                }
             }
 
             logService.debug(TAG, "Waiting for done");
