@@ -76,6 +76,7 @@ internal class FirmwareUpdateComponentImpl(
                 runUpdate(progressCallback)
                 ResponseResult.Success(Unit)
             } catch (e: CancellationException) {
+                devices.forEach { connectionManager.release(it) }
                 throw e
             } catch (e: Throwable) {
                 updateErrorResult(e.toFirmwareUpdateError(null))

@@ -48,10 +48,16 @@ import java.net.InetAddress
 import java.net.URL
 import java.time.OffsetDateTime
 import java.util.UUID
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -248,5 +254,31 @@ class FirmwareUpdateBasicsTest {
         assertEquals(found, provider.downloadFirmware(found.value))
         assertEquals(listOf(15, 16, 12, 13, 10), listOf("X1-1.0", "P90R-3.0", "P90R-2.1", "P90R-9.5", "P90R").map { code(trigger(it)) })
         assertEquals(15, code(provider.checkNextFirmwareVersion(details("X1"))))
+    }
+
+    @Test
+    fun aCancelledUpdateReleasesItsDevices() = runBlocking {
+        var connected = false
+        val reading = CompletableDeferred<Unit>()
+        val device = object : FirmwareUpdateDevice by device("SN10", "1.0") {
+            override suspend fun requestConnection(connectionBootLevel: ConnectionBootLevel, isExclusive: Boolean) =
+                Result.success(Unit).also { connected = true }
+            override suspend fun releaseConnection() = Result.success(Unit).also { connected = false }
+            override suspend fun readHp(command: HPReadCommandId): Result<UByteArray> {
+                reading.complete(Unit)
+                awaitCancellation()
+            }
+        }
+        val job = Job()
+        val component = FirmwareUpdateComponent.configure(setOf(device), config(UpdateConfiguration.RepositoryType.Local(app.assets)),
+            app.getSharedPreferences("firmware_update_cancelled", Context.MODE_PRIVATE), object : InfoAccess {
+                override fun getInfoItem(productName: String, softwareVersion: String, key: String, country: String?) = null
+            }, logService, object : AnalyticsLogger {
+                override fun logPayload(payload: String) {}
+            }, CoroutineScope(job))
+        component.update({}, {})
+        reading.await()
+        job.cancelAndJoin()
+        assertFalse(connected)
     }
 }
