@@ -59,7 +59,7 @@ internal class UpdateService(private val connectionManager: ConnectionManager) {
             try {
                 action()
             } catch (e: FirmwareUpdateError) {
-                connectionManager.connect(device, bootLevel).getOrThrow()
+                connectionManager.connect(device, bootLevel).orThrow(device)
                 action()
             }
             report(stage)
