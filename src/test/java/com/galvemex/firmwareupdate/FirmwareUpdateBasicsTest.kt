@@ -20,6 +20,12 @@ import com.galvemex.firmwareupdate.model.HPReadCommandId
 import com.galvemex.firmwareupdate.model.HPWriteCommandId
 import com.galvemex.firmwareupdate.model.devicememory.MemoryBlob
 import com.galvemex.firmwareupdate.model.devicememory.ReadMemoryRequest
+import com.galvemex.communicationtypes.generated.SetUsageLoggingStateActionDeviceObject
+import com.galvemex.communicationtypes.generated.UsageLoggingState
+import com.galvemex.firmwareupdate.helpers.InfoAccessXmlParser
+import com.galvemex.firmwareupdate.preparation.DeviceDataReader
+import com.galvemex.firmwareupdate.preparation.model.FileSystemInfoExtract
+import com.galvemex.firmwareupdate.preparation.parser.InfoDbParser
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.Json
 import com.galvemex.firmwareupdate.connection.ConnectionFailureReason
@@ -280,5 +286,25 @@ class FirmwareUpdateBasicsTest {
         reading.await()
         job.cancelAndJoin()
         assertFalse(connected)
+    }
+
+    @Test
+    fun usageLoggingRunsAgainWhenItsReadFails() = runBlocking {
+        val written = mutableListOf<DeviceObject>()
+        val device = object : FirmwareUpdateDevice by device("SN9", "1.0") {
+            override suspend fun readHp(command: HPReadCommandId) = Result.success(ubyteArrayOf(1u))
+            override suspend fun readFile(id: Int) = Result.success(ubyteArrayOf(2u))
+            override suspend fun readMemory(requests: List<ReadMemoryRequest>) = Result.success(requests.map { MemoryBlob(it.address, UByteArray(it.length.toInt())) })
+            override suspend fun writeSam(deviceObjects: List<DeviceObject>) = Result.success(Unit).also { written += deviceObjects }
+            override suspend fun readSam(deviceObjectId: DeviceObjectId) = Result.failure<DeviceObject>(Exception("read failed"))
+        }
+        val infoAccess = object : InfoAccess {
+            override fun getInfoItem(productName: String, softwareVersion: String, key: String, country: String?) =
+                """<Objects><Object Name="SET_USAGE_LOGGING_STATE_ACTION"/><Object Name="USAGE_LOGGING_ACCLIMATIZATION_V2"/></Objects>"""
+        }
+        val read = DeviceDataReader().read(device, FileSystemInfoExtract(1, null, null, emptyList()), InfoDbParser(infoAccess, InfoAccessXmlParser()))
+        assertEquals("read failed", read.exceptionOrNull()?.message)
+        assertEquals(listOf(UsageLoggingState.SUSPENDED, UsageLoggingState.RUNNING),
+            written.map { (it as SetUsageLoggingStateActionDeviceObject).content.usageLoggingState })
     }
 }

@@ -118,10 +118,13 @@ class DeviceDataReader {
             }
 
             // Logging is SUSPENDED while its data is read and set back to RUNNING afterwards. The
-            // write must stay after the read. An earlier failure in this block skips it, so
-            // logging may remain suspended.
-            val usageLoggingData = readUsageLogging(device, usageLoggingSupported)
-            writeUsageLoggingAction(device, usageLoggingSupported)
+            // write must stay after the read. A failure while reading still sets logging back to
+            // RUNNING.
+            val usageLoggingData = try {
+                readUsageLogging(device, usageLoggingSupported)
+            } finally {
+                writeUsageLoggingAction(device, usageLoggingSupported)
+            }
 
             DeviceData(
                 identificationData = identificationData,
