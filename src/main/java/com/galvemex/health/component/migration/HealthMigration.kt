@@ -2,6 +2,7 @@ package com.galvemex.health.component.migration
 
 import com.galvemex.health.component.exception.HealthMigrationException
 import com.galvemex.health.storage.reader.DataStorage
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Abstract base class for health module migration implementations.
@@ -38,11 +39,12 @@ abstract class HealthMigration(
      * @throws HealthMigrationException if the migration fails, containing the start and end versions
      */
     suspend fun execute(dataStorage: DataStorage) {
-        // Only Exception is caught, so Errors escape unwrapped. CancellationException is an
-        // Exception, so coroutine cancellation during migrate is also rethrown as a
-        // HealthMigrationException.
+        // Only Exception is caught, so Errors escape unwrapped. CancellationException is
+        // rethrown as is, so coroutine cancellation during migrate propagates normally.
         try {
             migrate(dataStorage)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // The original failure is kept as the cause, and both version numbers are attached so
             // the failing step of a multi-step chain can be identified.
