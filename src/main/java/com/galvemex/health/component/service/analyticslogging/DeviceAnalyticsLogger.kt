@@ -18,6 +18,7 @@ import com.galvemex.health.model.device.HCChargingPeriod
 import com.galvemex.health.profile.HealthProfile
 import java.time.OffsetDateTime
 import java.time.ZoneId
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Handles the transfer of device analytics data from the local cache to the analytics backend.
@@ -94,6 +95,8 @@ internal class DeviceAnalyticsLogger(
         // first failure is reported.
         try {
             execute(device, maxPayloadSize, maxRequestSize)
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             logW(tag = LOG_TAG, message = "[LOGGING] Data logging failed! Reason: ${throwable.messageOrEmpty()}")
 
