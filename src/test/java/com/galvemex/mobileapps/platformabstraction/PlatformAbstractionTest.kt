@@ -193,7 +193,12 @@ class PlatformAbstractionTest {
         queue.enqueueCompositeAndWait(composite())
         queue.enqueueAndWait(op { seen += "last" })
         assertEquals(listOf("1", "2", "3", "4", "5", "done 4", "last"), seen)
+        // What was queued before the shutdown still runs, composites included.
+        seen.clear()
+        queue.enqueue(op { Thread.sleep(50) })
+        queue.enqueueComposite(composite())
         queue.shutdown()
+        assertEquals(listOf("done 6"), seen)
     }
 
     @Test

@@ -28,10 +28,19 @@ public final class SequentialDispatchQueue extends com.galvemex.mobileapps.platf
 
     @Override
     public synchronized void shutdown() {
+        // The pool is shut from the worker after the queued items, so queued composites can still
+        // use it.
+        Handler handler = this.worker.handler;
+        if (handler == null || !handler.post(new Runnable() {
+            @Override
+            public void run() {
+                executor.shutdown();
+            }
+        })) {
+            executor.shutdown();
+        }
         // quitSafely lets already-due messages run, then stops the looper.
         this.worker.quitSafely();
-
-        executor.shutdown();
         try {
             // Wait max 60s before terminating immediately.
             if (!executor.awaitTermination(60, TimeUnit.SECONDS)) {
