@@ -26,6 +26,7 @@ import com.galvemex.mobileapps.platformabstraction.web.impl.HttpClient as HttpCl
 import com.galvemex.mobileapps.platformabstraction.web.impl.UrlFactory as UrlFactoryImpl
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,6 +93,10 @@ class PlatformAbstractionTest {
             val missing = client.executeRequest(HttpRequestType.GET, url, null, null)
             assertEquals(HttpStatusCode.NOT_FOUND, missing.statusCode)
             assertEquals("", missing.body)
+
+            // A body cut off on the way is an error, not a shorter success.
+            server.enqueue(MockResponse().setChunkedBody("line\n".repeat(20000), 1024).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))
+            assertEquals(HttpStatusCode.UNSPECIFIED, client.executeRequest(HttpRequestType.GET, url, null, null).statusCode)
         } finally {
             server.shutdown()
         }

@@ -117,9 +117,8 @@ class HttpClient(internal val platformLogger: PlatformLogger) : PlatformHttpClie
                     line = reader.readLine()
                 } catch (ex: IOException) {
                     platformLogger.log(LogLevel.DEBUGGING, String.format("Error converting stream to string: %s", ex.message))
-                    // A read failure ends the loop and returns whatever was read so far, with no
-                    // error reported.
-                    break
+                    // A read failure is passed on to the caller instead of returning a partial body.
+                    throw ex
                 } catch (ex: Exception) {
                     platformLogger.log(LogLevel.DEBUGGING, String.format("Error converting stream to string: %s", ex.message))
                     break
