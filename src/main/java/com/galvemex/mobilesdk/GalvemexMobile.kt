@@ -72,7 +72,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
 
@@ -580,13 +579,13 @@ class GalvemexMobile private constructor(
     }
 
     /**
-     * Unlike the other getters, this one blocks the calling thread with runBlocking on the SDK
-     * dispatcher until the service is ready. It can throw InterruptedException.
+     * Like the other getters, this one runs the work on the SDK handler and waits until the
+     * service is ready. It still declares InterruptedException.
      */
     @Throws(SMException::class, InterruptedException::class)
     fun getConfigurationService(
         devices: Set<PairedDevice>
-    ): ConfigurationService = runBlocking(dispatcher) {
+    ): ConfigurationService = syncCond(handler) {
 
         throwIfNotInitialized()
         deviceCombinationValidator.validate(
@@ -615,7 +614,7 @@ class GalvemexMobile private constructor(
             )
         }
 
-        return@runBlocking configurationServices[negotiatedDevices]?.get()
+        return@syncCond configurationServices[negotiatedDevices]?.get()
             ?: throw SMException(SMError.InternalError("Could not create ConfigurationService instance"))
     }
 

@@ -20,6 +20,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /** The SDK's lifecycle and the rules by which its getters share devices between services. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,5 +89,13 @@ class GalvemexMobileTest : GalvemexMobileTestBase() {
         assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { pairing.unpair(right, it) })
         assertSame(leftOnly, sdk.getBasicRemoteControlService(setOf(left)))
         assertInvalidArgument(InvalidArgumentReason.DeviceNotPaired::class.java, error { sdk.getMonitoringService(setOf(left, right)) })
+    }
+
+    @Test
+    fun aGetterCalledOnTheSdkHandlerThreadReturns() {
+        val devices = pairBoth().toSet()
+        val got = LinkedBlockingQueue<Result<Any>>()
+        handler.post { got.add(runCatching { sdk.getConfigurationService(devices) }) }
+        assertTrue(got.poll(10, TimeUnit.SECONDS)?.isSuccess == true)
     }
 }
