@@ -283,6 +283,10 @@ public class ChiavennaSdkTest {
         assertTrue(service.isEnabled());
         List<Boolean> changes = new ArrayList<>();
         BluetoothAdapterService.Listener listener = changes::add;
+        // A listener that unregisters itself when told keeps none of the others from being told.
+        service.registerObserver(new BluetoothAdapterService.Listener() {
+            public void onBluetoothAdapterStateChanged(boolean isEnabled) { service.unregisterObserver(this); }
+        });
         service.registerObserver(listener);
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);

@@ -55,7 +55,7 @@ class BluetoothAdapterServiceImpl extends BluetoothAdapterCallback implements Bl
         // Every state other than ENABLED is reported as false, and oldState is not used.
         boolean stateEnabled = (newState == BluetoothAdapterState.ENABLED) ? true : false;
 
-        for(Listener observer: observers){
+        for(Listener observer: new ArrayList<BluetoothAdapterService.Listener>(observers)){
             observer.onBluetoothAdapterStateChanged(stateEnabled);
         }
     }
