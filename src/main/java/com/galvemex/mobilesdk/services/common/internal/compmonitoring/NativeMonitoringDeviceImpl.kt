@@ -18,7 +18,7 @@ import com.galvemex.nativemonitoring.device.samaccess.SamWriteRequest
 import com.galvemex.nativemonitoring.requiredinterface.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.Flow
@@ -40,7 +40,7 @@ internal class NativeMonitoringDeviceImpl(
      * A fresh Job gives this device its own scope, so a failing child does not cancel the
      * dispatcher's other users.
      */
-    override val coroutineContext: CoroutineContext = dispatcher + Job()
+    override val coroutineContext: CoroutineContext = dispatcher + SupervisorJob()
     override val bluetoothName: String = device.bluetoothName
     override val descriptor: MonitoringDeviceDescriptorImpl = device.descriptor.toDeviceDescriptor()
     /**
