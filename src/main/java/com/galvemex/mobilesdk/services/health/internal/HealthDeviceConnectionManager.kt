@@ -69,8 +69,13 @@ internal class HealthDeviceConnectionManager {
                 }
             }
             // Recorded once per device after all observers are visited, so each observer sees the
-            // same lastNotifiedState; it is updated even when the state is not propagated.
-            lastNotifiedDeviceStates[pairedDevice] = newState
+            // same lastNotifiedState; a state that is not propagated does not replace Connected.
+            if (newState is DeviceConnectionState.Connected
+                || newState is DeviceConnectionState.Disconnected
+                || lastNotifiedState !is DeviceConnectionState.Connected
+            ) {
+                lastNotifiedDeviceStates[pairedDevice] = newState
+            }
         }
     }
     //endregion
