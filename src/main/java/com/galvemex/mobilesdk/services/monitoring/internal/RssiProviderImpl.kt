@@ -9,6 +9,7 @@ import com.galvemex.mobilesdk.common.SMError
 import com.galvemex.mobilesdk.common.internal.getTAG
 import com.galvemex.mobilesdk.common.internal.syncCond
 import com.galvemex.mobilesdk.requiredinterface.Logger
+import com.galvemex.mobilesdk.services.common.AsyncResult
 import com.galvemex.mobilesdk.services.common.PairedDevice
 import com.galvemex.mobilesdk.services.common.Result
 import com.galvemex.mobilesdk.services.common.ServiceState
@@ -129,9 +130,9 @@ internal class RssiProviderImpl(private val service: MonitoringServiceImpl, disp
     private suspend fun readRssiAsync(devices: Set<PairedDevice>, uuid: UUID, event: (RssiEvent) -> Unit) {
         // Read all devices RSSI asynchronous
         val result = coroutineScope {
-            // All devices are read in parallel, and the event is sent only once every read has
-            // resumed.
-            devices.map { device ->
+            // Devices that have a connection object are read in parallel, and the event is sent
+            // only once every read has resumed.
+            devices.filter { it.mcDevice != null }.map { device ->
                 async {
                     readRssiSuspend(device)
                 }
@@ -139,8 +140,9 @@ internal class RssiProviderImpl(private val service: MonitoringServiceImpl, disp
         }
 
         // Each result is keyed by its device, so the event carries one entry per device in the
-        // requested set.
-        val eventMap = result.associate { it.first to it.second.toAsyncResult(it.first) }
+        // requested set; a device without a connection object is reported as not connected.
+        val read = result.associate { it.first to it.second.toAsyncResult(it.first) }
+        val eventMap = devices.associateWith { read[it] ?: AsyncResult.Failure(SMError.InvalidRequest(InvalidRequestReason.Unavailable("${it.serialNumber} is not connected"))) }
         event(RssiEvent(uuid, eventMap))
     }
 
