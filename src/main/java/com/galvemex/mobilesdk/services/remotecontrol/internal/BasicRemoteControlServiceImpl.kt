@@ -165,7 +165,7 @@ internal class BasicRemoteControlServiceImpl(
 
     private fun Preset.toProgram() = Program(id, name, when (this) {
         is CustomPreset -> ProgramType.Custom(name)
-        is FactoryPreset -> ProgramType.Factory(FactoryProgramType.entries[purpose])
+        is FactoryPreset -> FactoryProgramType.entries.getOrNull(purpose)?.let { ProgramType.Factory(it) } ?: ProgramType.Fitted(FittedProgramType.UNDEFINED)
         else -> ProgramType.Fitted(fittedType(purpose))
     })
 
