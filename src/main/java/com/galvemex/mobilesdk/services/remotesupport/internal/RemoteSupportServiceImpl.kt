@@ -60,6 +60,6 @@ internal fun responseBody(connection: HttpsURLConnection): String {
     val status = connection.responseCode
     // Status codes 200 to 399 are read from the input stream and all others from the error stream,
     // so error bodies are returned rather than thrown.
-    val stream = if (status in 200..399) connection.inputStream else connection.errorStream
+    val stream = (if (status in 200..399) connection.inputStream else connection.errorStream) ?: return ""
     return BufferedReader(InputStreamReader(stream, Charsets.UTF_8)).use { it.readText() }
 }
