@@ -234,11 +234,11 @@ public class BLEManager {
     synchronized CompletableFuture<BleModels.ErrorMessage> scanForBLEDevices(List<BleModels.UUID> uuidsList, boolean ignoringNonConnectable) {
         evaluateExecutorThreadRegeneration();
         return CompletableFuture.supplyAsync( () -> {
-            // If the adapter is not powered on, it is fetched again before the scanner is read.
+            // If the adapter is not powered on, the scan is refused with a wrong-state error.
             // checkPoweredOnState has already reported BLUETOOTH_OFF to the handler by this point.
             boolean bluetoothOff = !checkPoweredOnState();
             if (bluetoothOff) {
-                initBluetoothAdapter();
+                return wrongCentralStateError("Requested scan but Bluetooth was not available");
             }
             bleScanner = bluetoothAdapter.getBluetoothLeScanner();
             List<ScanFilter> filters = new ArrayList<>();
@@ -1079,12 +1079,13 @@ public class BLEManager {
             if (available) {
                 if (peripheralGatt != null) {
                     if (descriptor != null) {
-                        // Writes are allowed only when the descriptor's permission bits include
-                        // PERMISSION_WRITE. Otherwise cannotWriteDescriptor is returned and
-                        // nothing is queued.
+                        // Descriptors discovered from a remote peripheral report no permission
+                        // bits and are always allowed. Otherwise the bits must include
+                        // PERMISSION_WRITE, or cannotWriteDescriptor is returned and nothing is
+                        // queued.
                         int permissions = descriptor.getPermissions();
                         int property = BluetoothGattDescriptor.PERMISSION_WRITE;
-                        if (APTranslationUtils.isSet(permissions, property)) {
+                        if (permissions == 0 || APTranslationUtils.isSet(permissions, property)) {
                             //Task
                             Runnable descriptorWriteTask = () -> {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -1138,7 +1139,7 @@ public class BLEManager {
             boolean available = checkPoweredOnState();
             if (available) {
                 if (peripheralGatt != null) {
-                    if (APTranslationUtils.isSet(descriptor.getPermissions(), BluetoothGattDescriptor.PERMISSION_READ)) {
+                    if (descriptor.getPermissions() == 0 || APTranslationUtils.isSet(descriptor.getPermissions(), BluetoothGattDescriptor.PERMISSION_READ)) {
                         Runnable descriptorReadTask = () -> {
                             spanHandler.startOperation(SpanOperationName.READ_DESCRIPTOR);
                             if (!peripheralGatt.readDescriptor(descriptor)) {

@@ -231,6 +231,23 @@ public class BleServerOverRpcTest {
         assertEquals(BLEErrorCode.peripheralNotConnected, error(call(h -> client.readCharacteristic(id, service, chr, h))));
     }
 
+    @Test
+    public void aScanWithBluetoothOffIsRefusedWithTheWrongState() throws Exception {
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_OFF);
+        assertEquals(BLEErrorCode.wrongCentralState, error(call(h -> client.startScanning(List.of(), h))));
+    }
+
+    @Test
+    public void aDescriptorDiscoveredWithoutPermissionBitsIsWritten() throws Exception {
+        // The platform gives the descriptors it discovers on a remote peripheral no permission bits.
+        UUID format = UUID.fromString("00002904-0000-1000-8000-00805f9b34fb");
+        characteristic.addDescriptor(new BluetoothGattDescriptor(format, 0));
+        BleModels.UUID id = scanAndConnect();
+        discoverServices(id);
+        client.writeDescriptor(ByteString.copyFrom(new byte[]{7}), uuid(format), id, uuid(SERVICE), uuid(CHARACTERISTIC));
+        assertArrayEquals(new byte[]{7}, pushed(ServerToClientRPCName.updateDescriptorValue, DescriptorValueRequest::parseFrom, d -> true).getValue().toByteArray());
+    }
+
     private BleModels.UUID scanAndConnect() throws Exception {
         byte[] advertisement = {4, 0x09, 'H', 'I', 'L', 3, 0x03, 0x0F, 0x18, 5, (byte) 0xFF, 0x31, 0x01, (byte) 0xAA, (byte) 0xBB};
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, ScanRecord.parseFromBytes(advertisement), -50, 0));
