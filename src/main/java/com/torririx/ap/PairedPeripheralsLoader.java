@@ -12,6 +12,7 @@ import com.torririx.ore.Logger;
 import com.torririx.ore.SpanHandler;
 import com.torririx.ore.models.SpanOperationName;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -118,7 +119,7 @@ public class PairedPeripheralsLoader {
         // run.
         if (pairedPeripheralsCount == 0) {
             Logger.getInstance().i(TAG, "There are not paired peripherals. Skipping...");
-            loadedPeripheralsFuture.complete(correctlyLoadedPeripherals);
+            loadedPeripheralsFuture.complete(new ArrayList<>(correctlyLoadedPeripherals));
         }
 
         for (BluetoothDevice bluetoothDevice : currentBondedDevices) {
@@ -280,7 +281,7 @@ public class PairedPeripheralsLoader {
             Logger.getInstance().i(TAG, "Loader task completed.");
             loaderConnectionSerializer.shutdownSerializer();
             sharedCallback.setIsLoading(false);
-            loadedPeripheralsFuture.complete(correctlyLoadedPeripherals);
+            loadedPeripheralsFuture.complete(new ArrayList<>(correctlyLoadedPeripherals));
         } else {
             Logger.getInstance().i(TAG, "Evaluating completion of loading: " + this.evaluatedPeripheralsCount
                     + " evaluated devices out of " + this.pairedPeripheralsCount + " total devices");
