@@ -851,20 +851,22 @@ public class RPCServerManager extends RPCCore implements BLEEventsHandler {
      * @return the manufacturer specific data without the manufacturer id bytes.
      */
     private byte[] customParseManufacturerSpecificData(ScanRecord scanRecord) {
-        int currentPos = 0;
+        int currentPos = 1;
         byte[] advData = scanRecord.getBytes();
         List<Byte> rawBytes = new ArrayList<>();
         while (currentPos < advData.length) {
             try {
-                // A byte of -1 (0xFF) at any position after the first is taken as the
-                // manufacturer-specific AD type, and the byte before it as that field's length,
-                // which counts the type byte plus the data.
-                if (advData[currentPos] == -1 && currentPos != 0) {
+                // currentPos points at the AD type byte of a field, and the byte before it holds
+                // that field's length, which counts the type byte plus the data. A zero length
+                // ends the significant part of the record. Only type -1 (0xFF) is copied.
+                int length = advData[currentPos - 1] & 0xFF;
+                if (length == 0) break;
+                if (advData[currentPos] == -1) {
                     // The length counts the type byte, so the field ends at currentPos + length
                     // (exclusive). The data starts at currentPos + 3, after the type byte and the
                     // two manufacturer id bytes. Example: bytes 05 FF 31 01 AA BB give currentPos
                     // 1, length 5 and index 4, so AA BB is copied.
-                    int length = advData[currentPos - 1], index = currentPos + 3;
+                    int index = currentPos + 3;
                     // A field too short to hold data past the two id bytes adds nothing, but
                     // scanning still moves past it.
                     if (index <= advData.length && index < (currentPos + length)) {
@@ -873,18 +875,17 @@ public class RPCServerManager extends RPCCore implements BLEEventsHandler {
                             rawBytes.add(payloadByte);
                         }
                     }
-                    // Together with the increment below, this jumps to the byte after the field.
-                    // In the example above, 1 + 5 + 1 = 7, which ends the loop for a 6-byte
-                    // record.
-                    currentPos += advData[currentPos - 1];
-                    // A negative length byte can move the position backwards, and a large one can
-                    // move it past the end. Either case falls back to the OS-parsed data instead
-                    // of reading out of range.
-                    if (currentPos < 0 || currentPos > advData.length) {
-                        Logger.getInstance().w(ADV_DATA_TAG, "Unvalid raw bytes found for peripheral: " + (scanRecord.getDeviceName() != null ? scanRecord.getDeviceName() : "NoName") + " . The current index is" + currentPos + " + " + length + " and the raw bytes are: " + Utils.bytesToHex(advData));
-                        // Fallback to automatic parsing done by OS.
-                        return getSystemParsedManufacturerSpecificData(scanRecord);
-                    }
+                }
+                // Together with the increment below, this jumps to the type byte of the next
+                // field. In the example above, 1 + 5 + 1 = 7, which ends the loop for a 6-byte
+                // record.
+                currentPos += length;
+                // A large length byte can move the position past the end. That case falls back
+                // to the OS-parsed data instead of reading out of range.
+                if (currentPos < 0 || currentPos > advData.length) {
+                    Logger.getInstance().w(ADV_DATA_TAG, "Unvalid raw bytes found for peripheral: " + (scanRecord.getDeviceName() != null ? scanRecord.getDeviceName() : "NoName") + " . The current index is" + currentPos + " + " + length + " and the raw bytes are: " + Utils.bytesToHex(advData));
+                    // Fallback to automatic parsing done by OS.
+                    return getSystemParsedManufacturerSpecificData(scanRecord);
                 }
                 currentPos++;
             } catch (Exception e) {
@@ -933,10 +934,9 @@ public class RPCServerManager extends RPCCore implements BLEEventsHandler {
             int iKey = scanRecord.getManufacturerSpecificData().keyAt(0);
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             try {
-                // The id bytes are reversed into little-endian order. BigInteger.toByteArray gives
-                // the minimal signed big-endian form, so id 0x0131 becomes 31 01. An id below 0x80
-                // yields a single byte, and an id like 0x0080 gets a leading zero byte.
-                outputStream.write(revertManufacturerIDBytes(BigInteger.valueOf(iKey).toByteArray()));
+                // The id is taken as two big-endian bytes and reversed into little-endian order,
+                // so id 0x0131 becomes 31 01 and id 0x0005 becomes 05 00.
+                outputStream.write(revertManufacturerIDBytes(new byte[]{(byte) (iKey >> 8), (byte) iKey}));
                 outputStream.write(customParseManufacturerSpecificData(scanRecord));
                 advertisementData.put("0xFF", ByteString.copyFrom(outputStream.toByteArray()));
             } catch (IOException e) {

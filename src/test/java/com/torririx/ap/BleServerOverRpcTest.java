@@ -248,6 +248,16 @@ public class BleServerOverRpcTest {
         assertArrayEquals(new byte[]{7}, pushed(ServerToClientRPCName.updateDescriptorValue, DescriptorValueRequest::parseFrom, d -> true).getValue().toByteArray());
     }
 
+    @Test
+    public void manufacturerDataIsTakenFromItsOwnFieldAfterATwoByteId() throws Exception {
+        // The service, its data FE FF, then the manufacturer field of company 0x0005.
+        byte[] advertisement = {3, 0x03, 0x0F, 0x18, 5, 0x16, 0x0F, 0x18, (byte) 0xFE, (byte) 0xFF, 4, (byte) 0xFF, 0x05, 0x00, 0x2A};
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, ScanRecord.parseFromBytes(advertisement), -50, 0));
+        ok(call(h -> client.startScanning(List.of(uuid(SERVICE)), h)));
+        DiscoveredPeripheralMessage found = pushed(ServerToClientRPCName.updateDiscoveredPeripherals, DiscoveredPeripheralMessage::parseFrom, m -> true);
+        assertArrayEquals(new byte[]{0x05, 0x00, 0x2A}, found.getAdvertisementDataMap().get("0xFF").toByteArray());
+    }
+
     private BleModels.UUID scanAndConnect() throws Exception {
         byte[] advertisement = {4, 0x09, 'H', 'I', 'L', 3, 0x03, 0x0F, 0x18, 5, (byte) 0xFF, 0x31, 0x01, (byte) 0xAA, (byte) 0xBB};
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, ScanRecord.parseFromBytes(advertisement), -50, 0));
