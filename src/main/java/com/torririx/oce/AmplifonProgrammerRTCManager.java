@@ -157,7 +157,8 @@ class AmplifonProgrammerRTCManager extends BaseRTCManager {
     @Override
     void createPeerConnection() {
         PeerConnection.RTCConfiguration rtcConfiguration = getRtcConfiguration();
-        peerConnection = peerConnectionFactory.createPeerConnection(rtcConfiguration, new OCEPeerConnectionObserver(TAG) {
+        final PeerConnection[] created = new PeerConnection[1];
+        peerConnection = created[0] = peerConnectionFactory.createPeerConnection(rtcConfiguration, new OCEPeerConnectionObserver(TAG) {
             @Override
             public void onAddStream(MediaStream mediaStream) {
                 Logger.getInstance().d(TAG, "ADDED REMOTE STREAM mediaStream = [" + mediaStream + "]");
@@ -191,14 +192,15 @@ class AmplifonProgrammerRTCManager extends BaseRTCManager {
                     connected = false;
                 }
 
-                // On DISCONNECTED the candidates are dropped and the connection disposed on a
-                // separate thread.
+                // On DISCONNECTED this connection is disposed on a separate thread; the candidates
+                // and the field are cleared only while it is still the current connection.
                 if (state == PeerConnection.IceConnectionState.DISCONNECTED) {
-                    clearAPICECandidates();
-
-                    new Thread(() -> {
-                        peerConnection.dispose();
-                    }).start();
+                    final PeerConnection disconnectedPc = created[0];
+                    if (peerConnection == disconnectedPc) {
+                        clearAPICECandidates();
+                        peerConnection = null;
+                    }
+                    new Thread(disconnectedPc::dispose).start();
                 }
 
                 if (state == PeerConnection.IceConnectionState.CLOSED) {

@@ -33,6 +33,7 @@ import java.nio.ByteBuffer;
 import java.util.Collection;
 import java.util.List;
 import java.util.TimerTask;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -210,6 +211,29 @@ public class OCERemoteCareTest extends OCETestBase {
         await("error AP_BLUETOOTH_OFF");
     }
 
+    @Test
+    public void aProgrammerThatOffersAgainBeforeItsOldLinkDropsConnects() throws Exception {
+        startCall("room-1");
+        connectProgrammer();
+        Object manager = field(oce, "apRTCManager"), lost = field(manager, "peerConnection");
+        PeerConnection old = programmerConnection;
+        events.clear();
+        offer(() -> {
+            // The session notices the old link dropped only after the new offer reached it.
+            ((ExecutorService) field(old, "SIGNALING")).execute(() -> {
+                try {
+                    waitFor(() -> field(manager, "peerConnection") != lost, () -> "new offer");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            old.dispose();
+            return null;
+        });
+        await("programmer true");
+        assertEquals("HI-123", StringValue.parseFrom(call(GNRPCName.getHIIdentity.getRPCName(), 1).getBytes()).getValue());
+    }
+
     /** The programmer of a call in progress, set up with its permissions; its handler answers with {@link #identity}. */
     private void connectProgrammer() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
@@ -222,6 +246,11 @@ public class OCERemoteCareTest extends OCETestBase {
 
     /** The programmer offers a data channel; the session's answer connects them. */
     private void offer() throws Exception {
+        offer(() -> null);
+    }
+
+    /** As {@link #offer()}, with a step taken just before the offer is sent. */
+    private void offer(Callable<?> beforeSending) throws Exception {
         toProgrammer.clear();
         programmerConnection = PeerConnectionFactory.builder().createPeerConnectionFactory()
                 .createPeerConnection(new PeerConnection.RTCConfiguration(List.of()), new OCEPeerConnectionObserver("programmer"));
@@ -249,7 +278,9 @@ public class OCERemoteCareTest extends OCETestBase {
                 offer.complete(description);
             }
         }, new MediaConstraints());
-        emit(programmer, "otohubrtcCmd", "offer", new JSONObject().put("type", "offer").put("sdp", offer.get(5, TimeUnit.SECONDS).description));
+        String sdp = offer.get(5, TimeUnit.SECONDS).description;
+        beforeSending.call();
+        emit(programmer, "otohubrtcCmd", "offer", new JSONObject().put("type", "offer").put("sdp", sdp));
         String answer = awaitIn(toProgrammer, m -> "answer".equals(m.optString("msgType"))).getJSONObject("msgData").getString("sdp");
         programmerConnection.setRemoteDescription(new OCESdpObserver("programmer"), new SessionDescription(SessionDescription.Type.ANSWER, answer));
         waitFor(() -> channel.state() == DataChannel.State.OPEN, () -> "open channel");
