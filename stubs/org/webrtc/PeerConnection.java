@@ -21,6 +21,10 @@ import java.util.concurrent.ThreadLocalRandom;
 public class PeerConnection {
     public enum IceConnectionState { NEW, CHECKING, CONNECTED, COMPLETED, FAILED, DISCONNECTED, CLOSED }
 
+    public enum SignalingState { STABLE, HAVE_LOCAL_OFFER, HAVE_LOCAL_PRANSWER, HAVE_REMOTE_OFFER, HAVE_REMOTE_PRANSWER, CLOSED }
+
+    public enum IceGatheringState { NEW, GATHERING, COMPLETE }
+
     public enum TcpCandidatePolicy { ENABLED, DISABLED }
 
     public enum BundlePolicy { BALANCED, MAXBUNDLE, MAXCOMPAT }
@@ -32,9 +36,17 @@ public class PeerConnection {
     public enum KeyType { RSA, ECDSA }
 
     public interface Observer {
-        void onIceCandidate(IceCandidate candidate);
+        void onSignalingChange(SignalingState newState);
 
         void onIceConnectionChange(IceConnectionState newState);
+
+        void onIceConnectionReceivingChange(boolean receiving);
+
+        void onIceGatheringChange(IceGatheringState newState);
+
+        void onIceCandidate(IceCandidate candidate);
+
+        void onIceCandidatesRemoved(IceCandidate[] candidates);
 
         void onAddStream(MediaStream stream);
 

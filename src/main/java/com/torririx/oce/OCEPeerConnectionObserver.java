@@ -31,6 +31,26 @@ class OCEPeerConnectionObserver implements PeerConnection.Observer {
     }
 
     @Override
+    public void onSignalingChange(PeerConnection.SignalingState signalingState) {
+        Logger.getInstance().d(tag, "Signaling state: " + signalingState);
+    }
+
+    @Override
+    public void onIceConnectionReceivingChange(boolean receiving) {
+        Logger.getInstance().d(tag, "ICE connection receiving: " + receiving);
+    }
+
+    @Override
+    public void onIceGatheringChange(PeerConnection.IceGatheringState iceGatheringState) {
+        Logger.getInstance().d(tag, "ICE gathering state: " + iceGatheringState);
+    }
+
+    @Override
+    public void onIceCandidatesRemoved(IceCandidate[] iceCandidates) {
+        Logger.getInstance().d(tag, "Local ICE candidates removed: " + iceCandidates.length);
+    }
+
+    @Override
     public void onAddStream(MediaStream mediaStream) {
         Logger.getInstance().d(tag, "Remote stream added: " + mediaStream);
     }
