@@ -366,14 +366,15 @@ class SignalingManager {
      * REMOTE_NOT_READY_ERROR and are lost.
      */
     private void evaluateSendingPendingCandidates(){
-        if (this.iceCandidates.size() > 0) {
+        Map<IceCandidate, Sender> pending = new HashMap<>(this.iceCandidates);
+        this.iceCandidates.clear();
+        if (pending.size() > 0) {
             //If there are pending, we send them now.
-            for (Map.Entry<IceCandidate, Sender> pendingCallback : this.iceCandidates.entrySet()) {
+            for (Map.Entry<IceCandidate, Sender> pendingCallback : pending.entrySet()) {
                 Logger.getInstance().d(TAG, "Sending pending ice candidate: [" + pendingCallback.getKey() + "]");
                 this.prepareSendingICECandidate(pendingCallback.getKey(), pendingCallback.getValue());
             }
         }
-        this.iceCandidates.clear();
     }
 
     /**
@@ -765,17 +766,17 @@ class SignalingManager {
                         try {
                             JSONObject otherInfo = clientList.getJSONObject(key);
                             String id = otherInfo.optString("otohubrtcid");
-                            // remoteID is overwritten for every other client, programmers
-                            // included, so the last listed entry wins.
+                            // remoteID is overwritten for every other non-programmer client,
+                            // so the last listed such entry wins.
                             if (!id.equals(localID)) {
                                 String proID = otherInfo.optString("otohubrtcid");
-                                remoteID = proID;
                                 String fullName = otherInfo.optString("username");
                                 boolean isProgrammer = "programmer".equals(otherInfo.optString("role"));
                                 // A local offer is created for each non-programmer peer already in
                                 // the room, but only after its mediaIds field is read. A missing
                                 // field skips that offer.
                                 if (!isProgrammer) {
+                                    remoteID = proID;
                                     JSONObject apiField = otherInfo.getJSONObject("apiField");
                                     JSONObject mediaIDs = apiField.getJSONObject("mediaIds");
                                     JSONObject fieldValue = mediaIDs.getJSONObject("fieldValue");

@@ -13,6 +13,7 @@ import io.socket.client.Socket;
 
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -45,6 +46,19 @@ public class OCESessionTest extends OCETestBase {
         startCall("room-1");
         assertEquals("room-1", awaitServer(m -> "inCall".equals(m.optString("msgType"))).getJSONObject("msgData").getString("patient"));
         assertTrue(awaitDoctor("candidate").getJSONObject("msgData").getString("candidate").contains("127.0.0.1"));
+    }
+
+    @Test
+    public void theOfferGoesToTheDoctorWithAProgrammerInTheRoom() throws Exception {
+        startServer();
+        newOce();
+        doctorJoins("room-1");
+        // The programmer joins after the doctor, so the room lists it last.
+        Socket programmer = client("programmer", new CopyOnWriteArrayList<>());
+        emit(programmer, "otohubrtcCmd", "roomJoin", new JSONObject().put("roomJoin", new JSONObject().put("room-1", new JSONObject().put("roomName", "room-1"))));
+        oce.startCallWithLocalPeerName("room-1");
+        awaitDoctor("offer");
+        programmer.disconnect();
     }
 
     @Test
