@@ -57,7 +57,7 @@ class StandardRTCManager extends BaseRTCManager {
      * Tracks whether capture was stopped so stopVideoSource and startVideoSource do nothing when
      * called twice in a row.
      */
-    private Boolean localVideoCapturerStopped = false;
+    private volatile Boolean localVideoCapturerStopped = false;
     private AudioDeviceState audioDeviceState = AudioDeviceState.normal;
 
     private StatisticsManager statisticsManager = null;
@@ -67,8 +67,8 @@ class StandardRTCManager extends BaseRTCManager {
     private OCECameraManager cameraManager;
 
     /**
-     * A single thread runs capturer stops in submission order, keeping the blocking stopCapture
-     * call off the caller's thread.
+     * A single thread runs capturer stops and restarts in submission order, keeping the blocking
+     * stopCapture call off the caller's thread.
      */
     private final ExecutorService cameraStopperExecutor = Executors.newSingleThreadExecutor();
 
@@ -348,6 +348,7 @@ class StandardRTCManager extends BaseRTCManager {
                     callback.onAddRemoteVideoTrack(remoteVideoTrack);
                 } else if (track instanceof AudioTrack) {
                     remoteAudioTrack = (AudioTrack) track;
+                    remoteAudioTrack.setEnabled(audioDeviceState == AudioDeviceState.normal);
                 }
             }
 
@@ -491,12 +492,13 @@ class StandardRTCManager extends BaseRTCManager {
     void stopVideoSource() {
         if (localVideoCapturer == null || localVideoCapturerStopped) return;
         Logger.getInstance().d(TAG,"RTC Manager: Stop video source.");
-        // The stopped flag is set only once the asynchronous stop finishes, so a quick second call
-        // can queue a second stop.
+        // The stopped flag is set before the asynchronous stop is queued, so a quick second call
+        // does not queue a second stop.
+        localVideoCapturerStopped = true;
+        final VideoCapturer capturer = localVideoCapturer;
         cameraStopperExecutor.execute(() -> {
             try {
-                localVideoCapturer.stopCapture();
-                localVideoCapturerStopped = true;
+                capturer.stopCapture();
             } catch (InterruptedException e) {
                 Logger.getInstance().d(TAG,"RTC Manager: Error stopping video source: " + e.toString());
             }
@@ -510,8 +512,12 @@ class StandardRTCManager extends BaseRTCManager {
         if (localVideoCapturer == null || !localVideoCapturerStopped) return;
         Logger.getInstance().d(TAG,"RTC Manager: Restart video source.");
         CameraEnumerationAndroid.CaptureFormat targetCaptureFormat = cameraManager.getCurrentCameraTargetFormat();
-        localVideoCapturer.startCapture(targetCaptureFormat.width, targetCaptureFormat.height, targetCaptureFormat.framerate.min);
         localVideoCapturerStopped = false;
+        final VideoCapturer capturer = localVideoCapturer;
+        cameraStopperExecutor.execute(() -> {
+            if (localVideoCapturerStopped || localVideoCapturer != capturer) return;
+            capturer.startCapture(targetCaptureFormat.width, targetCaptureFormat.height, targetCaptureFormat.framerate.min);
+        });
     }
 
     protected void initLocalStream() {
@@ -645,16 +651,16 @@ class StandardRTCManager extends BaseRTCManager {
         audioDeviceState = enabled ? AudioDeviceState.normal : AudioDeviceState.stopped;
 
         // The device is enabled before tracks are turned on, and tracks are turned off before the
-        // device is disabled. This needs remoteAudioTrack to have arrived.
+        // device is disabled. A remoteAudioTrack that arrives later takes the state in onAddTrack.
         if(enabled){
             peerConnection.enableADM();
             peerConnection.setAudioPlayout(true);
             peerConnection.setAudioRecording(true);
             localAudioTrack.setEnabled(true);
-            remoteAudioTrack.setEnabled(true);
+            if (remoteAudioTrack != null) remoteAudioTrack.setEnabled(true);
         }else{
             localAudioTrack.setEnabled(false);
-            remoteAudioTrack.setEnabled(false);
+            if (remoteAudioTrack != null) remoteAudioTrack.setEnabled(false);
             peerConnection.setAudioPlayout(false);
             peerConnection.setAudioRecording(false);
             peerConnection.disableADM();

@@ -36,6 +36,8 @@ import java.util.TimerTask;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -130,6 +132,37 @@ public class OCERemoteCareTest extends OCETestBase {
         oce.hangupCall();
         await("status CALL_CLOSED");
         assertTrue((Boolean) field(field(oce, "rootEglBase"), "released"));
+    }
+
+    @Test
+    public void theAudioDeviceStopsBeforeTheDoctorAnswers() throws Exception {
+        startServer();
+        newOce();
+        oce.setAudioDevice(false);
+        assertFalse(((MediaStreamTrack) field(field(oce, "rtcInstance"), "localAudioTrack")).enabled());
+    }
+
+    @Test
+    public void aQuickBackgroundAndForegroundLeavesTheCameraCapturing() throws Exception {
+        startCall("room-1");
+        Object rtc = field(oce, "rtcInstance");
+        ExecutorService stopper = (ExecutorService) field(rtc, "cameraStopperExecutor");
+        // The camera is still busy stopping, as a real one takes its time to.
+        CountDownLatch busy = new CountDownLatch(1);
+        stopper.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+                // the test ends
+            }
+        });
+        LifecycleRegistry lifecycle = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+        lifecycle.setCurrentState(Lifecycle.State.STARTED);
+        lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+        busy.countDown();
+        stopper.submit(() -> null).get(5, TimeUnit.SECONDS);
+        assertTrue((Boolean) field(field(rtc, "localVideoCapturer"), "capturing"));
     }
 
     @Test
