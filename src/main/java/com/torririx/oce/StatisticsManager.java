@@ -212,6 +212,12 @@ public class StatisticsManager implements CameraChangedObserver
 
     public synchronized void startStatisticsCollection(PeerConnection forConnection)
     {
+        if (qualityTimer != null)
+        {
+            qualityTimer.cancel();
+            qualityTaskRunning = false;
+        }
+
         qualityTimer = new Timer("Connection-Stats");
 
         qualityTask = new TimerTask()
@@ -255,6 +261,10 @@ public class StatisticsManager implements CameraChangedObserver
                             instantOutboundReport = currentOutboundReports.stream().filter(
                                     outboundStat -> outboundStat.getId().equals(lastOutboundReport.getId())
                             ).findFirst();
+                            if (!instantOutboundReport.isPresent())
+                            {
+                                lastOutboundReport = null;
+                            }
                         }
 
                         if (lastRemoteInboundReport == null)
@@ -268,12 +278,15 @@ public class StatisticsManager implements CameraChangedObserver
                             instantRemoteInboundReport = currentRemoteInboundReports.stream().filter(
                                     inboundStat -> inboundStat.getId().equals(lastRemoteInboundReport.getId())
                             ).findFirst();
+                            if (!instantRemoteInboundReport.isPresent())
+                            {
+                                lastRemoteInboundReport = null;
+                            }
                         }
 
                         // A score is computed only when both the outbound and remote inbound
-                        // reports that were tracked earlier are still present by id. After the ids
-                        // change, no score is produced again, because the remembered reports are
-                        // never reset.
+                        // reports that were tracked earlier are still present by id. When an id is
+                        // no longer found, the remembered report is reset and picked again later.
                         if (instantOutboundReport.isPresent() && instantRemoteInboundReport.isPresent())
                         {
                             calculateCallScore(instantOutboundReport.get(), instantRemoteInboundReport.get());
@@ -283,9 +296,8 @@ public class StatisticsManager implements CameraChangedObserver
             }
         };
 
-        // qualityTaskRunning becomes true only once the task runs, not when it is scheduled. Two
-        // quick calls can therefore schedule two timers, and the earlier one is no longer
-        // referenced by qualityTimer.
+        // qualityTaskRunning becomes true only once the task runs, not when it is scheduled. A
+        // timer from an earlier call is cancelled above before the new one is created.
         if (!qualityTaskRunning)
         {
             Logger.getInstance().v(TAG, "Statistics manager started.");
@@ -481,9 +493,9 @@ public class StatisticsManager implements CameraChangedObserver
         }
 
         // One step of the 0..100 scale per list position, so the first retained format scores 0
-        // and the last scores 100. Example: 5 retained formats give 25 per step. With exactly one
-        // retained format this divides by zero and gives Infinity, and with none it gives -100.
-        deltaPercentage = 100 / (supportedResolutions - 1);
+        // and the last scores 100. Example: 5 retained formats give 25 per step. With none the step
+        // is 0; a single retained format is the target and scores 100.
+        deltaPercentage = supportedResolutions > 1 ? 100 / (supportedResolutions - 1) : 0;
 
         final int instantResolutionPosition;
 
@@ -509,7 +521,7 @@ public class StatisticsManager implements CameraChangedObserver
         // when a list exists.
         instantResolutionPosition = getCardinalityOfCaptureFormat(currentResolutionHeight, currentResolutionWidth) - 1;
 
-        final double resScore = deltaPercentage * instantResolutionPosition;
+        final double resScore = supportedResolutions == 1 ? 100 : deltaPercentage * instantResolutionPosition;
 
         Logger.getInstance().v(TAG, "Calculating resolution score: instant resolution position: " + instantResolutionPosition + " delta percentage: " + deltaPercentage + " resScore= " + resScore);
 

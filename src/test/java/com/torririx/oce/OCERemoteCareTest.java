@@ -182,6 +182,19 @@ public class OCERemoteCareTest extends OCETestBase {
     }
 
     @Test
+    public void aCameraWithOneFormatScoresItsResolutionInFull() throws Exception {
+        startCall("room-1", builder().enableConnectionQualityReports(true).build());
+        Object statistics = field(field(oce, "rtcInstance"), "statisticsManager");
+        waitFor(() -> field(statistics, "qualityTask") != null, () -> "statistics started");
+        // The camera offers only the format the session asks for.
+        List<?> formats = (List<?>) field(statistics, "frontCameraSupportedFormats");
+        formats.subList(0, formats.size() - 1).clear();
+        ((TimerTask) field(statistics, "qualityTask")).run();
+        waitFor(() -> !scores.isEmpty(), () -> "score");
+        assertEquals(100, scores.get(0), 0.001);
+    }
+
+    @Test
     public void backgroundGoesOfflineAndForegroundComesBack() throws Exception {
         startServer();
         newOce();
