@@ -36,6 +36,7 @@ import com.galvemex.health.model.log.StepCount
 import com.galvemex.health.storage.reader.DataStorage
 import com.galvemex.health.storage.reader.StoredInterval
 import java.time.Instant
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.android.HandlerDispatcher
@@ -138,6 +139,8 @@ class DataSyncServiceInternalImpl(
         Result.Success(logs)
     } catch (e: DeviceCommunicationException) {
         Result.Failure(e.healthError)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         logW(TAG, "Sync of ${device.serialNumber} failed: ${e.messageOrEmpty()}")
         Result.Failure(HealthError.InternalFailure(e.messageOrEmpty()))
@@ -194,6 +197,8 @@ class DataSyncServiceInternalImpl(
                 val reader = DeviceDataSetReader(deviceManager.getDeviceDataService(device.serialNumber), healthProfileService, supportedFeaturesHandler)
                 val newest = reader.readSeqNumbers().fetchGroups.associate { it.group to it.seqNumbers.newest }
                 dataStorage.updateDevice(dataStorage.getDevice(device.serialNumber).withSynced(newest))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 logW(TAG, "Sequence numbers of ${device.serialNumber} not read: ${e.messageOrEmpty()}")
             }
