@@ -27,6 +27,7 @@ import com.galvemex.health.profile.HealthProfile
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.android.HandlerDispatcher
@@ -78,6 +79,8 @@ class HealthServiceInternalImpl(
         HealthError.NoError
     } catch (e: HealthDataException) {
         e.healthError
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         HealthError.InternalFailure(e.messageOrEmpty())
     }
