@@ -11,6 +11,7 @@ import com.galvemex.health.logger.logW
 import com.galvemex.health.model.DeviceInfo
 import com.galvemex.health.storage.reader.DataStorage
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The component's devices: their data services, which of them are connected, and which of them
@@ -47,6 +48,8 @@ class DeviceManager(
             try {
                 phoneEar[device.serialNumber] = getDeviceDataService(device.serialNumber).readPhoneEarSide().isPhoneEarSide()
                 deviceVariationId(device)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 logW("DeviceManager", "Phone ear side of ${device.serialNumber} not read: ${e.messageOrEmpty()}")
             }
