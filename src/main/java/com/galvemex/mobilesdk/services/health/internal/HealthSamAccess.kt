@@ -21,6 +21,7 @@ import com.galvemex.mobilesdk.services.health.toObjectRequest
 import com.galvemex.mobilesdk.services.health.toSamAccessException
 import com.galvemex.mobilesdk.services.health.writeDeviceObjects
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -54,9 +55,10 @@ internal class HealthSamAccess(private val mcDevice: Device) : SamAccess {
         } catch (e: DeviceReadException) {
             // Convert device read exception to SamAccess related exception
             Result.failure(e.toSamAccessException())
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
-            // Any other failure, including cancellation, is returned as a failure rather than
-            // rethrown.
+            // Any other failure is returned as a failure rather than rethrown.
             Result.failure(t)
         }
     }
