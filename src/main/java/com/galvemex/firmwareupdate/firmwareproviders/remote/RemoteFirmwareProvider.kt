@@ -13,6 +13,7 @@ import com.galvemex.firmwareupdate.preparation.model.DeviceData
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
@@ -112,8 +113,8 @@ internal class RemoteFirmwareProvider(
     }
 
     /**
-     * A Failure from the API is turned into a GenericError, and exceptions are caught too, so
-     * callers never get a raw Failure or an exception from here.
+     * A Failure from the API is turned into a GenericError, and exceptions other than cancellation
+     * are caught too, so callers never get a raw Failure or an exception from here.
      */
     private suspend fun <T> performNetworkCall(
         call: suspend () -> ApiResponseResult<T>
@@ -128,6 +129,8 @@ internal class RemoteFirmwareProvider(
                     )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (throwable: Throwable) {
             createGenericErrorFrom(throwable)
         }
