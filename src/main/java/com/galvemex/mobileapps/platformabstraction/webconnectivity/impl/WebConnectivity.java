@@ -109,7 +109,7 @@ public class WebConnectivity extends com.galvemex.mobileapps.platformabstraction
                       // see the same current type.
                       connectionType = getInternetConnectionType();
                       logger.log(LogLevel.INFO, "WebConnectivity:Received a connectivity action broadcast. ConnectionType: " + connectionType + ".");
-                      for (WebConnectivityObserver observer : observers) {
+                      for (WebConnectivityObserver observer : new ArrayList<WebConnectivityObserver>(observers)) {
                           observer.onConnectivityStateChanged(connectionType);
                       }
                   }
