@@ -173,7 +173,7 @@ public final class LocationServicesManager extends com.galvemex.mobileapps.platf
                 // The filter already limits the action; each observer gets the state read fresh
                 // from settings.
                 if (intent.getAction().matches(LocationManager.PROVIDERS_CHANGED_ACTION)) {
-                    for (LocationServicesObserver observer : observers) {
+                    for (LocationServicesObserver observer : new ArrayList<LocationServicesObserver>(observers)) {
                         // isEnabled is called once per observer, so observers may in rare cases
                         // see different values.
                         observer.onEnabledStateChanged(isEnabled());
