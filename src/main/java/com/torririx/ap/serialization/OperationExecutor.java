@@ -5,7 +5,6 @@ import com.torririx.ore.Logger;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -44,7 +43,7 @@ public class OperationExecutor extends Thread{
             try {
                 // Returns null both on timeout and while an operation is still running, so the
                 // loop simply polls again.
-                Runnable newOperation = this.serializer.awaitNextOperation((Integer) ConstantsUtils.operationThreadMaximumWait().first, (TimeUnit) ConstantsUtils.operationThreadMaximumWait().second);
+                Runnable newOperation = this.serializer.awaitNextOperation(ConstantsUtils.operationThreadMaximumWait().first, ConstantsUtils.operationThreadMaximumWait().second);
 
                 if (newOperation != null) {
                     // Marked running before execution so the next poll returns null until
