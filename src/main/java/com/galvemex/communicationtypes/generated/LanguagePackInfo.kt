@@ -36,7 +36,7 @@ data class LanguagePackInfo(
         stream.serialize(_status)
         // Exactly 64 identification entries are written, so the wire size stays
         // SERIALIZED_BYTE_COUNT regardless of the array passed in.
-        stream.serializeArray(_identification, 64)
+        stream.serializeArray(_identification, IDENTIFICATION_COUNT)
 
         return stream.bytes
     }
@@ -79,7 +79,7 @@ data class LanguagePackInfo(
 
             // Reads the 64 identification bytes that follow the status byte; the order must match
             // serialize.
-            val identification: Array<Short> = UInt8.deserializeArrayFrom(stream, 64).get()
+            val identification: Array<Short> = UInt8.deserializeArrayFrom(stream, IDENTIFICATION_COUNT).get()
 
             return LanguagePackInfo(
                 status = status,
@@ -97,7 +97,7 @@ data class LanguagePackInfo(
             for (i in 0 until count) {
                 // Each entry is read from its own 65-byte slice, so entry i starts at byte i * 65
                 // of the input.
-                entities += deserializeFrom(stream.getBytes(65), byteOrder)
+                entities += deserializeFrom(stream.getBytes(SERIALIZED_BYTE_COUNT), byteOrder)
             }
 
             return entities.toTypedArray()
