@@ -33,8 +33,7 @@ internal class EmbeddedImageContentProvider(private val assetManager: AssetManag
     fun getFileContents(path: String): String? = try {
         // The stream is read to the end with the default UTF-8 charset; a missing or unreadable
         // file gives null.
-        val contents = assetManager.open("${EMBEDDED_RESOURCE}${File.separator}$path").bufferedReader().readText()
-        contents
+        assetManager.open("${EMBEDDED_RESOURCE}${File.separator}$path").bufferedReader().readText()
     } catch(throwable: Throwable) {
         throwable.printStackTrace()
         null

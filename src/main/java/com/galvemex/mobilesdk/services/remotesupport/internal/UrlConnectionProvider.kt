@@ -13,8 +13,7 @@ internal interface UrlConnectionProvider {
     fun connectionForUrl(url: String): HttpsURLConnection {
         val url = URL(url)
         // The cast throws ClassCastException for a non-HTTPS URL.
-        val urlConnection = (url.openConnection() as HttpsURLConnection)
-        return urlConnection
+        return url.openConnection() as HttpsURLConnection
     }
     companion object {
         val DEFAULT: UrlConnectionProvider = object : UrlConnectionProvider {
