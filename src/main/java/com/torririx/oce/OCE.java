@@ -922,15 +922,15 @@ public class OCE implements SignalingManagerInterface, RTCManagerInterface, OCEL
     }
 
     @Override
-    public void onReceiveICECandidate(String sdp, int sdpMLineIndex, String sdpMid, Sender sender) {
+    public void onReceiveICECandidate(String sdpMid, int sdpMLineIndex, String sdp, Sender sender) {
 
         switch (sender){
             case doctor:
-                this.rtcInstance.setICECandidate(sdp, sdpMLineIndex, sdpMid);
+                this.rtcInstance.setICECandidate(sdpMid, sdpMLineIndex, sdp);
                 break;
             case programmer:
                 if(apRTCManager != null){
-                    apRTCManager.setICECandidate(sdp, sdpMLineIndex, sdpMid);
+                    apRTCManager.setICECandidate(sdpMid, sdpMLineIndex, sdp);
                 }
                 break;
         }
