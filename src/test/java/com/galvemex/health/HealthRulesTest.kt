@@ -39,14 +39,14 @@ class HealthRulesTest {
 
     @Test
     fun bootCycleConstraintReadoutKeepsTheNewestEntriesDownToTheOldestMatch() {
-        val a = Entry(5, 1)
-        val m = Entry(6, 2)
-        val n = Entry(7, 3)
+        val older = Entry(5, 1)
+        val match = Entry(6, 2)
+        val newer = Entry(7, 3)
         // Equal entries of the constraint's boot cycle in one batch are all kept.
-        assertEquals(listOf(m, m, n), readout(listOf(a, m, m, n), size = 4, isCurrentBootCycle = false))
+        assertEquals(listOf(match, match, newer), readout(listOf(older, match, match, newer), size = 4, isCurrentBootCycle = false))
         // Newer batches without a match are kept for an earlier boot cycle, dropped for the current one.
-        assertEquals(listOf(m, n, n), readout(listOf(a, m, n, n), size = 2, isCurrentBootCycle = false))
-        assertEquals(listOf(m), readout(listOf(a, m, n, n), size = 2, isCurrentBootCycle = true))
+        assertEquals(listOf(match, newer, newer), readout(listOf(older, match, newer, newer), size = 2, isCurrentBootCycle = false))
+        assertEquals(listOf(match), readout(listOf(older, match, newer, newer), size = 2, isCurrentBootCycle = true))
     }
 
     @Test
