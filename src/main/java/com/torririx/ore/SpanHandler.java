@@ -79,7 +79,7 @@ public class SpanHandler {
         });
     }
 
-    public synchronized void onOperationEnd(Boolean success, String exception) {
+    public synchronized void onOperationEnd(Boolean failed, String exception) {
         // The end time is also captured before submitting, so the span's duration does not include
         // pool delay.
         final long timeInMicroseconds = TimeUnit.NANOSECONDS.toMicros(System.nanoTime());
@@ -90,7 +90,7 @@ public class SpanHandler {
                 Logger.getInstance().w(TAG, "[SPANHANDLER] Expected active span but found null.");
                 return;
             }
-            if (success) {
+            if (failed) {
                 final Map<String, Object> errorLog = new HashMap<>();
                 errorLog.put("message", exception);
                 currentActiveSpan.log(errorLog);
@@ -133,76 +133,76 @@ public class SpanHandler {
      * Each on* wrapper checks the flag and then delegates. onOperationEnd itself does not check
      * the flag.
      */
-    public void onMTUNegotiated(Boolean success, String exception) {
+    public void onMTUNegotiated(Boolean failed, String exception) {
         if (!shouldCollectSpan) {
             return;
         }
         Logger.getInstance().v(TAG, "[SPANHANDLER] Ending MTU negotiation span");
-        onOperationEnd(success, exception);
+        onOperationEnd(failed, exception);
     }
 
-    public void onServicesDiscovered(Boolean success, String exception) {
+    public void onServicesDiscovered(Boolean failed, String exception) {
         if (!shouldCollectSpan) {
             return;
         }
         Logger.getInstance().v(TAG, "[SPANHANDLER] Ending service discovery span");
-        onOperationEnd(success, exception);
+        onOperationEnd(failed, exception);
     }
 
-    public void onCharacteristicWriteEnd(Boolean success, String exception) {
+    public void onCharacteristicWriteEnd(Boolean failed, String exception) {
         if (!shouldCollectSpan) {
             return;
         }
         Logger.getInstance().v(TAG, "[SPANHANDLER] Ending characteristic write span");
-        onOperationEnd(success, exception);
+        onOperationEnd(failed, exception);
     }
 
-    public void onCharacteristicReadEnd(Boolean success, String exception) {
+    public void onCharacteristicReadEnd(Boolean failed, String exception) {
         if (!shouldCollectSpan) {
             return;
         }
         Logger.getInstance().v(TAG, "[SPANHANDLER] Ending characteristic read span");
-        onOperationEnd(success, exception);
+        onOperationEnd(failed, exception);
     }
 
-    public void onCharacteristicNotificationOn(Boolean success, String exception) {
+    public void onCharacteristicNotificationOn(Boolean failed, String exception) {
         if (!shouldCollectSpan) {
             return;
         }
         Logger.getInstance().v(TAG, "[SPANHANDLER] Ending 'set notification on' span");
-        onOperationEnd(success, exception);
+        onOperationEnd(failed, exception);
     }
 
-    public void onCharacteristicNotificationOff(Boolean success, String exception) {
+    public void onCharacteristicNotificationOff(Boolean failed, String exception) {
         if (!shouldCollectSpan) {
             return;
         }
         Logger.getInstance().v(TAG, "[SPANHANDLER] Ending 'set notification off' span");
-        onOperationEnd(success, exception);
+        onOperationEnd(failed, exception);
     }
 
-    public void onDescriptorReadEnd(Boolean success, String exception) {
+    public void onDescriptorReadEnd(Boolean failed, String exception) {
         if (!shouldCollectSpan) {
             return;
         }
         Logger.getInstance().v(TAG, "[SPANHANDLER] Ending descriptor read span");
-        onOperationEnd(success, exception);
+        onOperationEnd(failed, exception);
     }
 
-    public void onLoaderConnectionCompleted(Boolean success, String exception) {
+    public void onLoaderConnectionCompleted(Boolean failed, String exception) {
         if (!shouldCollectSpan) {
             return;
         }
         Logger.getInstance().v(TAG, "[SPANHANDLER] Ending loader connection span");
-        onOperationEnd(success, exception);
+        onOperationEnd(failed, exception);
     }
 
-    public void onConnectionCompleted(Boolean success, String exception) {
+    public void onConnectionCompleted(Boolean failed, String exception) {
         if (!shouldCollectSpan) {
             return;
         }
         Logger.getInstance().v(TAG, "[SPANHANDLER] Ending connection completed span");
-        onOperationEnd(success, exception);
+        onOperationEnd(failed, exception);
     }
 
     /**
