@@ -882,7 +882,7 @@ public class RPCServerManager extends RPCCore implements BLEEventsHandler {
                 currentPos += length;
                 // A large length byte can move the position past the end. That case falls back
                 // to the OS-parsed data instead of reading out of range.
-                if (currentPos < 0 || currentPos > advData.length) {
+                if (currentPos > advData.length) {
                     Logger.getInstance().w(ADV_DATA_TAG, "Unvalid raw bytes found for peripheral: " + (scanRecord.getDeviceName() != null ? scanRecord.getDeviceName() : "NoName") + " . The current index is" + currentPos + " + " + length + " and the raw bytes are: " + Utils.bytesToHex(advData));
                     // Fallback to automatic parsing done by OS.
                     return getSystemParsedManufacturerSpecificData(scanRecord);
