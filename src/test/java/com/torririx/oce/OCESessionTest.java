@@ -55,7 +55,7 @@ public class OCESessionTest extends OCETestBase {
         doctorJoins("room-1");
         // The programmer joins after the doctor, so the room lists it last.
         Socket programmer = client("programmer", new CopyOnWriteArrayList<>());
-        emit(programmer, "otohubrtcCmd", "roomJoin", new JSONObject().put("roomJoin", new JSONObject().put("room-1", new JSONObject().put("roomName", "room-1"))));
+        join(programmer, "room-1");
         oce.startCallWithLocalPeerName("room-1");
         awaitDoctor("offer");
         programmer.disconnect();

@@ -185,7 +185,11 @@ public abstract class OCETestBase {
         emit("otohubrtcCmd", "setRoomApiField", new JSONObject().put("setRoomApiField", new JSONObject().put("roomName", room)
                 .put("field", new JSONObject().put("mediaIds", new JSONObject().put("fieldName", "mediaIds")
                         .put("fieldValue", new JSONObject().put("doctor-front", "doctor-stream"))))));
-        emit("otohubrtcCmd", "roomJoin", new JSONObject().put("roomJoin", new JSONObject().put(room, new JSONObject().put("roomName", room))));
+        join(doctor, room);
+    }
+
+    protected void join(Socket socket, String room) throws Exception {
+        emit(socket, "otohubrtcCmd", "roomJoin", new JSONObject().put("roomJoin", new JSONObject().put(room, new JSONObject().put("roomName", room))));
     }
 
     /** Sends as the doctor (to the patient once it is known) and waits for the acknowledgement. */
