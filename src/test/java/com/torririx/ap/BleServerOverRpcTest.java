@@ -43,6 +43,7 @@ import com.torririx.ap.models.BleModels.UpdateCharacteristicValueRequest;
 import com.torririx.ap.models.BleModels.UpdatePeripheralRequest;
 import com.torririx.ap.models.ClientToServerRPCName;
 import com.torririx.ap.models.ServerToClientRPCName;
+import com.torririx.ap.serialization.OperationSerializer;
 import com.torririx.ore.RPCManager;
 import com.torririx.ore.RPCResponseHandler;
 import com.torririx.ore.models.RPCResponseStatus;
@@ -256,6 +257,18 @@ public class BleServerOverRpcTest {
         ok(call(h -> client.startScanning(List.of(uuid(SERVICE)), h)));
         DiscoveredPeripheralMessage found = pushed(ServerToClientRPCName.updateDiscoveredPeripherals, DiscoveredPeripheralMessage::parseFrom, m -> true);
         assertArrayEquals(new byte[]{0x05, 0x00, 0x2A}, found.getAdvertisementDataMap().get("0xFF").toByteArray());
+    }
+
+    @Test
+    public void anOperationThatNeverCompletesExpiresAndTheOneQueuedBehindItRuns() throws Exception {
+        OperationSerializer serializer = new OperationSerializer("GATT Operations");
+        CompletableFuture<Void> stuck = new CompletableFuture<>();
+        CompletableFuture<Void> behind = new CompletableFuture<>();
+        serializer.scheduleOperation(() -> stuck.complete(null), "gets no callback");
+        stuck.get(5, TimeUnit.SECONDS);
+        serializer.scheduleOperation(() -> behind.complete(null), "queued behind it");
+        behind.get(10, TimeUnit.SECONDS);
+        serializer.shutdownSerializer();
     }
 
     private BleModels.UUID scanAndConnect() throws Exception {

@@ -23,6 +23,8 @@ public class OperationSerializer implements OperationStatusListener{
 
     private BlockingQueue<Runnable> commandsCoordinatorQueue = new LinkedBlockingQueue<Runnable>();
     private AtomicBoolean runningOperation = new AtomicBoolean(false);
+    /** The operation last taken from the queue; the expiry checker fails it while it still runs. */
+    private volatile Runnable currentOperation = null;
     private AtomicBoolean operationExecutorStartRequested = new AtomicBoolean(false);
     private OperationExecutor executorThread = null;
     /**
@@ -32,7 +34,7 @@ public class OperationSerializer implements OperationStatusListener{
     private ExecutorService queueExecutorService = Executors.newFixedThreadPool(5);
     private ScheduledExecutorService commandsDeadlineChecker = Executors.newSingleThreadScheduledExecutor();
     /**
-     * An operation still at the queue head 4500 ms after scheduling is treated as failed.
+     * An operation still running 4500 ms after scheduling is treated as failed.
      */
     private final int operationTimeoutMS = 4500;
     private final String serializerName;
@@ -43,9 +45,9 @@ public class OperationSerializer implements OperationStatusListener{
 
     public Runnable awaitNextOperation(int timeout, TimeUnit unit) throws InterruptedException {
         if (!runningOperation.get()){
-            // Queue is polled only when nothing is running; a taken operation leaves the queue, so
-            // the expiry checker no longer sees it at the head.
-            return commandsCoordinatorQueue.poll(timeout, unit);
+            // Queue is polled only when nothing is running; a taken operation leaves the queue and
+            // becomes the current one, which the expiry checker looks at.
+            return currentOperation = commandsCoordinatorQueue.poll(timeout, unit);
         }else {
             return null;
         }
@@ -162,7 +164,7 @@ public class OperationSerializer implements OperationStatusListener{
 
 
     /**
-     * Fails an operation that is still at the queue head when its deadline passes.
+     * Fails an operation that is still running when its deadline passes.
      */
     private class OperationExpiredChecker implements Runnable {
 
@@ -173,18 +175,16 @@ public class OperationSerializer implements OperationStatusListener{
 
         @Override
         public void run() {
-            Runnable currentOperation = OperationSerializer.this.commandsCoordinatorQueue.peek();
-            //I check if the operation in the queue still has the same operation hash code. If true, then the operation was
-            //not completed. Otherwise, could be completed by another thread and then must be ignored.
-            if (currentOperation != null && currentOperation.hashCode() == this.operationHashCode){
-                Logger.getInstance().w(TAG, "Operation was expired. It will be removed and considered as failed. Hash id: " + this.operationHashCode);
-                //Remove the operation
-                OperationSerializer.this.commandsCoordinatorQueue.poll();
+            Runnable currentOperation = OperationSerializer.this.currentOperation;
+            //I check if the running operation still has the same operation hash code. If true, then the operation was
+            //not completed. Otherwise, could be completed by another thread (or still be waiting in the queue) and then must be ignored.
+            if (runningOperation.get() && currentOperation != null && currentOperation.hashCode() == this.operationHashCode){
+                Logger.getInstance().w(TAG, "Operation was expired. It will be considered as failed. Hash id: " + this.operationHashCode);
                 //Mark it as error since the executor is waiting for the completion and is "blocked", and will not be informed
                 //of the error
                 OperationSerializer.this.onOperationCompleted(false);
 
-                SpanHandler.getInstance().onOperationEnd(true, "Operation was expired. It will be removed and considered as failed. Hash id: " + this.operationHashCode);
+                SpanHandler.getInstance().onOperationEnd(true, "Operation was expired. It will be considered as failed. Hash id: " + this.operationHashCode);
             }
         }
     }
