@@ -95,7 +95,10 @@ class DataCoordinator(
             dataStorage.deleteIntervals(Instant.EPOCH, LAST_DATE)
             healthLogCacheStateManager.clear()
         }
-        is DeleteHealthLogOptions.InInterval -> dataStorage.deleteIntervals(options.interval.start.toInstant(), options.interval.end.toInstant())
+        is DeleteHealthLogOptions.InInterval -> dataStorage.runInTransaction {
+            dataStorage.deleteIntervals(options.interval.start.toInstant(), options.interval.end.toInstant())
+            healthLogCacheStateManager.removeCoveredInterval(options.interval.start.toInstant(), options.interval.end.toInstant())
+        }
     }
 
     /** Empties the database; the sync enabled state stays as it was. */

@@ -33,5 +33,16 @@ class HealthLogCacheStateManager(private val repository: HealthLogCacheStateRepo
         )
     }
 
+    /** Cuts [start] to [end] out of the covered parts of every metric and device. */
+    fun removeCoveredInterval(start: Instant, end: Instant) {
+        val states = MetricType.entries.flatMap { repository.getStates(it.name) }
+        repository.deleteAll()
+        states.forEach { state ->
+            listOf(Instant.parse(state.start) to minOf(Instant.parse(state.end), start), maxOf(Instant.parse(state.start), end) to Instant.parse(state.end))
+                .filter { (from, to) -> from < to }
+                .forEach { (from, to) -> repository.insert(state.copy(id = UUID.randomUUID().toString(), start = from.toStoredText(), end = to.toStoredText())) }
+        }
+    }
+
     fun clear() = repository.deleteAll()
 }

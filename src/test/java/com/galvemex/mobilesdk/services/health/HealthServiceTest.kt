@@ -262,6 +262,8 @@ class HealthServiceTest : GalvemexMobileTestBase() {
         val firstOnly = DeleteHealthLogOptions.InInterval(DateInterval(Date.from(at), Date.from(at.plusSeconds(900))))
         assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.records.delete(firstOnly, it) })
         assertEquals(listOf(20), steps(hour)[leftInfo])
+        assertEquals(mapOf(leftInfo to listOf(DateInterval(Date.from(at.plusSeconds(900)), Date.from(at.plusSeconds(3600))) to HealthLogSource.APP)),
+            await<HealthLogMetadata> { service.records.metadata(MetricType.STEP_COUNT, hour, it) }.coveredIntervals)
         assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.deleteAllData(it) })
         assertEquals(emptyList<Int>(), steps(hour)[leftInfo])
         assertEquals(emptyMap<DeviceInfo, Any>(), await<HealthLogMetadata> { service.records.metadata(MetricType.STEP_COUNT, hour, it) }.coveredIntervals)
