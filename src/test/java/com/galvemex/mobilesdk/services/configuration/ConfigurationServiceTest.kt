@@ -139,6 +139,14 @@ class ConfigurationServiceTest : GalvemexMobileTestBase() {
         assertEquals(mapOf(left to DoubleTapAction.VOICEASSISTANT, right to DoubleTapAction.STREAMPAUSERESUME), value { service.doubleTapAction.read(it) })
         assertEquals(mapOf(left to AcceptEndCallOrAcceptStreamState.ENABLED, right to AcceptEndCallOrAcceptStreamState.ENABLED),
             value { service.acceptEndCallOrAcceptStream.read(it) })
+        // Written together, the action and the setting each keep the other's change.
+        val together = java.util.concurrent.LinkedBlockingQueue<AsyncResult<Unit, SMError>>()
+        service.doubleTapAction.write(mapOf(left to DoubleTapAction.NONE)) { together.add(it) }
+        service.acceptEndCallOrAcceptStream.write(false) { together.add(it) }
+        repeat(2) { assertEquals(AsyncResult.Success(Unit), together.poll(10, java.util.concurrent.TimeUnit.SECONDS)) }
+        assertEquals(mapOf(left to DoubleTapAction.NONE, right to DoubleTapAction.STREAMPAUSERESUME), value { service.doubleTapAction.read(it) })
+        assertEquals(mapOf(left to AcceptEndCallOrAcceptStreamState.DISABLED, right to AcceptEndCallOrAcceptStreamState.DISABLED),
+            value { service.acceptEndCallOrAcceptStream.read(it) })
 
         val sensitivities = mapOf(left to TapSensitivity.HIGH, right to TapSensitivity.LOW)
         assertEquals(AsyncResult.Success(Unit), await<AsyncResult<Unit, SMError>> { service.tapSensitivity.write(sensitivities, it) })

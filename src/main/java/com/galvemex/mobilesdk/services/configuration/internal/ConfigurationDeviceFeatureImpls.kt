@@ -181,8 +181,8 @@ internal class IBeaconDeviceFeatureImpl(
 
 /**
  * The double tap action and the accept-end-call-or-accept-stream setting share one device object:
- * a write reads the devices' controls, changes its part and writes them back. A CROS system uses
- * the CROS double tap control.
+ * a write reads the devices' controls, changes its part and writes them back, one write at a
+ * time. A CROS system uses the CROS double tap control.
  */
 internal class DoubleTapCoordinator(
     private val configuring: Configuring,
@@ -204,18 +204,31 @@ internal class DoubleTapCoordinator(
             if (isCros) configuring.readCrosDoubleTapControl() else configuring.readDoubleTapControl()
         }
 
+    /** The writes not yet answered, in order: each reads the controls only once the one before it was answered. */
+    private val writes = ArrayDeque<() -> Unit>()
+
     /** [change] gives a device's new control, or null to leave the device as it is. */
     fun write(requestTag: String, change: (PairedDevice, DoubleTapControlModel) -> DoubleTapControlModel?, result: (AsyncResult<Unit, SMError>) -> Unit) =
-        read(requestTag) { answer ->
-            when (answer) {
-                is AsyncResult.Failure -> result(AsyncResult.Failure(answer.error))
-                is AsyncResult.Success -> {
-                    val controls = answer.result.mapNotNull { (device, control) -> control?.let { change(device, it) }?.let { device to it } }.toMap()
-                    request(requestTag, feature, result, { writeDoubleTapControlCallbacks }, isWrite = true) {
-                        if (isCros) configuring.writeCrosDoubleTapControl(controls) else configuring.writeDoubleTapControl(controls)
+        asyncCond(configService.handler) {
+            val answered: (AsyncResult<Unit, SMError>) -> Unit = {
+                writes.removeFirst()
+                if (writes.isNotEmpty()) configService.handler.post { writes.first()() }
+                result(it)
+            }
+            writes.addLast {
+                read(requestTag) { answer ->
+                    when (answer) {
+                        is AsyncResult.Failure -> answered(AsyncResult.Failure(answer.error))
+                        is AsyncResult.Success -> {
+                            val controls = answer.result.mapNotNull { (device, control) -> control?.let { change(device, it) }?.let { device to it } }.toMap()
+                            request(requestTag, feature, answered, { writeDoubleTapControlCallbacks }, isWrite = true) {
+                                if (isCros) configuring.writeCrosDoubleTapControl(controls) else configuring.writeDoubleTapControl(controls)
+                            }
+                        }
                     }
                 }
             }
+            if (writes.size == 1) writes.first()()
         }
 
     fun dispose() = Unit
