@@ -38,7 +38,8 @@ class HealthLogCacheStateManager(private val repository: HealthLogCacheStateRepo
         val states = MetricType.entries.flatMap { repository.getStates(it.name) }
         repository.deleteAll()
         states.forEach { state ->
-            listOf(Instant.parse(state.start) to minOf(Instant.parse(state.end), start), maxOf(Instant.parse(state.start), end) to Instant.parse(state.end))
+            val (stateStart, stateEnd) = Instant.parse(state.start) to Instant.parse(state.end)
+            listOf(stateStart to minOf(stateEnd, start), maxOf(stateStart, end) to stateEnd)
                 .filter { (from, to) -> from < to }
                 .forEach { (from, to) -> repository.insert(state.copy(id = UUID.randomUUID().toString(), start = from.toStoredText(), end = to.toStoredText())) }
         }
